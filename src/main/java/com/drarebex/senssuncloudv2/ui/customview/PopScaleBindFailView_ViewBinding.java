@@ -1,0 +1,70 @@
+package com.drarebex.senssuncloudv2.ui.customview;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.drarebex.senssuncloudv2.R;
+
+/**
+ * Built by ButterKnife.bind in onCreateContentView. Every view, tv_content included, is required,
+ * and a missing or mistyped id throws here.
+ */
+public class PopScaleBindFailView_ViewBinding implements Unbinder {
+  private PopScaleBindFailView target;
+
+  private View tvCancelView;
+  private View tvSaveView;
+
+  public PopScaleBindFailView_ViewBinding(final PopScaleBindFailView target, View source) {
+    this.target = target;
+
+    View view;
+    target.tvTip = Utils.findRequiredViewAsType(source, R.id.tv_tip, "field 'tvTip'", TextView.class);
+    target.img = Utils.findRequiredViewAsType(source, R.id.img, "field 'img'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel, "field 'tvCancel' and method 'onViewClicked'");
+    target.tvCancel = Utils.castView(view, R.id.tv_cancel, "field 'tvCancel'", TextView.class);
+    tvCancelView = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.tv_save, "field 'tvSave' and method 'onViewClicked'");
+    target.tvSave = Utils.castView(view, R.id.tv_save, "field 'tvSave'", TextView.class);
+    tvSaveView = view;
+    // Once a click is handled, further clicks on either button are dropped until the main thread's
+    // next message, so a double tap fires once.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onViewClicked(p0);
+      }
+    });
+    target.tvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'tvContent'", TextView.class);
+  }
+
+  @Override
+  public void unbind() {
+    PopScaleBindFailView target = this.target;
+    // Unbinding twice throws. After unbinding, all five view fields of the target are null.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.tvTip = null;
+    target.img = null;
+    target.tvCancel = null;
+    target.tvSave = null;
+    target.tvContent = null;
+
+    tvCancelView.setOnClickListener(null);
+    tvCancelView = null;
+    tvSaveView.setOnClickListener(null);
+    tvSaveView = null;
+  }
+}
