@@ -11,7 +11,7 @@ import com.drarebex.senssuncloudv2.http.rxandroid.CustomSubscriber;
 import com.drarebex.senssuncloudv2.http.service.UserService;
 import com.drarebex.senssuncloudv2.service.wifiScale.SensorRecordVo;
 import com.drarebex.senssuncloudv2.utils.TmpObject;
-import com.util.Internet.NetworkUtil;
+import com.drarebex.senssuncloudv2.utils.NetWorkUtils;
 import com.util.LOG;
 import com.util.LocalConfig.PreferencesUtils;
 
@@ -101,7 +101,7 @@ public class GetDataDown {
      * after another, never in parallel.
      */
     public void StartGet() {
-        if (!NetworkUtil.isNetworkConnected(mContext) || !enabled) {
+        if (!NetWorkUtils.isNetworkAvailable(mContext) || !enabled) {
             if (mOnStatus != null) {
                 mOnStatus.OnListener(-1, null);
             }

@@ -58,7 +58,7 @@ import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.util.LOG;
 import com.util.LocalConfig.PreferencesUtils;
 import com.util.MD5.Base64;
-import com.util.MD5.MD5;
+import com.drarebex.senssuncloudv3.MD5.MD5;
 import com.util.dip2px.DensityUtil;
 
 import java.util.Calendar;

@@ -9,7 +9,7 @@ import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.http.rxandroid.CustomSubscriber;
 import com.drarebex.senssuncloudv2.http.service.WifiService;
-import com.util.Internet.NetworkUtil;
+import com.drarebex.senssuncloudv2.utils.NetWorkUtils;
 import com.util.LOG;
 import com.util.LocalConfig.PreferencesUtils;
 
@@ -91,7 +91,7 @@ public class GetDataDownForDataPointsSize {
      * record finished, with recordMap passed along.
      */
     public void StartGet() {
-        if (!NetworkUtil.isNetworkConnected(mContext) || !enabled) {
+        if (!NetWorkUtils.isNetworkAvailable(mContext) || !enabled) {
             if (mOnStatus != null) {
                 mOnStatus.OnListener(-1, null);
             }

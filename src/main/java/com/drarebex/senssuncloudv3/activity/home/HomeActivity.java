@@ -53,7 +53,7 @@ import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.drarebex.shealth.R;
 import com.sensun.baseutil.TipViewManager;
 import com.sensun.baseutil.tipview.ui.TipView;
-import com.util.Internet.NetworkUtil;
+import com.drarebex.senssuncloudv2.utils.NetWorkUtils;
 import com.util.LOG;
 import com.util.LocalConfig.PreferencesUtils;
 
@@ -375,7 +375,7 @@ public class HomeActivity extends MyActivity {
      * moved-down margin.
      */
     private void checkNetwork(TipView tipView) {
-        if (NetworkUtil.isNetworkConnected(getActivity())) {
+        if (NetWorkUtils.isNetworkAvailable(getActivity())) {
             tipView.dismiss();
             isMove = false;
         } else {

@@ -78,7 +78,7 @@ import com.drarebex.senssuncloudv3.utils.SStatisticsManage;
 import com.drarebex.senssuncloudv3.utils.SUserUtils;
 import com.drarebex.shealth.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
-import com.util.Internet.NetworkUtil;
+import com.drarebex.senssuncloudv2.utils.NetWorkUtils;
 import com.util.LOG;
 import com.util.LocalConfig.PreferencesUtils;
 import com.util.String.StrZip;
@@ -869,7 +869,7 @@ public class HomeFragment extends MyLazyFragment implements BottomNavigationView
 
     //上传数据到服务器
     public void postDataToServer() {
-        if (!NetworkUtil.isNetworkConnected(mContext)) {
+        if (!NetWorkUtils.isNetworkAvailable(mContext)) {
             return;
         }
         if (MyApp.getCurrentUser(mContext) == null) {

@@ -34,7 +34,7 @@ import com.drarebex.senssuncloudv3.utils.SStatisticsManage;
 import com.drarebex.shealth.R;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.util.LocalConfig.PreferencesUtils;
-import com.util.Toast.ToastUtil;
+import me.iwf.photopicker.utils.ToastUtil;
 
 import rx.android.schedulers.AndroidSchedulers;
 

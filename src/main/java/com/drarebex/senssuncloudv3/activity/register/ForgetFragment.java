@@ -31,7 +31,7 @@ import com.drarebex.senssuncloudv3.utils.CalendarToDate;
 import com.drarebex.shealth.R;
 import com.util.LocalConfig.PreferencesUtils;
 import com.util.MD5.Base64;
-import com.util.MD5.MD5;
+import com.drarebex.senssuncloudv3.MD5.MD5;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -41,7 +41,7 @@ import com.drarebex.senssuncloudv3.utils.SStatisticsManage;
 import com.drarebex.shealth.R;
 import com.util.LocalConfig.PreferencesUtils;
 import com.util.Toast.SnackbarUtil;
-import com.util.Toast.ToastUtil;
+import me.iwf.photopicker.utils.ToastUtil;
 
 import java.util.HashMap;
 import java.util.Map;

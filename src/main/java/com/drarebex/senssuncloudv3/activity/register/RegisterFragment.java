@@ -41,7 +41,7 @@ import com.drarebex.senssuncloudv3.utils.MD5Utils;
 import com.drarebex.shealth.R;
 import com.util.LocalConfig.PreferencesUtils;
 import com.util.MD5.Base64;
-import com.util.MD5.MD5;
+import com.drarebex.senssuncloudv3.MD5.MD5;
 import com.util.Toast.SnackbarUtil;
 
 import java.util.HashMap;

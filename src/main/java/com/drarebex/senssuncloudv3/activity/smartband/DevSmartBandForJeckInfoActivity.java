@@ -40,7 +40,7 @@ import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.util.LOG;
 import com.util.LocalConfig.PreferencesUtils;
 import com.util.Toast.SnackbarUtil;
-import com.util.Toast.ToastUtil;
+import me.iwf.photopicker.utils.ToastUtil;
 import com.util.ZipUtil.ZipUtil;
 
 import io.reactivex.functions.Consumer;

@@ -29,7 +29,7 @@ import com.drarebex.senssuncloudv3.activity.smartband.setting.ido.DevSmartBandSc
 import com.drarebex.shealth.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.util.LocalConfig.PreferencesUtils;
-import com.util.Toast.ToastUtil;
+import me.iwf.photopicker.utils.ToastUtil;
 
 import io.reactivex.functions.Consumer;
 

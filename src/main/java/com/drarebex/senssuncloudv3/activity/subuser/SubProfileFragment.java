@@ -65,7 +65,7 @@ import com.util.LOG;
 import com.util.LocalConfig.PreferencesUtils;
 import com.util.Location.Location;
 import com.util.Toast.SnackbarUtil;
-import com.util.Toast.ToastUtil;
+import me.iwf.photopicker.utils.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -287,7 +287,7 @@ public boolean isConnDevice() {
         write(data);
     }
     //设置用户个人信息
-    public void setUserInfo(int stepiAdjust,int age, int sex, int height, int weight) {
+    public void setUserInfo(int age, int height, int weight, int sex, int stepiAdjust) {
         byte[] data = new byte[20];
         //请求字
         data[0] = 0x03;

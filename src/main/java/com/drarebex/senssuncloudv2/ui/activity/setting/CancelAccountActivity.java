@@ -20,7 +20,7 @@ import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.bean.ResponseMessage;
 import com.drarebex.senssuncloudv3.customview.DrawableEditView;
 import com.drarebex.senssuncloudv3.utils.SStatisticsManage;
-import com.util.MD5.MD5;
+import com.drarebex.senssuncloudv3.MD5.MD5;
 
 import java.util.HashMap;
 import java.util.Map;

@@ -45,7 +45,7 @@ import com.util.File.FileTools;
 import com.util.Location.Location;
 import com.util.Page.PageViews;
 import com.util.Toast.SnackbarUtil;
-import com.util.Toast.ToastUtil;
+import me.iwf.photopicker.utils.ToastUtil;
 
 import java.io.File;
 import java.io.IOException;

@@ -19,7 +19,7 @@ import com.drarebex.senssuncloudv2.db.repository.ReminderAlarmsRepository;
 import com.drarebex.senssuncloudv2.http.rxandroid.CustomSubscriber;
 import com.drarebex.senssuncloudv2.ui.adapter.AlarmForWifiScaleItemAdapter;
 import com.drarebex.shealth.R;
-import com.util.Toast.ToastUtil;
+import me.iwf.photopicker.utils.ToastUtil;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -17,7 +17,7 @@ import com.drarebex.senssuncloudv2.utils.Utils;
 import com.drarebex.shealth.R;
 import com.util.LocalConfig.PreferencesUtils;
 import com.util.Toast.SnackbarUtil;
-import com.util.Toast.ToastUtil;
+import me.iwf.photopicker.utils.ToastUtil;
 
 import java.util.ArrayList;
 

@@ -15,7 +15,7 @@ import butterknife.OnClick;
 import com.drarebex.senssuncloudv2.common.BaseBleActivity;
 import com.drarebex.senssuncloudv2.ui.adapter.AlarmItemAdapter;
 import com.drarebex.shealth.R;
-import com.util.Toast.ToastUtil;
+import me.iwf.photopicker.utils.ToastUtil;
 import com.solmeza.multi.entity.Alarm;
 import com.solmeza.multi.nativedatabase.FunctionInfos;
 import com.solmeza.multi.nativeprotocol.ProtocolEvt;

@@ -21,7 +21,7 @@ import com.drarebex.shealth.R;
 import com.util.Bitmap.BitmapUtil;
 import com.util.LocalConfig.PreferencesUtils;
 import com.util.Toast.SnackbarUtil;
-import com.util.Toast.ToastUtil;
+import me.iwf.photopicker.utils.ToastUtil;
 import com.util.dip2px.DensityUtil;
 
 import java.text.MessageFormat;

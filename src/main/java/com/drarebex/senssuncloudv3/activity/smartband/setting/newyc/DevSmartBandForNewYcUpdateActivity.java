@@ -27,7 +27,7 @@ import com.drarebex.senssuncloudv3.activity.smartband.setting.czjk.DownloadStatu
 import com.drarebex.shealth.R;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 import com.util.LOG;
-import com.util.MD5.MD5;
+import com.drarebex.senssuncloudv3.MD5.MD5;
 import com.util.NewButton.ButtonForProgress.CircularProgressButton;
 import com.util.Toast.SnackbarUtil;
 

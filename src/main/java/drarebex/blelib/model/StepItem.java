@@ -1,0 +1,20 @@
+package drarebex.blelib.model;
+
+/**
+ * One record of a day's steps.
+ */
+public class StepItem {
+    private final String date;
+    private final int step;
+    private final int calories;
+    private final int distance;
+    private final int minutes;
+
+    public StepItem(String date, int step, int calories, int distance, int minutes) {
+        this.date = date;
+        this.step = step;
+        this.calories = calories;
+        this.distance = distance;
+        this.minutes = minutes;
+    }
+}
