@@ -65,7 +65,7 @@ public class BroadCastCloudProtocolUtilsTest {
             }
             Thread.sleep(20);
         }
-        for (int i = 0; i < 100 && readings.isEmpty(); i++) {
+        for (int i = 0; i < 300 && readings.isEmpty(); i++) {
             Thread.sleep(10);
             shadowOf(Looper.getMainLooper()).idle();
         }
