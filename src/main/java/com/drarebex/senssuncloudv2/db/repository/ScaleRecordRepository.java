@@ -229,8 +229,7 @@ public class ScaleRecordRepository {
     public static void deleteScaleRecord(Context ctx, ScaleRecord scaleRecord) {
 
         // For types 21–25 the record must already be an instance of the matching subclass, or the
-        // cast throws ClassCastException. The main-table delete after the switch runs for every
-        // type.
+        // cast throws ClassCastException. Each type is deleted from its own table only.
         switch (scaleRecord.getScaleType()){
             case 25:{
                 getScaleRecordHrvDao(ctx).delete((ScaleRecordHrv) scaleRecord);
@@ -257,7 +256,6 @@ public class ScaleRecordRepository {
                 break;
             }
         }
-        getScaleRecordDao(ctx).delete( scaleRecord);
 
     }
 
@@ -1413,9 +1411,8 @@ public class ScaleRecordRepository {
 
 
     /**
-     * There is no ScaleType filter here, so for shared-table types the newest non-zero row of any
-     * type in SCALE_RECORD can match. Any exception, including having no current user, yields
-     * null. limit(1) keeps unique() from throwing on several matches.
+     * The newest non-zero row of this type for the current user. Any exception, including having
+     * no current user, yields null. limit(1) keeps unique() from throwing on several matches.
      */
     public static ScaleRecord getLastScaleRecord(Context ctx,String cmd, int type) {
         try {
@@ -1426,8 +1423,10 @@ public class ScaleRecordRepository {
             QueryBuilder qb = getQueryBuilder(ctx,type);
             Property userIdColumn = getProperty("UserId",type);
             Property timestampColumn = getProperty("Timestamp",type);
+            Property scaleTypeColumn = getProperty("ScaleType",type);
             Query query = qb
                     .where(userIdColumn.eq(MyApp.getCurrentUser(ctx).getUserId()))
+                    .where(scaleTypeColumn.eq(type))
                     .limit(1)
                     .where(column.isNotNull())
                     .where(column.notEq(0))
