@@ -60,6 +60,7 @@ public class CloudServer {
     final Map<String, JSONObject> batches = new LinkedHashMap<>();    // batchId -> record
     final Map<String, List<JSONObject>> lists = new HashMap<>();      // "name" -> user-owned items
     final Map<String, byte[]> files = new HashMap<>();
+    final Map<String, JSONObject> releases = new HashMap<>();         // "model/os" -> release
 
     public CloudServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
@@ -85,6 +86,21 @@ public class CloudServer {
 
     public void stop() {
         http.stop(0);
+    }
+
+    /**
+     * Publishes a release, such as a band firmware (os "3", model = the band's model id): its
+     * version info at getAppVersionInfo/{model}/{os}, its file at downloadApp/{model}/{os}.
+     */
+    public synchronized void putRelease(String model, String os, String version, byte[] file) {
+        JSONObject v = new JSONObject();
+        v.put("version_name", version);
+        v.put("appId", model);
+        v.put("oS", os);
+        v.put("md5encode", md5(file));
+        v.put("remark", "Release " + version);
+        releases.put(model + "/" + os, v);
+        files.put("release/" + model + "/" + os, file);
     }
 
     /** The code last made for a phone or e-mail, as the log shows it (there is no phone to read it on). */
@@ -278,8 +294,12 @@ public class CloudServer {
             if (f == null) throw fail(404, 302, "no such file");
             return f;
         }
-        if (r.is("GET", "v1/user/getAppVersionInfo/*/*") || r.is("GET", "v1/user/downloadApp/*/*"))
-            throw fail(404, 623, "no app version stored");
+        if (r.is("GET", "v1/user/getAppVersionInfo/*/*") || r.is("GET", "v1/user/downloadApp/*/*")) {
+            Object release = r.path.contains("getAppVersionInfo") ? releases.get(r.seg[0] + "/" + r.seg[1])
+                    : files.get("release/" + r.seg[0] + "/" + r.seg[1]);
+            if (release == null) throw fail(404, 623, "no app version stored");
+            return release;
+        }
         if (r.is("GET", "v1/standard/getStandardInfo") || r.is("GET", "v1/standard/getSource"))
             throw fail(404, 302, "no standard data stored");
         if (r.is("GET", "v1/app/getMeasureTime")) return ok("appMeasureTime", String.valueOf(time("2021-12-01")));
@@ -979,9 +999,13 @@ public class CloudServer {
     }
 
     static String md5(String s) {
+        return md5(s.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static String md5(byte[] data) {
         try {
             StringBuilder b = new StringBuilder();
-            for (byte x : MessageDigest.getInstance("MD5").digest(s.getBytes(StandardCharsets.UTF_8)))
+            for (byte x : MessageDigest.getInstance("MD5").digest(data))
                 b.append(String.format("%02x", x));
             return b.toString();
         } catch (Exception e) {

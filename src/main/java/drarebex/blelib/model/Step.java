@@ -26,4 +26,32 @@ public class Step {
         this.distance = distance;
         this.items = items;
     }
+
+    public int getYear() {
+        return year;
+    }
+
+    public int getMonth() {
+        return month;
+    }
+
+    public int getDay() {
+        return day;
+    }
+
+    public int getTotalStep() {
+        return totalStep;
+    }
+
+    public int getCalories() {
+        return calories;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public List<StepItem> getItems() {
+        return items;
+    }
 }

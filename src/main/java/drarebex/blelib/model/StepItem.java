@@ -17,4 +17,24 @@ public class StepItem {
         this.distance = distance;
         this.minutes = minutes;
     }
+
+    public String getDate() {
+        return date;
+    }
+
+    public int getStep() {
+        return step;
+    }
+
+    public int getCalories() {
+        return calories;
+    }
+
+    public int getDistance() {
+        return distance;
+    }
+
+    public int getMinutes() {
+        return minutes;
+    }
 }

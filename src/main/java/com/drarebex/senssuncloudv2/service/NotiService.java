@@ -29,7 +29,6 @@ import android.view.KeyEvent;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONObject;
-import com.android.internal.telephony.ITelephony;
 import com.drarebex.senssuncloudv2.R;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.rxandroid.CustomSubscriber;
@@ -524,8 +523,9 @@ public class NotiService extends Service {
             // 通过反射获取隐藏的 ITelephony 接口来挂断电话
             Method methodGetITelephony = TelephonyManager.class.getDeclaredMethod("getITelephony");
             methodGetITelephony.setAccessible(true);
-            ITelephony iTelephony = (ITelephony) methodGetITelephony.invoke(tm);
-            iTelephony.endCall();
+            Object iTelephony = methodGetITelephony.invoke(tm);
+            // endCall is hidden from the SDK's ITelephony as well, so it is reached the same way
+            iTelephony.getClass().getMethod("endCall").invoke(iTelephony);
             LOG.d(TAG, "endcall");
 
         } catch (Exception e) {

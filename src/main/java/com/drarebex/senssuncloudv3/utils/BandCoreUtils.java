@@ -28,6 +28,7 @@ import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -42,6 +43,8 @@ import drarebex.blelib.model.BloodPressureItem;
 import drarebex.blelib.model.HealthSport;
 import drarebex.blelib.model.Sleep;
 import drarebex.blelib.model.SleepItem;
+import drarebex.blelib.model.Step;
+import drarebex.blelib.model.StepItem;
 import drarebex.blelib.utils.BloodPressureUtils;
 import drarebex.blelib.utils.SleepUtils;
 import drarebex.blelib.utils.StepUtils;
@@ -577,7 +580,11 @@ public class BandCoreUtils {
             }
             LOG.e(TAG, ":压力指数");
 
-            StepUtils.getStepData(userVo.getUserId(), c1.get(Calendar.YEAR), c1.get(Calendar.MONTH) + 1, c1.get(Calendar.DAY_OF_MONTH), Integer.valueOf(userVo.getHeightNoNull()), userVo.getSex() == 2 ? 0 : 1, Float.valueOf(userVo.getWeightNoNull()));
+            try {
+                SyncStepData(StepUtils.getStepData(userVo.getUserId(), c1.get(Calendar.YEAR), c1.get(Calendar.MONTH) + 1, c1.get(Calendar.DAY_OF_MONTH), Integer.valueOf(userVo.getHeightNoNull()), userVo.getSex() == 2 ? 0 : 1, Float.valueOf(userVo.getWeightNoNull())));
+            } catch (ParseException e) {
+                e.printStackTrace();
+            }
             LOG.e(TAG, ":跑步");
         }
 
@@ -659,6 +666,63 @@ public class BandCoreUtils {
                 LOG.e(TAG, "003:" + time + " 171:" + String.valueOf(item.getSilentHeart()) + " 301:"
                         + String.valueOf(item.getSystolicValue()) + " 311:" + String.valueOf(item.getDiatolicValue()));
 
+                ScaleRecordRepository.insertOrUpdate(mContext, scaleRecord);
+            }
+        }
+    }
+
+    /**
+     * Writes a day's steps like SyncSleepData writes its sleep: the day record (type 2: "07" steps,
+     * "09" km, "22" kcal) and a record for each 10 minutes with steps (type 21, keyed by the end of
+     * its minutes and pointing to the day through "001": "071" steps, "091" km, "221" kcal, "151"
+     * minutes), each only when it differs from what is stored.
+     */
+    private void SyncStepData(Step step) throws ParseException {
+        DeviceSensor deviceSensor = DeviceSensorRepository.getDeviceSensorByType(mContext, BleDevice.DeviceType.SportScale.TypeIndex);
+        if (step.getTotalStep() <= 0 || deviceSensor == null)
+            return;
+
+        Calendar calendar = Calendar.getInstance();
+        calendar.set(step.getYear(), step.getMonth() - 1, step.getDay(), 0, 0, 0);
+        long time = calendar.getTimeInMillis() / 1000 * 1000;
+        ScaleRecord scaleRecord = ScaleRecordRepository.getScaleRecordForSignDateTime(mContext, time, 2);
+        if (scaleRecord == null || !String.valueOf(step.getTotalStep()).equals(RecordControl.getValue(scaleRecord, "07"))
+                || !String.valueOf(step.getDistance() / 1000F).equals(RecordControl.getValue(scaleRecord, "09"))
+                || !String.valueOf(step.getCalories()).equals(RecordControl.getValue(scaleRecord, "22"))) {
+            if (scaleRecord == null)
+                scaleRecord = new ScaleRecord(2, ScaleRecord.IsSendType.UnUP.Value());
+            else if (scaleRecord.getBatchId() != null)
+                scaleRecord.setIsSend(ScaleRecord.IsSendType.Edit.Value());
+            scaleRecord.setTimestamp(time);
+            scaleRecord.setDeviceId(deviceSensor.getDeviceId());
+            scaleRecord.setSensors(deviceSensor.getSensors());
+            RecordControl.setValue(scaleRecord, "07", String.valueOf(step.getTotalStep()));
+            RecordControl.setValue(scaleRecord, "09", String.valueOf(step.getDistance() / 1000F));
+            RecordControl.setValue(scaleRecord, "22", String.valueOf(step.getCalories()));
+            ScaleRecordRepository.insertOrUpdate(mContext, scaleRecord);
+        }
+
+        for (StepItem item : step.getItems()) {
+            if (item.getStep() <= 0)
+                continue;
+            calendar.setTime(new SimpleDateFormat("yyyyMMddHHmm").parse(item.getDate()));
+            calendar.add(Calendar.MINUTE, item.getMinutes());
+            long itemTime = calendar.getTimeInMillis() / 1000 * 1000;
+            scaleRecord = ScaleRecordRepository.getScaleRecordForSignDateTime(mContext, itemTime, 21);
+            if (scaleRecord == null || !String.valueOf(item.getStep()).equals(RecordControl.getValue(scaleRecord, "071"))
+                    || !String.valueOf(time).equals(RecordControl.getValue(scaleRecord, "001"))) {
+                if (scaleRecord == null)
+                    scaleRecord = new ScaleRecord(21, ScaleRecord.IsSendType.UnUP.Value());
+                else if (scaleRecord.getBatchId() != null)
+                    scaleRecord.setIsSend(ScaleRecord.IsSendType.Edit.Value());
+                scaleRecord.setTimestamp(itemTime);
+                scaleRecord.setDeviceId(deviceSensor.getDeviceId());
+                scaleRecord.setSensors(deviceSensor.getSensors());
+                RecordControl.setValue(scaleRecord, "001", String.valueOf(time));
+                RecordControl.setValue(scaleRecord, "071", String.valueOf(item.getStep()));
+                RecordControl.setValue(scaleRecord, "091", String.valueOf(item.getDistance() / 1000F));
+                RecordControl.setValue(scaleRecord, "221", String.valueOf(item.getCalories()));
+                RecordControl.setValue(scaleRecord, "151", String.valueOf(item.getMinutes()));
                 ScaleRecordRepository.insertOrUpdate(mContext, scaleRecord);
             }
         }
@@ -746,6 +810,57 @@ public class BandCoreUtils {
             }
         }
 
+    }
+
+    /**
+     * The hours (yyMMddHH) asked of a CZJK band by JeckSyncData whose records have not come yet.
+     */
+    private final List<String> jeckHours = new ArrayList<>();
+
+    /**
+     * A CZJK band's answer to one hour of history (02 08): yy MM dd HH, the number of records and
+     * the length, then 7 bytes for each 10 minutes that hold data: minute, steps (2 bytes, low
+     * first), type (17 to 21 for sleep), heart rate, systolic, diastolic. The records go into the
+     * band store like the YC sport history's; after the last hour asked, the days are synced and
+     * the sync ends as a YC sync does.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void getBleData(String[] values) {
+        if (Integer.valueOf(values[0], 16) != 0x02 || Integer.valueOf(values[1], 16) != 0x08)
+            return;
+        int[] data = new int[values.length];
+        for (int i = 0; i < values.length; i++)
+            data[i] = Integer.valueOf(values[i], 16);
+        if (!jeckHours.remove(String.format(Locale.ENGLISH, "%02d%02d%02d%02d", data[2], data[3], data[4], data[5])))
+            return;
+        UserVo userVo = MyApp.getHostUser(mContext);
+        if (userVo == null)
+            return;
+        Calendar calendar = Calendar.getInstance();
+        for (int i = 0; i < data[6]; i++) {
+            int at = 8 + i * 7;
+            calendar.set(2000 + data[2], data[3] - 1, data[4], data[5], data[at], 0);
+            int heart = data[at + 4];
+            DBTools.getInstance(mContext).saveData(userVo.getUserId(), new HealthSport(new SimpleDateFormat("yyyyMMddHHmm").format(calendar.getTime()),
+                    data[at + 1] | data[at + 2] << 8, data[at + 3], heart, heart, data[at + 5], data[at + 6]));
+            calendar.set(Calendar.HOUR_OF_DAY, 0);
+            calendar.set(Calendar.MINUTE, 0);
+            if (!sysJeckDates.contains(String.valueOf(calendar.getTimeInMillis() / 1000 * 1000)))
+                sysJeckDates.add(String.valueOf(calendar.getTimeInMillis() / 1000 * 1000));
+        }
+        if (!jeckHours.isEmpty())
+            return;
+        if (swipeRefreshLayout != null)
+            swipeRefreshLayout.setRefreshing(false);
+        new Thread() {
+            @Override
+            public void run() {
+                SaveDataInDataBase();
+                PreferencesUtils.saveConfig(mContext, "member", "SyncHealthTimeCount",
+                        System.currentTimeMillis(), Context.MODE_MULTI_PROCESS, true);
+                SyncHealthDataComplete();
+            }
+        }.start();
     }
 
     List<Sleep> NewYcSleeps = new ArrayList<>();
@@ -901,6 +1016,8 @@ public class BandCoreUtils {
         }
 
         if (dates.size() > 0) {
+            jeckHours.clear();
+            jeckHours.addAll(dates);
             CZJKProtocolUtils.getInstance().getHisData(dates);
             SyncHealthDataStart();
         } else {

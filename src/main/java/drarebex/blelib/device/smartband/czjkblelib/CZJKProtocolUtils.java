@@ -15,19 +15,22 @@ import drarebex.blelib.model.DoNotDisturb;
 import drarebex.blelib.model.LongSit;
 import drarebex.blelib.model.Unit;
 import drarebex.blelib.utils.HexUtil;
+import drarebex.blelib.utils.Utils;
 
 public class CZJKProtocolUtils {
     private static CZJKProtocolUtils protocolUtils;
     public static CZJKViseBluetooth viseBluetooth;
 
     /**
-     * Lazily creates the single shared instance.
+     * Lazily creates the single shared instance and inits it with the running application (the
+     * first call must come from a thread with a Looper, see CZJKViseBluetooth).
      */
     public static CZJKProtocolUtils getInstance() {
         if (protocolUtils == null) {
             synchronized (CZJKProtocolUtils.class) {
                 if (protocolUtils == null) {
                     protocolUtils = new CZJKProtocolUtils();
+                    protocolUtils.init(Utils.getApp());
                 }
             }
         }

@@ -21,7 +21,7 @@ import drarebex.blelib.utils.tmall.CRCUtils;
  * payload, then the CRC-16/CCITT-FALSE of all that (high byte first). Groups: 01 binding and
  * system, 02 queries, 03 settings, 04 app to band; the band answers with the same group and
  * command and a status byte (00 done) or the data, and sends 05 for its own events (01 music key,
- * 02 find phone, 04 reject call). Times are seconds since 2000-01-01 local time and multi-byte
+ * 02 find phone, 03 shutter, 04 reject call) and 02 05 for today's steps while it counts. Times are seconds since 2000-01-01 local time and multi-byte
  * numbers go low byte first. Connection changes go out on EventBus as BaseEvent.
  */
 public class YCProtocolUtils {

@@ -67,6 +67,7 @@ public class DevSmartBandForJeckInfoAlarmSett extends MyActivity implements View
     protected void initView() {
         deviceSensor = (DeviceSensor) getIntent().getSerializableExtra("DeviceSensor");
         AlarmList = (ListView) findViewById(R.id.AlarmList);
+        findViewById(R.id.AddAlarm).setOnClickListener(this);
         // The guard prevents a second registration, which EventBus rejects with an exception.
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);

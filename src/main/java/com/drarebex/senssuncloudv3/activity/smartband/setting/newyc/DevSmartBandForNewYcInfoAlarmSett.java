@@ -46,6 +46,7 @@ public class DevSmartBandForNewYcInfoAlarmSett extends MyActivity implements Vie
         // read() keys storage on this sensor's device id, so the extra is required.
         deviceSensor = (DeviceSensor) getIntent().getSerializableExtra("DeviceSensor");
         AlarmList =findViewById(R.id.AlarmList);
+        findViewById(R.id.AddAlarm).setOnClickListener(this);
         if (!EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().register(this);
         }

@@ -56,7 +56,6 @@ import org.greenrobot.eventbus.ThreadMode;
 
 import rx.android.schedulers.AndroidSchedulers;
 
-import drarebex.blelib.device.smartband.czjkblelib.CZJKProtocolUtils;
 import drarebex.blelib.device.smartband.ycblelib.YCProtocolUtils;
 import drarebex.blelib.model.BaseEvent;
 import drarebex.blelib.model.BleDevice;
@@ -208,7 +207,7 @@ public class DevSmartBandForNewYcUpdateActivity extends MyActivity {
                         try {
                             JSONObject json = JSON.parseObject(JSON.toJSON(o).toString());
                             updateVersion = json.getString("version_name");
-                            updateDownloadurl="v1/user/downloadApp/"+ json.getString("appId")+"/"+json.getString("oS");
+                            updateDownloadurl="user/downloadApp/"+ json.getString("appId")+"/"+json.getString("oS");
                             updateMd5encode = json.getString("md5encode");
                             updateRemarks =json.getString("remark");
 
@@ -451,9 +450,8 @@ public class DevSmartBandForNewYcUpdateActivity extends MyActivity {
                         msg.obj = new Object[] {Updateing, getString(R.string.Updateing), 0};
                         mHandler.sendMessage(msg);
                         currDownloadStatus=Updateing;
-                        // A verified download does not start DFU here. It only marks the status as
-                        // Updateing and sends the OTA command.
-                        CZJKProtocolUtils.getInstance().OTA();
+                        // A verified download is flashed as a verified cached file is on a tap.
+                        UpdateMac(deviceSensor.getMAC());
 
                     }
                     fos.close();
