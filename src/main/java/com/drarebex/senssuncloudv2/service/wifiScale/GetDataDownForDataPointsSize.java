@@ -10,6 +10,8 @@ import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.http.rxandroid.CustomSubscriber;
 import com.drarebex.senssuncloudv2.http.service.WifiService;
 import com.drarebex.senssuncloudv2.utils.NetWorkUtils;
+import com.drarebex.senssuncloudv2.utils.TmpObject;
+import com.drarebex.senssuncloudv3.bean.SensorTypeBean;
 import com.util.LOG;
 import com.util.LocalConfig.PreferencesUtils;
 
@@ -130,8 +132,8 @@ public class GetDataDownForDataPointsSize {
                                 LOG.d(TAG, "onNext: ViewDataPointsUrl" + JSON.toJSONString(response));
 
                                 scaleRecord.setIsSend(ScaleRecord.IsSendType.Finish.Value());
-                                List<DataPointVo> dataPointVos = JSON.parseArray(JSON.toJSONString(response), DataPointVo.class);
-                                for (DataPointVo dataPointVo : dataPointVos) {
+                                List<SensorTypeBean> dataPointVos = JSON.parseArray(JSON.toJSONString(response), SensorTypeBean.class);
+                                for (SensorTypeBean dataPointVo : dataPointVos) {
                                     scaleRecord.setDeviceId(dataPointVo.getDeviceId());
                                     RecordControl.setValue(scaleRecord, dataPointVo.getDataPointType(), dataPointVo.getValue());
                                 }

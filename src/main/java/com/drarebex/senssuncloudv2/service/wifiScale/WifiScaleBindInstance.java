@@ -21,6 +21,7 @@ import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.rxandroid.CustomSubscriber;
 import com.drarebex.senssuncloudv2.http.service.WifiService;
 import com.drarebex.senssuncloudv2.service.BroadCast;
+import com.drarebex.senssuncloudv2.utils.TmpObject;
 import com.drarebex.senssuncloudv3.bean.CountMetricalData;
 import com.util.LOG;
 

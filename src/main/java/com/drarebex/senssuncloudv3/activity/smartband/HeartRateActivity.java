@@ -21,7 +21,7 @@ import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.common.MyActivity;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.ui.adapter.SportViewPagerAdapter;
-import com.drarebex.senssuncloudv2.utils.CalendarToDate;
+import com.drarebex.senssuncloudv3.utils.CalendarToDate;
 import com.drarebex.senssuncloudv2.widget.CurveBarGraphHeartChartView;
 import com.drarebex.senssuncloudv2.widget.HalfProgressView;
 import com.drarebex.shealth.R;

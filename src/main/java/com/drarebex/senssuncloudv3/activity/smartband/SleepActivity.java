@@ -29,7 +29,7 @@ import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.service.UserService;
 import com.drarebex.senssuncloudv2.service.GetDataDown;
 import com.drarebex.senssuncloudv2.ui.adapter.SportViewPagerAdapter;
-import com.drarebex.senssuncloudv2.utils.CalendarToDate;
+import com.drarebex.senssuncloudv3.utils.CalendarToDate;
 import com.drarebex.senssuncloudv2.utils.TmpObject;
 import com.drarebex.senssuncloudv2.widget.CurveBarGraphSleepChartView;
 import com.drarebex.senssuncloudv2.widget.HalfProgressView;

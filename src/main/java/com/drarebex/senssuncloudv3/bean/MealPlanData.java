@@ -2,7 +2,10 @@ package com.drarebex.senssuncloudv3.bean;
 
 import java.util.List;
 
-public class MealData {
+/**
+ * Reply of UserService.getMealsClassifyDetail: one page of foods with their energy and nutrients.
+ */
+public class MealPlanData {
 
     public int errorCode;
     public String errorMsg;
@@ -31,5 +34,31 @@ public class MealData {
         public String _id;
         public float fat_v;
         public float protein_v;
+        public float other;
+        public float other_v;
+
+        public String getName() {
+            return name;
+        }
+
+        public float getCalorie() {
+            return calorie;
+        }
+
+        public float getWeight() {
+            return weight;
+        }
+
+        public void setClassifyName(String classifyName) {
+            this.classifyName = classifyName;
+        }
+
+        public void setClassifyId(String classifyId) {
+            this.classifyId = classifyId;
+        }
+    }
+
+    public List<DataBean> getData() {
+        return data;
     }
 }

@@ -1,0 +1,6 @@
+package com.drarebex.senssuncloudv3.event;
+
+/**
+ * Posted when the display unit changed.
+ */
+public class UnitEvent {}

@@ -1,0 +1,6 @@
+package com.drarebex.senssuncloudv3.event;
+
+/**
+ * Posted when the user's targets changed.
+ */
+public class UserTargetEvent {}
