@@ -26,6 +26,7 @@ import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.newyc.DevSmartBandForNewYcInfoAlarmSett;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.newyc.DevSmartBandForNewYcInfoCameraSett;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.newyc.DevSmartBandForNewYcInfoDominantHandSett;
+import com.drarebex.senssuncloudv3.activity.smartband.setting.newyc.DevSmartBandForNewYcInfoHeartSett;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.newyc.DevSmartBandForNewYcInfoLongSitSett;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.newyc.DevSmartBandForNewYcInfoNightSett;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.newyc.DevSmartBandForNewYcInfoNoticeSett;
@@ -212,7 +213,7 @@ public class DevSmartBandForNewYcInfoActivity extends MyActivity {
      * Firmware and unbind work without a connection because they are checked first. Every other id
      * needs a live band, or else only the not-connected toast is shown.
      */
-    @OnClick({R.id.FirmwareVersionLayout, R.id.SendLogLayout,R.id.unlink, R.id.TakephotoLayout, R.id.FindBleLayout, R.id.HandHabitLayout, R.id.NoticeLayout, R.id.AlarmLayout, R.id.CallPhoneLayout,
+    @OnClick({R.id.FirmwareVersionLayout, R.id.SendLogLayout,R.id.unlink, R.id.TakephotoLayout, R.id.FindBleLayout, R.id.HandHabitLayout, R.id.NoticeLayout, R.id.AlarmLayout, R.id.CallPhoneLayout, R.id.HeartLayout,
             R.id.LongSitLayout, R.id.NightLayout, R.id.ResetLayout, R.id.slipUphand, R.id.slipFindPhone, R.id.slipMsg, R.id.WechatMsg,R.id.qqMsg, R.id.slipMusic,
             R.id.slipLongSit, R.id.slipHeart})
     public void onClick(View view) {
@@ -310,6 +311,9 @@ public class DevSmartBandForNewYcInfoActivity extends MyActivity {
                     if (!isEnabled()) showConfirmDialog();
                     Intent intent3 = new Intent(this, DevSmartBandForNewYcInfoPhoneSett.class);
                     startActivity(intent3);
+                    break;
+                case R.id.HeartLayout:
+                    startActivity(new Intent(this, DevSmartBandForNewYcInfoHeartSett.class));
                     break;
                 case R.id.LongSitLayout:
                     Intent intent4 = new Intent(this, DevSmartBandForNewYcInfoLongSitSett.class);
