@@ -61,12 +61,12 @@ class ChartValueSelectedListener(private val fragment: ChartHisFragment) : OnCha
                         endTime = c.timeInMillis
                     }
                     DateType.Month -> {
-                        startTime = firstDayOfMonth(c, currentValue.timestamp).timeInMillis
-                        endTime = lastDayOfMonth(c, currentValue.timestamp).timeInMillis
+                        startTime = c.firstDayOfMonth(currentValue.timestamp).timeInMillis
+                        endTime = c.lastDayOfMonth(currentValue.timestamp).timeInMillis
                     }
                     DateType.Year -> {
-                        startTime = firstDayOfYear(c, currentValue.timestamp).timeInMillis
-                        endTime = lastDayOfYear(c, currentValue.timestamp).timeInMillis
+                        startTime = c.firstDayOfYear(currentValue.timestamp).timeInMillis
+                        endTime = c.lastDayOfYear(currentValue.timestamp).timeInMillis
                     }
                     else -> {
                     }

@@ -5,7 +5,7 @@ import com.github.mikephil.charting.formatter.ValueFormatter
 import java.util.Calendar
 import java.util.Date
 
-class DayXValueForMatter(val days: Int = 0, val type: DateType = DateType.Day, val entries: List<Entry>, val beginX: Float = 3f) : ValueFormatter() {
+class DayXValueForMatter(val days: Int = 0, val type: DateType = DateType.Day, val entries: List<Entry> = emptyList(), val beginX: Float = 3f) : ValueFormatter() {
 
        /**
         * The entry at index i sits at x = beginX + i. Positions outside the list get an empty

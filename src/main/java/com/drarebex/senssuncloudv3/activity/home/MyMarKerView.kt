@@ -20,8 +20,8 @@ import java.util.Date
 import java.util.Locale
 
 class MyMarKerView(context: Context?, layoutResource: Int, var sensorType: String) : MarkerView(context, layoutResource) {
-    var tvTime: TextView = findViewById(R.id.tv_time)
-    var tvValue: TextView = findViewById(R.id.tv_value)
+    var tvTime: TextView = findViewById(R.id.tv_time)!!
+    var tvValue: TextView = findViewById(R.id.tv_value)!!
     var dateType: DateType = DateType.Day
     var circleColor: Int = Color.WHITE
     /**

@@ -145,8 +145,8 @@ class PopSensorDialog(context: Context,var  sensorType:String="02") : BasePopupW
             currCalendar!!.year=year
             currCalendar!!.month=month
 
-            val timeFrist = firstDayOfMonth(java.util.Calendar.getInstance(Locale.ENGLISH),currCalendar!!.timeInMillis).timeInMillis
-            val timeLast = lastDayOfMonth(java.util.Calendar.getInstance(Locale.ENGLISH),currCalendar!!.timeInMillis).timeInMillis
+            val timeFrist = java.util.Calendar.getInstance(Locale.ENGLISH).firstDayOfMonth(currCalendar!!.timeInMillis).timeInMillis
+            val timeLast = java.util.Calendar.getInstance(Locale.ENGLISH).lastDayOfMonth(currCalendar!!.timeInMillis).timeInMillis
             entries = getAllEntries(startTime = timeFrist, endTime = timeLast,sensorType)
             if (entries != null) {
                 setPoint(year, month, entries!!)
@@ -218,8 +218,8 @@ class PopSensorDialog(context: Context,var  sensorType:String="02") : BasePopupW
         currCalendar.day=days
         tvMonth?.text = weeks?.get( currCalendar.month-1)
         tvYear?.text=currCalendar.year.toString()
-        val timeFrist = firstDayOfMonth(java.util.Calendar.getInstance(Locale.ENGLISH),currCalendar.timeInMillis).timeInMillis
-        val timeLast = lastDayOfMonth(java.util.Calendar.getInstance(Locale.ENGLISH),currCalendar.timeInMillis).timeInMillis
+        val timeFrist = java.util.Calendar.getInstance(Locale.ENGLISH).firstDayOfMonth(currCalendar.timeInMillis).timeInMillis
+        val timeLast = java.util.Calendar.getInstance(Locale.ENGLISH).lastDayOfMonth(currCalendar.timeInMillis).timeInMillis
         entries = getAllEntries(startTime = timeFrist, endTime = timeLast,this.sensorType)
         // getAllEntries always returns a list, so entries is non-null here.
         setPoint(currCalendar.year, currCalendar.month, entries!!)
