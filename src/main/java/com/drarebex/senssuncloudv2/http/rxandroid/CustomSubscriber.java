@@ -92,7 +92,7 @@ public abstract class CustomSubscriber<T> extends Subscriber<T> {
     private DialogAction dialogAction;
 
     private Gson mGson;
-    private Context mContext;
+    protected Context mContext;
 
     private CompositeSubscriptionUtils subscriptionUtils = CompositeSubscriptionUtils.getInstance();
 
