@@ -40,7 +40,7 @@ import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.service.UserService;
 import com.drarebex.senssuncloudv2.service.GetDataDown;
-import com.drarebex.senssuncloudv2.ui.adapter.SportViewPagerAdapter;
+import com.drarebex.senssuncloudv2.ui.adapter.FoundViewPagerAdapter;
 import com.drarebex.senssuncloudv3.utils.CalendarToDate;
 import com.drarebex.senssuncloudv2.utils.MyXTimeValueFormatter;
 import com.drarebex.senssuncloudv2.utils.TmpObject;
@@ -81,7 +81,7 @@ public class BloodPressureActivity extends MyActivity {
     TextView tvDateLong;
     TitleBar tbTitle;
     private View chartView;
-    private SportViewPagerAdapter mPagerAdapter;
+    private FoundViewPagerAdapter mPagerAdapter;
     View view6;
     NoScrollViewPager viewPager;
     private CurveBarGraphBloodPressureChartView Curve;
@@ -111,7 +111,7 @@ public class BloodPressureActivity extends MyActivity {
         dialog.setCancelable(true);
         ArrayList<View> views = new ArrayList<View>();
         views.add(chartView);
-        mPagerAdapter = new SportViewPagerAdapter(views);
+        mPagerAdapter = new FoundViewPagerAdapter(views);
         viewPager.setAdapter(mPagerAdapter);
         // Loads every "30" record from time 0 up to now. Paging starts at the last element of the
         // returned list. An empty list leaves index at -1 and nothing is shown.

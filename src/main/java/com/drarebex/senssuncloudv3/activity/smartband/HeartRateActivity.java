@@ -20,7 +20,7 @@ import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.common.MyActivity;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
-import com.drarebex.senssuncloudv2.ui.adapter.SportViewPagerAdapter;
+import com.drarebex.senssuncloudv2.ui.adapter.FoundViewPagerAdapter;
 import com.drarebex.senssuncloudv3.utils.CalendarToDate;
 import com.drarebex.senssuncloudv2.widget.CurveBarGraphHeartChartView;
 import com.drarebex.senssuncloudv2.widget.HalfProgressView;
@@ -70,7 +70,7 @@ public class HeartRateActivity extends MyActivity {
     private View view1;
     private CurveBarGraphHeartChartView Curve;
     private LineChart chart;
-    private SportViewPagerAdapter mPagerAdapter;
+    private FoundViewPagerAdapter mPagerAdapter;
 
     @Override
     protected int getLayoutId() {
@@ -93,7 +93,7 @@ public class HeartRateActivity extends MyActivity {
         Curve = (CurveBarGraphHeartChartView) view1.findViewById(R.id.chart);
         ArrayList<View> views = new ArrayList<>();
         views.add(view1);
-        mPagerAdapter = new SportViewPagerAdapter(views);
+        mPagerAdapter = new FoundViewPagerAdapter(views);
         viewPager.setAdapter(mPagerAdapter);
 
         // Loads records with key "17" from time 0 up to now and starts at the last element. On an

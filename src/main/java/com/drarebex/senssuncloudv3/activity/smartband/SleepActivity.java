@@ -28,7 +28,7 @@ import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.service.UserService;
 import com.drarebex.senssuncloudv2.service.GetDataDown;
-import com.drarebex.senssuncloudv2.ui.adapter.SportViewPagerAdapter;
+import com.drarebex.senssuncloudv2.ui.adapter.FoundViewPagerAdapter;
 import com.drarebex.senssuncloudv3.utils.CalendarToDate;
 import com.drarebex.senssuncloudv2.utils.TmpObject;
 import com.drarebex.senssuncloudv2.widget.CurveBarGraphSleepChartView;
@@ -50,7 +50,7 @@ import java.util.Map;
  * with the left and right arrows.
  */
 public class SleepActivity extends MyActivity {
-    private SportViewPagerAdapter mPagerAdapter;
+    private FoundViewPagerAdapter mPagerAdapter;
     private BarChart chart;
     private List<ScaleRecord> scaleRecords;
     private View view1;
@@ -361,7 +361,7 @@ public class SleepActivity extends MyActivity {
         //动态的将布局加载到ViewPager中
         ArrayList<View> pagerViewList = new ArrayList<>();
         pagerViewList.add(view1);
-        mPagerAdapter = new SportViewPagerAdapter(pagerViewList);
+        mPagerAdapter = new FoundViewPagerAdapter(pagerViewList);
         viewPager.setAdapter(mPagerAdapter);
         // All matching records from epoch 0 up to now are loaded. The last element starts out
         // selected.

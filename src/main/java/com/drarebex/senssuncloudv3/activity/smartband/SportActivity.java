@@ -28,7 +28,7 @@ import com.drarebex.senssuncloudv2.db.repository.UserTargetRepository;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.service.UserService;
 import com.drarebex.senssuncloudv2.service.GetDataDown;
-import com.drarebex.senssuncloudv2.ui.adapter.SportViewPagerAdapter;
+import com.drarebex.senssuncloudv2.ui.adapter.FoundViewPagerAdapter;
 import com.drarebex.senssuncloudv3.utils.CalendarToDate;
 import com.drarebex.senssuncloudv2.utils.TmpObject;
 import com.drarebex.senssuncloudv2.widget.CurveBarGraphStepsChartView;
@@ -89,7 +89,7 @@ public class SportActivity extends MyActivity {
     @BindView(R.id.linearLayout)
     LinearLayout linearLayout;
 
-    private SportViewPagerAdapter mPagerAdapter;
+    private FoundViewPagerAdapter mPagerAdapter;
     private List<ScaleRecord> scaleRecords;
     int index = -1;
     private CurveBarGraphStepsChartView Curve;
@@ -129,7 +129,7 @@ public class SportActivity extends MyActivity {
 
         ArrayList<View> mList = new ArrayList<>();
         mList.add(view);
-        mPagerAdapter = new SportViewPagerAdapter(mList);
+        mPagerAdapter = new FoundViewPagerAdapter(mList);
         viewPager.setAdapter(mPagerAdapter);
 
         //获取控件
