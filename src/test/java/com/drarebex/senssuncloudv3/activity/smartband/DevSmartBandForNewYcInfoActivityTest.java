@@ -19,6 +19,7 @@ import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv2.service.NotiService;
 import com.drarebex.senssuncloudv2.service.NotificationMonitorMessService;
+import com.drarebex.senssuncloudv2.sys.APIConstant;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.newyc.DevSmartBandForNewYcInfoHeartSett;
 import com.drarebex.senssuncloudv3.activity.smartband.setting.newyc.DevSmartBandForNewYcInfoLongSitSett;
 import com.drarebex.senssuncloudv3.event.DataSysnCompleteEvent;
@@ -29,7 +30,9 @@ import com.util.LocalConfig.PreferencesUtils;
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 import org.junit.After;
+import org.junit.AfterClass;
 import org.junit.Before;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -43,6 +46,7 @@ import java.util.Calendar;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
+import cloudstub.CloudServer;
 import devicestub.band.YcBand;
 import drarebex.blelib.device.smartband.ycblelib.YCProtocolUtils;
 
@@ -59,9 +63,21 @@ public class DevSmartBandForNewYcInfoActivityTest {
     private YcBand band;
     private DeviceSensor sensor;
     private boolean synced;
+    private static CloudServer server;
+
+    @BeforeClass
+    public static void startCloud() throws Exception {
+        server = CloudServer.start(0);
+    }
+
+    @AfterClass
+    public static void stopCloud() {
+        server.stop();
+    }
 
     @Before
     public void connectBand() {
+        APIConstant.BASE = server.base();
         UserVo host = new UserVo();
         host.setUserId("host");
         host.setSex(2);
@@ -95,8 +111,7 @@ public class DevSmartBandForNewYcInfoActivityTest {
 
     @Test
     public void detailPageAndSettingsReachTheBandAndAreKept() {
-        DevSmartBandForNewYcInfoActivity page = open(DevSmartBandForNewYcInfoActivity.class,
-                new Intent(app, DevSmartBandForNewYcInfoActivity.class).putExtra("DeviceSensor", sensor));
+        DevSmartBandForNewYcInfoActivity page = open(DevSmartBandForNewYcInfoActivity.class, detail());
         until(() -> text(page, R.id.devicePower).endsWith("80%"));
         assertTrue(text(page, R.id.deviceVersion).endsWith("105"));
 
@@ -161,7 +176,8 @@ public class DevSmartBandForNewYcInfoActivityTest {
         app.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED).putExtra("incoming_number", "13800138000"));
         until(() -> band.reminders.contains("1 13800138000"));
 
-        PreferencesUtils.saveConfig(app, "member", "SlipWechat", true, 2, true);
+        // WeChat messages switched on from the band's page
+        click(open(DevSmartBandForNewYcInfoActivity.class, detail()), R.id.WechatMsg);
         Notification message = new Notification.Builder(app, "chat").setContentTitle("Li").setContentText("Dinner at 7?").build();
         Robolectric.buildService(NotificationMonitorMessService.class).create().get().onNotificationPosted(
                 new StatusBarNotification("com.tencent.mm", "com.tencent.mm", 1, null, 0, 0, 0, message, android.os.Process.myUserHandle(), 0));
@@ -169,6 +185,10 @@ public class DevSmartBandForNewYcInfoActivityTest {
     }
 
     // ---- helpers ------------------------------------------------------------------------------
+
+    private Intent detail() {
+        return new Intent(app, DevSmartBandForNewYcInfoActivity.class).putExtra("DeviceSensor", sensor);
+    }
 
     private <T extends Activity> T open(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
