@@ -1,0 +1,41 @@
+package com.drarebex.senssuncloudv3.activity.login;
+
+import com.drarebex.senssuncloudv2.common.MyActivity;
+import com.drarebex.shealth.R;
+
+import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
+import me.yokeyword.fragmentation.anim.FragmentAnimator;
+
+/**
+ * The app's start and the screen that logout returns to: hosts LoginFragment as the root of the
+ * login stack (forgotten password and the other login pages are started from it).
+ */
+public class LoginActivity extends MyActivity {
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_login;
+    }
+
+    @Override
+    protected int getTitleBarId() {
+        return 0;
+    }
+
+    @Override
+    protected void initView() {
+        // A restored activity already holds its fragments.
+        if (findFragment(LoginFragment.class) == null) {
+            loadRootFragment(R.id.fl_container, LoginFragment.newInstance());
+        }
+    }
+
+    @Override
+    protected void initData() {
+    }
+
+    @Override
+    public FragmentAnimator onCreateFragmentAnimator() {
+        return new DefaultHorizontalAnimator();
+    }
+}
