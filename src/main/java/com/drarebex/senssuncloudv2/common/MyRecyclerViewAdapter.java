@@ -1,6 +1,8 @@
 package com.drarebex.senssuncloudv2.common;
 
 import android.content.Context;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import com.hjq.base.BaseRecyclerViewAdapter;
 
@@ -46,5 +48,17 @@ public abstract class MyRecyclerViewAdapter<T, VH extends BaseRecyclerViewAdapte
             mDataSet.clear();
         }
         notifyDataSetChanged();
+    }
+
+    /** A row inflated from a layout, with a shortcut to set the text of one of its views. */
+    public class ViewHolder extends BaseRecyclerViewAdapter.ViewHolder {
+
+        public ViewHolder(ViewGroup parent, int layoutId) {
+            super(parent, layoutId);
+        }
+
+        public void setText(int id, String text) {
+            ((TextView) itemView.findViewById(id)).setText(text);
+        }
     }
 }
