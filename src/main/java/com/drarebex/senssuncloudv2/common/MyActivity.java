@@ -7,7 +7,6 @@ import android.os.Bundle;
 import android.view.View;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import com.hjq.bar.OnTitleBarListener;
 import com.hjq.bar.TitleBar;
@@ -28,7 +27,6 @@ import me.yokeyword.fragmentation.SupportActivity;
  */
 public abstract class MyActivity extends SupportActivity implements OnTitleBarListener {
 
-    private Unbinder mButterKnife;
     public DialogAction dialogAction;
 
     public Context mContext;
@@ -63,7 +61,7 @@ public abstract class MyActivity extends SupportActivity implements OnTitleBarLi
         if (getLayoutId() > 0) {
             setContentView(getLayoutId());
         }
-        mButterKnife = ButterKnife.bind(this);
+        ButterKnife.bind(this);
         if (getTitleBar() != null) {
             getTitleBar().setOnTitleBarListener(this);
         }
@@ -74,11 +72,9 @@ public abstract class MyActivity extends SupportActivity implements OnTitleBarLi
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        // A loading dialog must not outlive its window.
         if (dialogAction != null) {
             dialogAction.dismiss();
-        }
-        if (mButterKnife != null) {
-            mButterKnife.unbind();
         }
     }
 
