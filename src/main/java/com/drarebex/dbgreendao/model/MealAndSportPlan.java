@@ -7,9 +7,10 @@ package com.drarebex.dbgreendao.model;
  */
 public class MealAndSportPlan {
 
-    /** itemType: a main meal, an exercise, or another meal (snacks). */
+    /** itemType: a main meal, an exercise, or another meal (snacks). A plan is opened only once it
+     *  holds an item of type 4 (PlanInfoActivity), the exercise. */
     public static final int MEALS = 1;
-    public static final int SPORT = 2;
+    public static final int SPORT = 4;
     public static final int OTHER = 3;
 
     private Long id;

@@ -322,7 +322,7 @@ public class PlanSportListActivity extends MyActivity {
                     data.endTime = localLastDateItem.endTime;
                     data.startWeight = localLastDateItem.startWeight;
                     data.startWeightTarget = localLastDateItem.startWeightTarget;
-                    List<MealAndSportPlan> sumAllItems = MealAndSportPlanRepository.getSumAllSportItemByDate(mContext, Utils.getFormatDate(MyApp.default1DF,new Date(localLastDateItem.startTime)));
+                    Map<String, String> sumAllItems = MealAndSportPlanRepository.getSumAllSportItemByDate(mContext, Utils.getFormatDate(MyApp.default1DF,new Date(localLastDateItem.startTime)));
                     // If the window's start day has no sport items yet, the record is dated to
                     // that start day instead of today.
                     if (sumAllItems.size() == 0) {
