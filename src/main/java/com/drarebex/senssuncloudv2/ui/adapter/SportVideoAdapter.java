@@ -5,21 +5,23 @@ import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import com.hjq.image.ImageLoader;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.RequestOptions;
 import com.drarebex.senssuncloudv2.R;
 import com.drarebex.senssuncloudv2.common.MyRecyclerViewAdapter;
-import com.drarebex.senssuncloudv2.sys.APIConstant;
 import com.drarebex.senssuncloudv3.bean.SportVideoBean;
 
 import java.util.List;
 
 /**
- * Each row shows a rounded cover (a frame of the video on the media server), a play badge and the
- * title of one sport video.
+ * Sport video rows: a frame of the video as its picture, the play badge and the title.
  */
 public class SportVideoAdapter extends MyRecyclerViewAdapter<SportVideoBean.DataBean, SportVideoAdapter.ViewHolder> {
 
-    private final Context mContext;
+    /** Where the vendor keeps the videos; a row's fileName follows it. */
+    public static final String VIDEO_PATH = "https://www.vendor.example/productimage/video/";
+
+    Context mContext;
 
     public SportVideoAdapter(Context context, List<SportVideoBean.DataBean> list) {
         super(context);
@@ -34,11 +36,12 @@ public class SportVideoAdapter extends MyRecyclerViewAdapter<SportVideoBean.Data
 
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
-        SportVideoBean.DataBean video = getData().get(position);
-        ImageLoader.loadRoundImage((ImageView) holder.itemView.findViewById(R.id.iv_sport_video_item),
-                APIConstant.kSSMediaURL + APIConstant.videoURL + video.fileName,
-                mContext.getResources().getDimension(R.dimen.dp_10));
-        ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(video.title);
+        SportVideoBean.DataBean bean = getData().get(position);
+        // frame() takes microseconds: the picture is the frame at one second.
+        Glide.with(mContext).setDefaultRequestOptions(new RequestOptions().frame(1000000).centerCrop()
+                .placeholder(R.mipmap.icon_light_red)).asBitmap().load(VIDEO_PATH + bean.fileName)
+                .into((ImageView) holder.itemView.findViewById(R.id.iv_sport_video_item));
+        ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(bean.title);
     }
 
     class ViewHolder extends MyRecyclerViewAdapter.ViewHolder {

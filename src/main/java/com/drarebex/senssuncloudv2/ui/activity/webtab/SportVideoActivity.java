@@ -8,13 +8,11 @@ import android.widget.VideoView;
 import com.google.gson.Gson;
 import com.drarebex.senssuncloudv2.R;
 import com.drarebex.senssuncloudv2.common.MyActivity;
-import com.drarebex.senssuncloudv2.sys.APIConstant;
+import com.drarebex.senssuncloudv2.ui.adapter.SportVideoAdapter;
 import com.drarebex.senssuncloudv3.bean.SportVideoBean;
 
 /**
- * Plays one sport video. The tapped list row arrives as JSON under "jsonData"; its title goes to
- * the title bar, its file plays from the media server with the platform's controls, and its
- * description shows beneath.
+ * Plays one sport video of the found page. The video comes as the list row's JSON in "jsonData".
  */
 public class SportVideoActivity extends MyActivity {
 
@@ -32,10 +30,11 @@ public class SportVideoActivity extends MyActivity {
     protected void initView() {
         SportVideoBean.DataBean video = new Gson().fromJson(getIntent().getStringExtra("jsonData"), SportVideoBean.DataBean.class);
         setTitle(video.title);
-        ((TextView) findViewById(R.id.tv_desc)).setText(video.desc);
+        ((TextView) findViewById(R.id.tv_title)).setText(video.title);
+        ((TextView) findViewById(R.id.tv_content)).setText(video.desc);
         VideoView videoView = findViewById(R.id.video_view);
         videoView.setMediaController(new MediaController(this));
-        videoView.setVideoURI(Uri.parse(APIConstant.kSSMediaURL + APIConstant.videoURL + video.fileName));
+        videoView.setVideoURI(Uri.parse(SportVideoAdapter.VIDEO_PATH + video.fileName));
         videoView.start();
     }
 
