@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
-import com.zenretor.bhbodycompositionbia270.BhBodyComposition;
+import com.drarebex.senssuncloudv2.utils.WeightHtCalculate;
 import com.solbevio.healthscale.CsAlgoBuilderEx;
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ScaleRecord;
@@ -571,6 +571,13 @@ public class CountMetricalData {
         }
     }
 
+
+    /**
+     * Lean body weight: weight less the fat share, to one decimal (70 kg at 20 % gives 56.0).
+     */
+    public static float CountLeanBodyWeight(String fat, String weight) {
+        return Math.round(Float.valueOf(weight) * (1 - Float.valueOf(fat) / 100) * 10) / 10f;
+    }
 
     /**
      * 计算BMR
@@ -1897,7 +1904,7 @@ public class CountMetricalData {
         }
     }
 
-    public static ResultStatus StateIndexResultEightBIA(Mode mode, UserVo mUser, float value, BhBodyComposition rangeWeightBIA) {
+    public static ResultStatus StateIndexResultEightBIA(Mode mode, UserVo mUser, float value, WeightHtCalculate rangeWeightBIA) {
         float[] range = GetRangeEightBIA(mode, mUser, value, rangeWeightBIA);
         switch (mode) {
             case FAT:
@@ -2068,23 +2075,24 @@ public class CountMetricalData {
     /**
      * 参数范围数据源——八电极获取范围值
      */
-    public static float[] GetRangeEightBIA(CountMetricalData.Mode mode, UserVo mUser, float weight, BhBodyComposition composition) {
+    public static float[] GetRangeEightBIA(CountMetricalData.Mode mode, UserVo mUser, float weight, WeightHtCalculate composition) {
 
-        // composition must not be null except for BMI and the default. Kilogram limits are turned
-        // into percentages of bhWeightKg: water of 35 to 42 kg at 70 kg gives 50 to 60 %. A
+        // composition must not be null except for BMI and the default; its standard (filled by
+        // getBodyComposition) holds the limits. Kilogram limits are turned into percentages of
+        // bhWeightKg: water of 35 to 42 kg at 70 kg gives 50 to 60 %. A
         // bhWeightKg of 0 gives Infinity or NaN in float, not an exception.
         float[] range = new float[]{0, 0, 0, 100};
         switch (mode) {
             case FAT:
                 range = new float[]{10, 0, 0, 75};
-                range[1] = composition.bhBodyFatRateListMin;
-                range[2] = composition.bhBodyFatRateListMax;
+                range[1] = composition.standard.bhBodyFatRateListMin;
+                range[2] = composition.standard.bhBodyFatRateListMax;
                 break;
 
             case MOISTURE://水分
                 range = new float[]{25, 0, 0, 100};
-                range[1] = composition.bhWaterKgListMin * 100 / composition.bhWeightKg;
-                range[2] = composition.bhWaterKgListMax * 100 / composition.bhWeightKg;
+                range[1] = composition.standard.bhWaterKgListMin * 100 / composition.bhWeightKg;
+                range[2] = composition.standard.bhWaterKgListMax * 100 / composition.bhWeightKg;
 
                 break;
             case BMI:
@@ -2102,16 +2110,16 @@ public class CountMetricalData {
             case BONE://骨量
                 range[0] = 0;
                 range[3] = 5f;
-                range[1] = composition.bhBoneKgListMin;
-                range[2] = composition.bhBoneKgListMax;
+                range[1] = composition.standard.bhBoneKgListMin;
+                range[2] = composition.standard.bhBoneKgListMax;
 
                 break;
             case MUSCLE://肌肉
                 range[0] = 5f;
                 range[3] = 100;
 
-                range[1] = composition.bhMuscleKgListMin * 100 / composition.bhWeightKg;
-                range[2] = composition.bhMuscleKgListMax * 100 / composition.bhWeightKg;
+                range[1] = composition.standard.bhMuscleKgListMin * 100 / composition.bhWeightKg;
+                range[2] = composition.standard.bhMuscleKgListMax * 100 / composition.bhWeightKg;
                 break;
 
             case VISCERALFAT:
@@ -2119,7 +2127,7 @@ public class CountMetricalData {
                 range[3] = 30f;
 
                 // The lower threshold comes from bhVFALListMax and the upper one is fixed at 16.
-                range[1] = composition.bhVFALListMax;
+                range[1] = composition.standard.bhVFALListMax;
                 range[2] = 16;
                 break;
             case SUBFAT:
@@ -2127,27 +2135,27 @@ public class CountMetricalData {
                 range[0] = 0;
                 range[3] = 75f;
 
-                range[1] = composition.bhBodyFatSubCutRateListMin;
-                range[2] = composition.bhBodyFatSubCutRateListMax;
+                range[1] = composition.standard.bhBodyFatSubCutRateListMin;
+                range[2] = composition.standard.bhBodyFatSubCutRateListMax;
 
                 break;
             case PROTEIN:
 
                 range = new float[]{0, 0, 0, 40};
-                range[1] = composition.bhProteinKgListMin * 100 / composition.bhWeightKg;
-                range[2] = composition.bhProteinKgListMax * 100 / composition.bhWeightKg;
+                range[1] = composition.standard.bhProteinKgListMin * 100 / composition.bhWeightKg;
+                range[2] = composition.standard.bhProteinKgListMax * 100 / composition.bhWeightKg;
                 break;
             case WEIGHT://体重
                 // Weight limits stay in kilograms.
-                range[1] = composition.bhWeightKgListMin;
-                range[2] = composition.bhWeightKgListMax;
+                range[1] = composition.standard.bhWeightKgListMin;
+                range[2] = composition.standard.bhWeightKgListMax;
                 break;
             case BONEMUSCLE:
                 range[0] = 0;
                 range[3] = 80;
 
-                range[1] = composition.bhSkeletalMuscleKgListMin * 100 / composition.bhWeightKg;
-                range[2] = composition.bhSkeletalMuscleKgListMax * 100 / composition.bhWeightKg;
+                range[1] = composition.standard.bhSkeletalMuscleKgListMin * 100 / composition.bhWeightKg;
+                range[2] = composition.standard.bhSkeletalMuscleKgListMax * 100 / composition.bhWeightKg;
                 break;
             default:
                 break;

@@ -444,7 +444,7 @@ public class MetricalData implements Serializable {
         float bhWeightKg = Float.valueOf(getWeightKG());
         int bhActivityLevel = userInfoVo.getActivity();
 
-        float bmi[] = CountMetricalData.GetRange(CountMetricalData.Mode.WEIGHT, userInfoVo);
+        float bmi[] = CountMetricalData.GetRange(CountMetricalData.Mode.BMI, userInfoVo);
 
         // Only indexes 1 and 2 of the range, the lower and upper normal values, are used here.
         float bhMinBmi = bmi[1];

@@ -42,6 +42,9 @@ public class MyMovingBodyAnalysisView extends LinearLayout {
 
     private static final String TAG = "MyBodyAnalysisView";
 
+    TextView tvLeft;
+    TextView tvRight;
+    TextView tvTrunk;
     TextView tvLeftWeight;
     TextView tvLeftPer;
     TextView tvTrunkWeight;

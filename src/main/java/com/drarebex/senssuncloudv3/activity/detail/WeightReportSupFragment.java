@@ -354,7 +354,7 @@ public class WeightReportSupFragment extends MyLazyFragment {
                 TextObject t2 = new TextObject(CalendarToDate.ToDateTimeAndLastWeek(getActivity(), new Date(scaleRecord.getTimestamp()), false), getResources().getColor(R.color.colorEEGray), 12);
                 textList.add(t2);
 
-                healthScoreView.setProgress((float) (cSBiasResp.data.sbc));
+                healthScoreView.setProgress(cSBiasResp.data.sbc);
                 tvHealthHint.setVisibility(View.VISIBLE);
                 tvHealthHint.setText(healthHint((float) cSBiasResp.data.sbc));
                 int bodyAge = CountMetricalData.CountBodyAgeByEight(RecordControl.getValue(scaleRecord, "03"), String.valueOf(getWeight(weightDataBean.getMuscle(), weightDataBean.getWeightKG())), (float) cSBiasResp.data.vfr, userVo);

@@ -232,9 +232,9 @@ public class WeightExtendDataManager {
             float weightSlender = WeightReportSupFragment.getWeight(ltBean.getMuscle(), ltBean.getWeightKG());
             // Body age is computed from the column "03" value, the slender weight and the
             // visceral-fat value from the algorithm.
-            float bodyAge = CountMetricalData.CountBodyAgeByEight(RecordControl.getValue(scaleRecord, "03"), String.valueOf(weightSlender), (float) metricalData.data.vfr, userInfo);
+            int bodyAge = CountMetricalData.CountBodyAgeByEight(RecordControl.getValue(scaleRecord, "03"), String.valueOf(weightSlender), (float) metricalData.data.vfr, userInfo);
 
-            String skeletalMuscle = WeightReportSupBIAFragment.getPercentage(metricalData.data.smm + "", ltBean.getWeightKG());
+            float skeletalMuscle = WeightReportSupBIAFragment.getPercentage(metricalData.data.smm + "", ltBean.getWeightKG());
             scaleRecordExtend.setSkeletalMuscleRate(skeletalMuscle);
             scaleRecordExtend.setProteinRate((float) metricalData.data.pp);
             scaleRecordExtend.setVisceralFat((float) metricalData.data.vfr);
