@@ -74,9 +74,8 @@ public class SubUserListAdapter extends BaseQuickAdapter<UserVo, SubUserListAdap
             // circle-cropped like the result.
             Glide.with(mContext)
                     .load(url)
-                    .error(R.mipmap.ic_default_head)
-                    .fallback(R.mipmap.ic_default_head)
-                    .apply(RequestOptions.bitmapTransform(new CircleCrop()))
+                    .apply(RequestOptions.bitmapTransform(new CircleCrop())
+                            .error(R.mipmap.ic_default_head).fallback(R.mipmap.ic_default_head))
                     .into(helper.imgHead);
 
         }

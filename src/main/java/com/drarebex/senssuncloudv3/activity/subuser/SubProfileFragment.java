@@ -622,7 +622,7 @@ public class SubProfileFragment extends MyLazyFragment implements OnPermission {
                 menuWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick);
             }
             menuWindow.toggleBright(false);
-            menuWindow.showAtLocation(findViewById(R.id.iv_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, Location.getNavigationBarHeight(getActivity()));
+            menuWindow.showAtLocation((View) findViewById(R.id.iv_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, Location.getNavigationBarHeight(getActivity()));
 
         }
 
@@ -668,7 +668,7 @@ public class SubProfileFragment extends MyLazyFragment implements OnPermission {
             menuWindow = new SelectPicPopupWindow(getActivity(), itemsOnClick);
         }
         menuWindow.toggleBright(false);
-        menuWindow.showAtLocation(findViewById(R.id.iv_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, Location.getNavigationBarHeight(getActivity()));
+        menuWindow.showAtLocation((View) findViewById(R.id.iv_head), Gravity.BOTTOM | Gravity.CENTER_HORIZONTAL, 0, Location.getNavigationBarHeight(getActivity()));
     }
 
 
