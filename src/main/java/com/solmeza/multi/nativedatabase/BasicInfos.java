@@ -1,0 +1,7 @@
+package com.solmeza.multi.nativedatabase;
+
+/**
+ * The band's basic information (ProtocalCallBack.onDeviceInfo); no caller reads a member.
+ */
+public class BasicInfos {
+}
