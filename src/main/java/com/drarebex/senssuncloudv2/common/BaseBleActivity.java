@@ -3,13 +3,20 @@ package com.drarebex.senssuncloudv2.common;
 import android.bluetooth.BluetoothGatt;
 import android.os.Bundle;
 
+import com.solmeza.multi.ble.AppBleListener;
+import com.solmeza.multi.ble.ProtocalCallBack;
+import com.solmeza.multi.nativeprotocol.ProtocolUtils;
+
 /**
- * Every BLE callback below is a no-op, so subclasses override only the events they handle.
+ * Every BLE callback below is a no-op, so subclasses override only the events they handle. The
+ * band SDK is started before the screen's views, and the callbacks are registered with it while
+ * the screen is in front.
  */
-public class BaseBleActivity extends MyActivity {
+public class BaseBleActivity extends MyActivity implements ProtocalCallBack, AppBleListener {
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
+        ProtocolUtils.getInstance().init(getApplicationContext());
         super.onCreate(savedInstanceState);
     }
 
@@ -37,11 +44,15 @@ public class BaseBleActivity extends MyActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        ProtocolUtils.getInstance().setProtocalCallBack(this);
+        ProtocolUtils.getInstance().setBleListener(this);
     }
 
     @Override
     protected void onPause() {
         super.onPause();
+        ProtocolUtils.getInstance().removeProtocalCallBack(this);
+        ProtocolUtils.getInstance().removeListener(this);
     }
 
     @Override
