@@ -76,7 +76,7 @@ public class AlarmItemAdapter extends BaseAdapter {
     @Override
     public View getView(final int position, View convertView, ViewGroup parent) {
         if (convertView == null) {
-            convertView = LayoutInflater.from(context).inflate(R.layout.item_ido_alarm, parent, false);
+            convertView = LayoutInflater.from(context).inflate(R.layout.item_band_alarm, parent, false);
         }
         final Alarm alarm = alarms.get(position);
         ((TextView) convertView.findViewById(R.id.alarmTime)).setText(String.format(Locale.US, "%02d:%02d",
@@ -87,8 +87,7 @@ public class AlarmItemAdapter extends BaseAdapter {
                 days.append(days.length() == 0 ? "" : " ").append(context.getString(DAYS[d]));
             }
         }
-        ((TextView) convertView.findViewById(R.id.alarmWeek)).setText(days.length() == 0
-                ? context.getString(R.string.ido_alarm_never) : days);
+        ((TextView) convertView.findViewById(R.id.alarmRepeat)).setText(days);
         final Switch slip = convertView.findViewById(R.id.alarmSwitch);
         slip.setChecked(alarm.getOff_on());
         slip.setOnClickListener(v -> {

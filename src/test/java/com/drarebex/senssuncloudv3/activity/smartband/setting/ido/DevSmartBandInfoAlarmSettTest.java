@@ -49,7 +49,7 @@ public class DevSmartBandInfoAlarmSettTest {
         DevSmartBandInfoAlarmSett screen = Robolectric.buildActivity(DevSmartBandInfoAlarmSett.class).setup().get();
         ListView list = screen.findViewById(R.id.AlarmList);
         View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Sat Sun", ((TextView) row.findViewById(R.id.alarmWeek)).getText().toString());
+        assertEquals("Sat Sun", ((TextView) row.findViewById(R.id.alarmRepeat)).getText().toString());
         row.findViewById(R.id.alarmSwitch).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 
