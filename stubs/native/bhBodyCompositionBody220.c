@@ -17,11 +17,11 @@
  */
 #include "bodycomp.h"
 
-/* Decoded impedance in ohm, or -1 for a refused code. */
+/* Decoded impedance in ohm, or -1 for a refused code. The app reads a code's four bytes into an
+   int, so codes from 0x80000000 up reach here negative: the low 32 bits are the code. */
 static float decode(double d) {
     unsigned long code, v, check;
-    if (d < 0 || d > 4294967295.0) return -1;
-    code = (unsigned long) d;
+    code = (unsigned long) (long long) d & 0xFFFFFFFFUL;
     v = (code & 0xFFFFFF) ^ 0xA5C3E1;
     check = (((v & 0xFF) + (v >> 8 & 0xFF) + (v >> 16 & 0xFF)) & 0xFF) ^ 0x5A;
     if (code >> 24 != check || v < 10 || v > 30000) return -1;
