@@ -6,8 +6,8 @@ import android.os.Parcelable;
 import java.util.Objects;
 
 /**
- * A user stored in a cloud scale, as its user query reports it. Two reports of the same slot with
- * the same values are equal.
+ * A user stored in a cloud scale, as its user query reports it. Users are equal when their PINs
+ * are (the scale keeps one slot per PIN).
  */
 public class SysUserInfo implements Parcelable {
     private int serialNum;
@@ -55,16 +55,12 @@ public class SysUserInfo implements Parcelable {
 
     @Override
     public boolean equals(Object o) {
-        if (this == o) return true;
-        if (!(o instanceof SysUserInfo)) return false;
-        SysUserInfo other = (SysUserInfo) o;
-        return serialNum == other.serialNum && sex == other.sex && height == other.height && age == other.age
-                && activity == other.activity && weight == other.weight && Objects.equals(PIN, other.PIN);
+        return this == o || o instanceof SysUserInfo && Objects.equals(PIN, ((SysUserInfo) o).PIN);
     }
 
     @Override
     public int hashCode() {
-        return Objects.hash(serialNum, PIN, sex, height, age, activity, weight);
+        return Objects.hashCode(PIN);
     }
 
     @Override

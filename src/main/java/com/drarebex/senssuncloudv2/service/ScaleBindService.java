@@ -64,6 +64,10 @@ public class ScaleBindService extends IntentService {
             public void onNext(List<BindInfoBean> list) {
                 serverBindInfos.clear();
                 serverBindInfos.addAll(list);
+                // With the account's PINs known, the scale's users are listed (onAllUsers).
+                BleCloudProtocolUtils.getInstance().setOnAllUsers(onAllUsers);
+                BleCloudProtocolUtils.getInstance().setOnUserInfoStatus(onUserInfoStatus);
+                BleCloudProtocolUtils.getInstance().QueryAllUserInfo();
             }
 
             @Override
@@ -115,6 +119,8 @@ public class ScaleBindService extends IntentService {
                 BleCloudProtocolUtils.getInstance().DelUserInfo(delUserInfo.getPIN());
                 LOG.e("Pin", "删除：" + delUserInfo.getPIN());
             } else {
+                BleCloudProtocolUtils.getInstance().RemoveOnAllUsers(onAllUsers);
+                BleCloudProtocolUtils.getInstance().RemoveOnUserInfoStatus(onUserInfoStatus);
                 addUserInfo(MyApp.getCurrentUser(this));
             }
         }
@@ -198,6 +204,8 @@ public class ScaleBindService extends IntentService {
                             LOG.d(TAG, "onNext: insertOrUpdate DeviceSensorRepository");
                         }
                     }
+                    // Then the scale's users are brought in step with the account's (getBinds).
+                    getBinds();
 
                 }
             });

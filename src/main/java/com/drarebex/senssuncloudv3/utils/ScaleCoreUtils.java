@@ -318,6 +318,12 @@ public class ScaleCoreUtils {
             weightBean.setWeightKG(weight);   //单位是kg
             weightBean.setOverLoad(weight);   //测量重量
             weightBean.setWeightLB(lbWeight); //单位是lb
+            // BLE frames carry 0.1 kg and 0.1 lb; the bean holds kg and lb, as the broadcast
+            // branch below makes them.
+            if (type != TYPE_BROADCAST) {
+                weightBean.setWeightKG(weight / 10f);
+                weightBean.setWeightLB(lbWeight / 10f);
+            }
             weightBean.setUnit(unit);         //单位
             weightBean.setDivision(division); //分辨率
             weightBean.setZuKang(zuKang);
@@ -386,7 +392,7 @@ public class ScaleCoreUtils {
 
         } else if (type == TYPE_BLE_BIA) {
             weight = jsonObject.getInteger("weight") == null ? 0 : jsonObject.getInteger("weight");             //重量(金恒正)
-            weightBean.setWeightKG(weight);   //单位是kg
+            weightBean.setWeightKG(weight / 10f);   //单位是kg
             weightBean.setDataType(WeightBean.DataType.SSDataTypeTestFat);
             weightBean.setStable(true);
             long bhZ20KhzRightArmEnCode = jsonObject.getLong("20KhzRightArmEnCode") == null ? 0 : jsonObject.getLong("20KhzRightArmEnCode");
@@ -428,8 +434,7 @@ public class ScaleCoreUtils {
             new BuildConfig();
             mCalculate.bhAge = mUser.getDistanceAge();
             mCalculate.bhHeightCm = Float.valueOf(mUser.getHeight());
-            // Weight arrives in tenths of a kg, so 705 becomes 70.5.
-            mCalculate.bhWeightKg = (float) weightBean.getWeightKG() / 10;
+            mCalculate.bhWeightKg = weightBean.getWeightKG();
             // Sex 2 maps to 0 and sex 1 to 1. Any other value leaves bhSex at the calculator's
             // default.
             if (mUser.getSex() == 2) {
@@ -825,11 +830,11 @@ public class ScaleCoreUtils {
                 bmr;
         String weightKG = weightBean.getDivisionWeightKG();
         // For division 2 or 3, kg is recomputed from the last pound reading and rounded to one
-        // decimal. For example, 1540 × 0.4535924 = 698.53, which rounds to 699 and becomes "69.9".
+        // decimal. For example, 154.0 × 0.4535924 = 69.853, which becomes "69.9".
         if (weightBean.getDivision() == 2 || weightBean.getDivision() == 3) {
             if (tempBean != null && tempBean.getWeightLB() != 0) {
                 float lb = tempBean.getWeightLB();
-                weightKG = String.valueOf(Math.round(lb * 0.4535924f / 10 * 10) / 10f);
+                weightKG = String.valueOf(Math.round(lb * 0.4535924f * 10) / 10f);
                 weightBean.setWeightLB(tempBean.getWeightLB());
             }
         }
@@ -860,10 +865,10 @@ public class ScaleCoreUtils {
                         break;
                     case SS_BLE_Scale_AC_XH:
                         // The XH variant reports muscle and bone as masses, which are turned into
-                        // percentages of the raw weight. For example, muscles 300 at weight 700
+                        // percentages of the weight. For example, muscles 300 (0.1 kg) at 70.0 kg
                         // gives 42.9.
-                        muscle = new BigDecimal(((float) weightBean.getSsFatBean().getMuscles()) * 100 / weightBean.getWeightKG()).setScale(1, RoundingMode.HALF_UP).toString();
-                        bone = new BigDecimal(((float) weightBean.getSsFatBean().getBone()) * 100 / weightBean.getWeightKG()).setScale(1, RoundingMode.HALF_UP).toString();
+                        muscle = new BigDecimal(((float) weightBean.getSsFatBean().getMuscles()) * 10 / weightBean.getWeightKG()).setScale(1, RoundingMode.HALF_UP).toString();
+                        bone = new BigDecimal(((float) weightBean.getSsFatBean().getBone()) * 10 / weightBean.getWeightKG()).setScale(1, RoundingMode.HALF_UP).toString();
                         moisture = new BigDecimal((float) weightBean.getSsFatBean().getMoisture() / 10).setScale(1, RoundingMode.HALF_UP).toString();
                         break;
                 }
@@ -1033,9 +1038,9 @@ public class ScaleCoreUtils {
 
         a = weightBean.getDivisionWeightKG();
         float weight = weightBean.getWeightKG();
-        // Division -1 formats the raw tenths directly, for example 705 gives "70.5". Other
-        // divisions use the bean's division-aware string.
-        String weightKG = weightBean.getDivision() != -1 ? weightBean.getDivisionWeightKG() : new BigDecimal(weight / 10).setScale(1, RoundingMode.HALF_UP).toString();
+        // Division -1 formats the weight to one decimal. Other divisions use the bean's
+        // division-aware string.
+        String weightKG = weightBean.getDivision() != -1 ? weightBean.getDivisionWeightKG() : new BigDecimal(weight).setScale(1, RoundingMode.HALF_UP).toString();
         if (weightBean.getUnit() == 1) {
             a = weightKG;
         }
@@ -1044,7 +1049,7 @@ public class ScaleCoreUtils {
         String sys = weightBean.getSsFatBeanBIA().getSys();
 
         float fatNow = weightBean.getSsFatBeanBIA().getFat();
-        float weightKGNow = (float) (weightBean.getWeightKG() / 10.0);
+        float weightKGNow = weightBean.getWeightKG();
         // The range check runs before any save, so an abnormal fat leaves the store unchanged
         // unless isCheckFat was cleared by a claim.
         if (isCheckFat && (weightBean.getSsFatBeanBIA().getFat() <= 4.0f || weightBean.getSsFatBeanBIA().getFat() >= 75f)) {
@@ -1065,7 +1070,7 @@ public class ScaleCoreUtils {
         new BuildConfig();
         calculate.bhAge = mUser.getDistanceAge();
         calculate.bhHeightCm = Float.valueOf(mUser.getHeight());
-        calculate.bhWeightKg = (float) weightBean.getWeightKG() / 10;
+        calculate.bhWeightKg = weightBean.getWeightKG();
         if (mUser.getSex() == 2) {
             calculate.bhSex = 0;
         } else if (mUser.getSex() == 1) {
@@ -1373,13 +1378,13 @@ public class ScaleCoreUtils {
         fat = new BigDecimal((float) weightBean.getSsFatBean().getFat() / 10).setScale(1, RoundingMode.HALF_UP).toString();
         a = weightBean.getDivisionWeightKG();
         float weight = weightBean.getWeightKG();
-        String weightKG = weightBean.getDivision() != -1 ? weightBean.getDivisionWeightKG() : new BigDecimal(weight / 10).setScale(1, RoundingMode.HALF_UP).toString();
-        // For pound units, kg is taken from the last pound reading, unrounded. For example, 1540 ×
-        // 0.4535924 / 10 = 69.853.
+        String weightKG = weightBean.getDivision() != -1 ? weightBean.getDivisionWeightKG() : new BigDecimal(weight).setScale(1, RoundingMode.HALF_UP).toString();
+        // For pound units, kg is taken from the last pound reading, unrounded. For example, 154.0 ×
+        // 0.4535924 = 69.853.
         if (weightBean.getUnit() == 2 || weightBean.getUnit() == 3) {
             if (tempBean != null && tempBean.getWeightLB() != 0) {
                 float lb = tempBean.getWeightLB();
-                weightKG = String.valueOf(lb * 0.4535924f / 10);
+                weightKG = String.valueOf(lb * 0.4535924f);
                 weightBean.setWeightLB(tempBean.getWeightLB());
             }
         }
@@ -1401,7 +1406,7 @@ public class ScaleCoreUtils {
                 rightHandRightFoot = rightHandImpedance + trunkImpedance + rightFootImpedance;
         Float fat2 = (float) (weightBean.getSsFatBean().getFat() / 10.0),
                 moisture2 = (float) (weightBean.getSsFatBean().getMoisture() / 10.0),
-                weight2 = (float) (weightBean.getWeightKG() / 10.0);
+                weight2 = weightBean.getWeightKG();
         long now2 = 0;
         if ("00".equalsIgnoreCase(sys)) {
             now2 = (Calendar.getInstance().getTimeInMillis() / 1000) * 1000;
