@@ -38,6 +38,7 @@ public class AppStart {
      */
     public static Activity launch() throws ClassNotFoundException {
         Context app = RuntimeEnvironment.getApplication();
+        devicestub.ScaleStandIn.startFromProperties(app);  // a scale when the run names one (README)
         Intent intent = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
         Class<? extends Activity> cls = Class.forName(intent.getComponent().getClassName()).asSubclass(Activity.class);
         Activity activity = Robolectric.buildActivity(cls, intent).setup().get();
