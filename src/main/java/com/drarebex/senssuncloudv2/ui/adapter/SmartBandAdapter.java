@@ -52,7 +52,7 @@ public class SmartBandAdapter extends MyRecyclerViewAdapter<BleDevice, SmartBand
         if (bleDevice != null) {
             // The first manufacturer data byte selects the device type, so manuData needs at least
             // one byte.
-            DeviceSensor bDevice = DeviceSensor.GetDevice(bleDevice.getManuData()[0]);
+            DeviceSensor.DeviceTypeMode bDevice = DeviceSensor.GetDevice(bleDevice.getManuData()[0]);
             if (bDevice.DataType == BleDevice.DeviceType.SportScale) {
                 imageView26.setImageResource(R.drawable.icon_smart_band_white);
                 DeviceSensor deviceSensor = (DeviceSensor) bleDevice.getObject();

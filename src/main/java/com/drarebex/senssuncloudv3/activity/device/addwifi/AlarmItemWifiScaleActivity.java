@@ -324,4 +324,14 @@ public class AlarmItemWifiScaleActivity extends MyActivity implements View.OnCli
             startActivityForResult(intent, SelAlarmMusicStatus);
         }
     }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // The picked ringtone index comes back under "sound" and is saved with the alarm.
+        if (requestCode == SelAlarmMusicStatus && resultCode == RESULT_OK && data != null) {
+            alarm.setSound(data.getStringExtra("sound"));
+            alarmName.setText(getResources().getStringArray(R.array.alarmClockName)[Integer.valueOf(alarm.getSound())]);
+        }
+    }
 }
