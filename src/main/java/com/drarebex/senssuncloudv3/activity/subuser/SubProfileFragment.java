@@ -159,7 +159,11 @@ public class SubProfileFragment extends MyLazyFragment implements OnPermission {
 
 
     public static SubProfileFragment newInstance() {
-        return new SubProfileFragment();
+        SubProfileFragment fragment = new SubProfileFragment();
+        // PersonFragment opens the form with no arguments (edit the current user); callers that
+        // pass a mode replace this empty bundle.
+        fragment.setArguments(new Bundle());
+        return fragment;
     }
 
     @Override
@@ -425,11 +429,14 @@ public class SubProfileFragment extends MyLazyFragment implements OnPermission {
             UserVo hostUser = MyApp.getHostUser(getActivity());
             // In single mode the id and PIN are derived locally from the sub-user count. The map
             // built above is used only by the server branch.
-            mUser.setUserId(GlobalV3.SINGLE_SBUSER_ID + (userVos.size()));
+            // After a delete the count can name a sub-user that still exists: the next free
+            // number is taken, so no sub-user is overwritten.
+            int number = userVos.size();
+            while (UserRepository.getUserVoForId(getActivity(), GlobalV3.SINGLE_SBUSER_ID + number) != null) number++;
+            mUser.setUserId(GlobalV3.SINGLE_SBUSER_ID + number);
             mUser.setMainUserId(hostUser.getUserId());
-            // The PIN is 1000 plus the count of existing sub-users read above, so with 3 existing
-            // it becomes "1003".
-            mUser.setPin("" + (1000 + userVos.size()));
+            // The PIN is 1000 plus that number, so with 3 existing sub-users it becomes "1003".
+            mUser.setPin("" + (1000 + number));
 
             LOG.e(TAG, "createUser: " + new Gson().toJson(mUser));
             SimpleDateFormat sdf = new SimpleDateFormat(MyApp.default1DFTIME);
