@@ -24,7 +24,6 @@ import com.drarebex.senssuncloudv3.activity.subuser.SubuserActivty;
 import com.drarebex.senssuncloudv3.utils.UnitUtilsV3;
 import com.drarebex.shealth.R;
 import com.util.LocalConfig.PreferencesUtils;
-import com.util.MD5;
 import com.util.Ruler.BooheeRuler;
 import com.util.Ruler.KgNumberLayout;
 
@@ -40,6 +39,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -153,13 +155,15 @@ public class PopWindow_OptionTest {
     }
 
     /** Registers a phone account on the cloud stand-in; its token is kept as the login keeps it. */
-    private String register(String phone) {
+    private String register(String phone) throws Exception {
         UserService users = new RetrofitManager().create(UserService.class);
         Map<String, String> codeRequest = new HashMap<>();
         long creTime = System.currentTimeMillis();
         codeRequest.put("phone", phone);
         codeRequest.put("creTime", "" + creTime);
-        codeRequest.put("sign", MD5.Md5(phone + creTime));
+        // the stand-in checks the plain MD5 of phone and time
+        codeRequest.put("sign", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
+                .digest((phone + creTime).getBytes(StandardCharsets.UTF_8)))));
         users.sendVerifyCode(codeRequest).toBlocking().first();
         Map<String, String> register = new HashMap<>();
         register.put("phone", phone);

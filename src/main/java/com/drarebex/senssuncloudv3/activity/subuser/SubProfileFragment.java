@@ -712,10 +712,12 @@ public class SubProfileFragment extends MyLazyFragment implements OnPermission {
                 mUser.setPin("1234");
             MyApp.setCurrentUser(mUser);
             if (isRegister) {
-                popTo(UnitFragment.class, true);
+                // Started before popTo, which takes this form off the stack and so from its
+                // activity.
                 Intent intent = new Intent(getActivity(), DeviceActivity.class);
                 intent.putExtra("Register", true);
                 startActivity(intent);
+                popTo(UnitFragment.class, true);
             } else {
                 pop();
             }
@@ -754,10 +756,10 @@ public class SubProfileFragment extends MyLazyFragment implements OnPermission {
                             // updated, so listeners read the new data.
                             EventBus.getDefault().post(new UserChangeEvent());
                             if (isRegister) {
-                                popTo(UnitFragment.class, true);
                                 Intent intent = new Intent(getActivity(), DeviceActivity.class);
                                 intent.putExtra("Register", true);
                                 startActivity(intent);
+                                popTo(UnitFragment.class, true);
                                 // The registration success event is sent only on this host-update
                                 // path.
                                 SStatisticsManage.getInstance().sendEvent(SStatisticsManage.SStatisticsEvent.user_registerSuccess);

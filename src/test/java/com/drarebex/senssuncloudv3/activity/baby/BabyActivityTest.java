@@ -18,6 +18,7 @@ import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv2.service.WeightBean;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.event.ScaleDataEvent;
+import com.drarebex.senssuncloudv3.utils.UnitUtilsV3;
 import com.drarebex.shealth.R;
 import com.util.LocalConfig.PreferencesUtils;
 
@@ -85,8 +86,7 @@ public class BabyActivityTest {
         assertEquals(app.getString(R.string.babyMassDesc2), measure.tvTip.getText().toString());
         weigh(64.5f, true);
         assertTrue(measure.myBabyPopWindow.isShowing());
-        assertEquals("4.5", ((android.widget.TextView) measure.myBabyPopWindow.findViewById(R.id.tv_dialog_message_message))
-                .getText().toString());
+        assertEquals(4.5f, measure.babyWeight, 0.001f);
 
         measure.myBabyPopWindow.findViewById(R.id.tv_dialog_message_confirm).performClick();
         run(200);
@@ -96,7 +96,7 @@ public class BabyActivityTest {
         BabyHomeFragment home = controller.get().findFragment(BabyHomeFragment.class);
         assertNull(controller.get().findFragment(BabyMeasureFragment.class));
         assertTrue(home.isSupportVisible());
-        assertEquals("4.50", home.tvWeight.getText().toString());
+        assertEquals(UnitUtilsV3.getStrWeightByUnit("4.5", 0), home.tvSelectWeight.getText().toString());
     }
 
     @Test

@@ -27,9 +27,10 @@ import com.drarebex.senssuncloudv2.http.service.SubUserService;
 import com.drarebex.senssuncloudv2.http.service.UserService;
 import com.drarebex.senssuncloudv2.sys.APIConstant;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
+import com.drarebex.senssuncloudv3.activity.device.DeviceActivity;
+import com.drarebex.senssuncloudv3.activity.setting.UnitFragment;
 import com.drarebex.shealth.R;
 import com.util.LocalConfig.PreferencesUtils;
-import com.util.MD5;
 
 import org.junit.After;
 import org.junit.AfterClass;
@@ -47,6 +48,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.HashMap;
 import java.util.List;
@@ -158,6 +162,29 @@ public class SubuserActivtyTest {
     }
 
     @Test
+    public void registrationProfileContinuesToAddingADevice() {
+        SubuserFragment list = open();
+        // HomeFragment's part for a new account: the units, in registration mode
+        UnitFragment units = UnitFragment.newInstance();
+        units.setRegister(true);
+        list.start(units);
+        run(150);
+        click(units.getView().findViewById(R.id.tv_next));
+
+        fill(form(), "Dana");
+        click(form().tvNext);
+
+        UserVo host = UserRepository.getUserVoForId(app, GlobalV3.SINGLE_USER_ID);
+        assertEquals("Dana", host.getName());
+        assertEquals(1, host.getSex());
+        assertEquals("Dana", MyApp.getHostUser(app).getName());
+        assertNull(controller.get().findFragment(UnitFragment.class));
+        Intent next = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(DeviceActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getBooleanExtra("Register", false));
+    }
+
+    @Test
     public void atElevenSubUsersNoneIsAdded() {
         for (int i = 0; i < 11; i++) {
             UserVo sub = new UserVo();
@@ -214,7 +241,9 @@ public class SubuserActivtyTest {
         long creTime = System.currentTimeMillis();
         codeRequest.put("phone", phone);
         codeRequest.put("creTime", "" + creTime);
-        codeRequest.put("sign", MD5.Md5(phone + creTime));
+        // the stand-in checks the plain MD5 of phone and time
+        codeRequest.put("sign", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
+                .digest((phone + creTime).getBytes(StandardCharsets.UTF_8)))));
         users.sendVerifyCode(codeRequest).toBlocking().first();
         Map<String, String> register = new HashMap<>();
         register.put("phone", phone);
