@@ -6,7 +6,7 @@
  * success, an HTTP error with {"errcode","message"} on failure, and {"errorCode":0,"data":...}
  * for the plan and content paths. Passwords are stored and compared as the app sends them. SMS and
  * e-mail codes are made here, printed in the log, and checked when they come back. Content that
- * only the vendor had (food and sport catalogues, adverts, videos) is empty.
+ * only the vendor had (food and sport catalogues, adverts, videos) is empty until putCatalogue adds it.
  * Start: mvn -B -o -q test-compile exec:java@cloud  (port: -Dcloud.port, default 18080).
  */
 package cloudstub;
@@ -59,6 +59,7 @@ public class CloudServer {
     final Map<String, Map<String, String>> pins = new HashMap<>();    // deviceId -> userId -> pin
     final Map<String, JSONObject> batches = new LinkedHashMap<>();    // batchId -> record
     final Map<String, List<JSONObject>> lists = new HashMap<>();      // "name" -> user-owned items
+    final Map<String, List<JSONObject>> catalogues = new HashMap<>(); // "name" -> the vendor's entries
     final Map<String, byte[]> files = new HashMap<>();
     final Map<String, JSONObject> releases = new HashMap<>();         // "model/os" -> release
 
@@ -101,6 +102,15 @@ public class CloudServer {
         v.put("remark", "Release " + version);
         releases.put(model + "/" + os, v);
         files.put("release/" + model + "/" + os, file);
+    }
+
+    /**
+     * Adds entries to one of the vendor's catalogues (list "meals", "sport", "mealsClassify",
+     * "sportClassify", "cycleSport", "sportVideo" or "healthyDiet"), each a JSON object as the app
+     * receives it from that list.
+     */
+    public synchronized void putCatalogue(String list, String... json) {
+        for (String j : json) catalogues.computeIfAbsent(list, k -> new ArrayList<>()).add(JSON.parseObject(j));
     }
 
     /** The code last made for a phone or e-mail, as the log shows it (there is no phone to read it on). */
@@ -506,12 +516,12 @@ public class CloudServer {
             return wrap(plan);
         }
         if (r.is("GET", "v1/mealPlan/progress")) return wrap(new JSONArray());
-        if (r.is("POST", "v1/userMeals/insert")) return wrap(add("userMeals", me, r, "infoId"));
-        if (r.is("POST", "v1/userSport/insert")) return wrap(add("userSport", me, r, "infoId"));
+        if (r.is("POST", "v1/userMeals/insert")) return wrap(joinCatalogue(add("userMeals", me, r, "infoId")));
+        if (r.is("POST", "v1/userSport/insert")) return wrap(joinCatalogue(add("userSport", me, r, "infoId")));
         if (r.is("POST", "v1/userMeals/update") || r.is("POST", "v1/userSport/update")) {
             JSONObject it = item(r.seg0(), me, "infoId", r.need("infoId"));
             for (Map.Entry<String, String> e : r.p.entrySet()) if (!e.getKey().equals("token")) it.put(e.getKey(), e.getValue());
-            return wrap(it);
+            return wrap(joinCatalogue(it));
         }
         if (r.is("GET", "v1/userMeals/delete") || r.is("GET", "v1/userSport/delete"))
             return wrap(remove(r.seg0(), me, "infoId", r.need("infoId")));
@@ -528,9 +538,10 @@ public class CloudServer {
         }
         if (r.is("POST", "v1/favorite/list")) return wrap(find("favorite", me, r, null));
         if (r.is("POST", "v1/favorite/exists")) return wrap(!find("favorite", me, r, null).isEmpty());
-        // the vendor's catalogues and content: nothing is stored here
-        if (r.method.equals("POST") && r.path.matches("v1/(sport|meals|sportClassify|mealsClassify|cycleSport|sportVideo|healthyDiet)/list")
-                || r.path.matches("v1/(sportVideo|healthyDiet)/detail") || r.path.startsWith("appcommunity/"))
+        // the vendor's catalogues and content: only what putCatalogue stored
+        if (r.method.equals("POST") && r.path.matches("v1/(sport|meals|sportClassify|mealsClassify|cycleSport|sportVideo|healthyDiet)/list"))
+            return wrap(catalogue(r));
+        if (r.path.matches("v1/(sportVideo|healthyDiet)/detail") || r.path.startsWith("appcommunity/"))
             return r.path.startsWith("appcommunity/getDynamicClassifyList") ? new JSONArray() : wrap(new JSONArray());
         throw fail(404, 404, "no such path: " + r.method + " " + r.path);
     }
@@ -863,6 +874,39 @@ public class CloudServer {
             }
         }
         return page(sorted(found, "valueCreateTime", true), null, r.get("page_size"));
+    }
+
+    // ---- catalogues -----------------------------------------------------------------------------
+
+    /** A catalogue's entries, filtered by classifyId and a part of the name when given, paged. */
+    private JSONArray catalogue(Req r) {
+        List<JSONObject> found = new ArrayList<>();
+        for (JSONObject it : catalogues.getOrDefault(r.seg0(), new ArrayList<>()))
+            if ((r.get("classifyId") == null || r.get("classifyId").equals(it.getString("classifyId")))
+                    && (r.get("name") == null || String.valueOf(it.getString("name")).contains(r.get("name")))) found.add(it);
+        return page(found, r.get("pageNumber"), r.get("pageSize"));
+    }
+
+    /**
+     * Completes a user's meal or sport record from the catalogues, as the vendor's server does: the
+     * food's or sport's name and values, the meal's name (a meal record's classifyId is the meal's),
+     * and the calories of the weight eaten or the minutes done.
+     */
+    private JSONObject joinCatalogue(JSONObject it) {
+        boolean meal = it.containsKey("mealsId");
+        String key = meal ? "mealsId" : "sportId";
+        for (JSONObject c : catalogues.getOrDefault(meal ? "meals" : "sport", new ArrayList<>())) {
+            if (!String.valueOf(it.get(key)).equals(c.getString(key))) continue;
+            for (String k : c.keySet())
+                if (!it.containsKey(k) || k.equals("calorie") || k.equals("name")) it.put(k, c.get(k));
+            String amount = meal ? "weight" : "duration";
+            if (c.getFloatValue(amount) > 0)
+                it.put("calorie", c.getFloatValue("calorie") * it.getFloatValue(amount) / c.getFloatValue(amount));
+            it.put(amount, it.getFloatValue(amount));
+        }
+        if (meal) for (JSONObject c : catalogues.getOrDefault("mealsClassify", new ArrayList<>()))
+            if (c.getString("classifyId").equals(it.getString("classifyId"))) it.put("classifyName", c.getString("name"));
+        return it;
     }
 
     // ---- user-owned lists ---------------------------------------------------------------------

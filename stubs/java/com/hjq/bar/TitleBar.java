@@ -22,7 +22,7 @@ import android.widget.TextView;
 /**
  * A title bar built in code: a back arrow on the left, the title in the middle and an optional
  * text on the right. Taps go to the OnTitleBarListener. The title may be given in the layout as
- * android:text.
+ * android:text, the right text as app:rightTitle.
  */
 public class TitleBar extends FrameLayout implements View.OnClickListener {
 
@@ -52,6 +52,10 @@ public class TitleBar extends FrameLayout implements View.OnClickListener {
         if (attrs != null) {
             int textId = attrs.getAttributeResourceValue(ANDROID, "text", 0);
             mTitleView.setText(textId != 0 ? context.getText(textId) : attrs.getAttributeValue(ANDROID, "text"));
+            // the right text may be given in the layout as app:rightTitle
+            android.content.res.TypedArray a = context.obtainStyledAttributes(attrs, new int[]{com.hjq.base.R.attr.rightTitle});
+            mRightView.setText(a.getText(0));
+            a.recycle();
         }
     }
 
