@@ -1,6 +1,8 @@
 package com.drarebex.senssuncloudv3.activity.login;
 
 import com.drarebex.senssuncloudv2.common.MyActivity;
+import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
+import com.drarebex.senssuncloudv3.utils.CalendarToDate;
 import com.drarebex.shealth.R;
 
 import me.yokeyword.fragmentation.anim.DefaultHorizontalAnimator;
@@ -8,7 +10,8 @@ import me.yokeyword.fragmentation.anim.FragmentAnimator;
 
 /**
  * The app's start and the screen that logout returns to: hosts LoginFragment as the root of the
- * login stack (forgotten password and the other login pages are started from it).
+ * login stack (forgotten password and the other login pages are started from it), or, in the
+ * cloud version in mainland China, SLoginFragment.
  */
 public class LoginActivity extends MyActivity {
 
@@ -24,9 +27,11 @@ public class LoginActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        // A restored activity already holds its fragments.
-        if (findFragment(LoginFragment.class) == null) {
-            loadRootFragment(R.id.fl_container, LoginFragment.newInstance());
+        // A restored activity already holds its fragments. The cloud version in mainland China
+        // starts on the chooser of WeChat, phone-code and one-key login.
+        if (findFragment(LoginFragment.class) == null && findFragment(SLoginFragment.class) == null) {
+            loadRootFragment(R.id.fl_container, !GlobalV3.isSingleVision && CalendarToDate.isChina(this)
+                    ? SLoginFragment.newInstance() : LoginFragment.newInstance());
         }
     }
 
