@@ -611,14 +611,14 @@ public class SimpleChartFragment extends MyLazyFragment {
         }
         allEntry = list;
         // 需要展示的数据，根据key过滤
-        Map<Integer, Entry> map = new HashMap<>();
+        Map<String, Entry> map = new HashMap<>();
         // HashMap.put overwrites, so for each key the entry that comes last in list is kept.
         for (Entry entry : list) {
             MyMovingEntry myMovingEntry = (MyMovingEntry) entry;
             map.put(myMovingEntry.getKey(), myMovingEntry);
         }
-        Set<Integer> set = map.keySet();
-        Iterator<Integer> iterator = set.iterator();
+        Set<String> set = map.keySet();
+        Iterator<String> iterator = set.iterator();
         names = new ArrayList<Entry>();
         while (iterator.hasNext()) {
             Entry result = map.get(iterator.next());
@@ -680,13 +680,13 @@ public class SimpleChartFragment extends MyLazyFragment {
             list.add(en);
         }
         // 需要展示的数据，根据key过滤
-        Map<Integer, Entry> map = new HashMap<>();
+        Map<String, Entry> map = new HashMap<>();
         for (Entry entry : list) {
             MyMovingEntry myMovingEntry = (MyMovingEntry) entry;
             map.put(myMovingEntry.getYearKey(), myMovingEntry);
         }
-        Set<Integer> set = map.keySet();
-        Iterator<Integer> iterator = set.iterator();
+        Set<String> set = map.keySet();
+        Iterator<String> iterator = set.iterator();
         list.clear();
 
         while (iterator.hasNext()) {
@@ -719,13 +719,13 @@ public class SimpleChartFragment extends MyLazyFragment {
         }
 
         // 需要展示的数据，根据key过滤
-        Map<Integer, Entry> map = new HashMap<>();
+        Map<String, Entry> map = new HashMap<>();
         for (Entry entry : list) {
             MyMovingEntry myMovingEntry = (MyMovingEntry) entry;
             map.put(myMovingEntry.getKey(), myMovingEntry);
         }
-        Set<Integer> set = map.keySet();
-        Iterator<Integer> iterator = set.iterator();
+        Set<String> set = map.keySet();
+        Iterator<String> iterator = set.iterator();
         list.clear();
 
         while (iterator.hasNext()) {
