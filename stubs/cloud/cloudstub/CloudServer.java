@@ -106,8 +106,8 @@ public class CloudServer {
 
     /**
      * Adds entries to one of the vendor's catalogues (list "meals", "sport", "mealsClassify",
-     * "sportClassify", "cycleSport", "sportVideo" or "healthyDiet"), each a JSON object as the app
-     * receives it from that list.
+     * "sportClassify", "cycleSport", "sportVideo", "healthyDiet", "standard", "standardSource" or
+     * "banner"), each a JSON object as the app receives it from that list.
      */
     public synchronized void putCatalogue(String list, String... json) {
         for (String j : json) catalogues.computeIfAbsent(list, k -> new ArrayList<>()).add(JSON.parseObject(j));
@@ -310,10 +310,21 @@ public class CloudServer {
             if (release == null) throw fail(404, 623, "no app version stored");
             return release;
         }
-        if (r.is("GET", "v1/standard/getStandardInfo") || r.is("GET", "v1/standard/getSource"))
+        // same-age standards ("standard": age, sex, bmi, bodyFat, bodyMuscle), their source
+        // ("standardSource": title, url) and adverts ("banner" of a type): only what putCatalogue stored
+        if (r.is("GET", "v1/standard/getStandardInfo") || r.is("GET", "v1/standard/getSource")) {
+            for (JSONObject it : catalogues.getOrDefault(r.path.endsWith("Info") ? "standard" : "standardSource", new ArrayList<>()))
+                if (r.get("age") == null || r.get("age").equals(it.getString("age")) && r.get("sex").equals(it.getString("sex")))
+                    return it;
             throw fail(404, 302, "no standard data stored");
+        }
         if (r.is("GET", "v1/app/getMeasureTime")) return ok("appMeasureTime", String.valueOf(time("2021-12-01")));
-        if (r.is("GET", "v1/app/banner/findByType")) return ok("list", new JSONArray());
+        if (r.is("GET", "v1/app/banner/findByType")) {
+            JSONArray list = new JSONArray();
+            for (JSONObject it : catalogues.getOrDefault("banner", new ArrayList<>()))
+                if (r.need("type").equals(it.getString("type"))) list.add(it);
+            return ok("list", list);
+        }
         if (r.is("GET", "v1/app/banner/homePopover")) return ok("data", null);
         if (r.is("GET", "v1/app/banner/count")) return ok("success", true);
         // a Wi-Fi scale's own upload (same data form as the app's): readings that nobody has claimed

@@ -1814,8 +1814,10 @@ public class CountMetricalData {
                 } else {
                     return ResultStatus.OVERTOP;
                 }
-            // Modes with no band here (WEIGHT, BODYSTYPE, HRV, HRVSCORE, BODYRANGE) return
-            // STATUSNULL.
+            case WEIGHT://体重，主要用到BMI: the band of the BMI that the weight gives at the user's height
+                float heightM = Float.valueOf(mUser.getHeight()) / 100;
+                return StateIndexResult(context, Mode.BMI, mUser, deviceCode, value / (heightM * heightM), bmr);
+            // Modes with no band here (BODYSTYPE, HRV, HRVSCORE, BODYRANGE) return STATUSNULL.
             default:
                 return ResultStatus.STATUSNULL;
         }

@@ -393,7 +393,7 @@ public class HomeFragment extends MyLazyFragment implements BottomNavigationView
                     mFragments[THIRD]);
         } else {
             mFragments[FIRST] = dashboardFragment;
-            mFragments[SECOND] = findChildFragment(HistoryFragment.class);
+            mFragments[SECOND] = findChildFragment(DataDetailFragment.class);
             mFragments[FOUR] = findChildFragment(FoundFragment.class);
             mFragments[THIRD] = findChildFragment(PersonFragment.class);
             showHideFragment(dashboardFragment);
