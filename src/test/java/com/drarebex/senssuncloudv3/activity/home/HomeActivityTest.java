@@ -27,11 +27,13 @@ import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserSetRepository;
+import com.drarebex.senssuncloudv2.db.repository.WeightPlanRepository;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.service.NotiService;
 import com.drarebex.senssuncloudv2.service.history.SysPlanHistoryService;
 import com.drarebex.senssuncloudv2.service.history.SysSubHistoryService;
 import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
+import com.drarebex.senssuncloudv2.ui.activity.webtab.WebActivity;
 import com.drarebex.senssuncloudv3.MD5.MD5;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.activity.detail.DataDetailFragment;
@@ -115,6 +117,8 @@ public class HomeActivityTest {
         server.putCatalogue("standard", "{\"age\":\"" + ann.getDistanceAge() + "\",\"sex\":\"2\",\"bmi\":21.5,\"bodyFat\":27,\"bodyMuscle\":40}");
         call("POST", "v1/user/device/" + SCALE + "/datapoints/batch", "token", token, "data",
                 "[{\"sensors\":[{\"sensor_id\":\"" + SCALE + "_02\",\"value\":\"61.5\"}],\"valueCreateTime\":\"" + hoursAgo(1) + "\"}]");
+        call("POST", "v1/mealPlan/insert", "token", token, "startDate", "2026-12-01", "endDate", "2027-01-31",
+                "weight", "62", "targetWeight", "58");
         HomeActivity home = login(phone);
 
         // the host's history comes down (SyncHistory) and the dashboard shows it with the same-age card
@@ -124,6 +128,8 @@ public class HomeActivityTest {
         assertNull(find(home, AdvertView.class));
         assertTrue(home.findViewById(R.id.img_scale_status).isShown());
         assertStarted(NotiService.class, SysPlanHistoryService.class);
+        runService(SysPlanHistoryService.class);
+        until(() -> WeightPlanRepository.getAllPlan(app).size() == 1);
 
         // the first-run guides: the chart guide, then the arrow over the scale card
         View know = home.findViewById(R.id.chart_guide_know);
@@ -166,7 +172,11 @@ public class HomeActivityTest {
     @Test
     public void headerSwitchesUserAndUnit() throws Exception {
         String phone = account(true);
-        call("POST", "v1/user/subuser", "token", token, "name", "Ben", "sex", "1", "birthday", "2015-02-03", "height", "130");
+        String ben = call("POST", "v1/user/subuser", "token", token, "name", "Ben", "sex", "1", "birthday", "2015-02-03",
+                "height", "130").getString("userId");
+        Thread.sleep(1100); // a weighing of Ben's after the account was made: the sub-user's history starts there
+        call("POST", "v1/user/subuser/" + ben + "/device/" + SCALE + "/datapoints/batch/timeGroup", "token", token, "data",
+                "[{\"sensors\":[{\"sensor_id\":\"" + SCALE + "_02\",\"value\":\"28.4\"}],\"valueCreateTime\":\"" + hoursAgo(0) + "\"}]");
         HomeActivity home = login(phone);
         until(() -> UserRepository.getAllUserVoSubser(app, MyApp.getHostUser(app).getUserId()).size() == 1);
 
@@ -199,14 +209,25 @@ public class HomeActivityTest {
         assertTrue(users.isFinishing());
         assertStarted(SysSubHistoryService.class);
         homeController.resume();
-        run(300);
+        runService(SysSubHistoryService.class);
+        until(() -> shows(find(home, DashboardScaleView.class), "28.4"));
         assertEquals("Ben", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
     public void withNoDeviceTheDashboardOffersToAddOne() throws Exception {
-        HomeActivity home = login(account(false));
+        String phone = account(false);
+        server.putCatalogue("banner", "{\"type\":\"bottom\",\"bannerId\":\"b1\",\"imageName\":\"ad.png\","
+                + "\"linkUrl\":\"https://shop.example/scale\",\"isShow\":true}");
+        HomeActivity home = login(phone);
         until(() -> find(home, DashboardEmptyView.class) != null);
+
+        // the server's advert under the dashboard opens its page
+        find(home, AdvertView.class).performClick();
+        Intent page = shadowOf(home).getNextStartedActivity();
+        assertEquals(WebActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("https://shop.example/scale", page.getStringExtra("webUrl"));
+
         assertFalse(home.findViewById(R.id.img_scale_status).isShown());
         View add = home.findViewById(R.id.tv_device);
         assertTrue(add.isShown());
@@ -303,6 +324,11 @@ public class HomeActivityTest {
         Intent i;
         while ((i = shadowOf(app).getNextStartedService()) != null) started.add(i.getComponent().getClassName());
         return started;
+    }
+
+    /** Runs a service that the app started, as the system would. */
+    private static void runService(Class<? extends Service> service) {
+        Robolectric.buildService(service, new Intent(RuntimeEnvironment.getApplication(), service)).create().startCommand(0, 1);
     }
 
     private static String nextActivity(Activity activity) {
