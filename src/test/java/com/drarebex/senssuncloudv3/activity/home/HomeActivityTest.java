@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -42,7 +43,10 @@ import com.drarebex.senssuncloudv3.activity.device.DeviceActivity;
 import com.drarebex.senssuncloudv3.activity.login.LoginActivity;
 import com.drarebex.senssuncloudv3.activity.login.LoginFragment;
 import com.drarebex.senssuncloudv3.customview.AdvertView;
+import com.drarebex.senssuncloudv3.activity.smartband.DevSmartBandForJeckInfoActivity;
+import com.drarebex.senssuncloudv3.customview.DashboardBandView;
 import com.drarebex.senssuncloudv3.customview.DashboardEmptyView;
+import com.drarebex.senssuncloudv3.customview.DashboardHeartView;
 import com.drarebex.senssuncloudv3.customview.DashboardScaleView;
 import com.drarebex.senssuncloudv3.customview.SameAgeComparisonView;
 import com.drarebex.shealth.AppStart;
@@ -87,6 +91,8 @@ import cloudstub.CloudServer;
 public class HomeActivityTest {
     /** A cloud BLE scale's id. */
     private static final String SCALE = "0001010201AABBCCDDEEFF";
+    /** A band's id. */
+    private static final String BAND = "0001011727C01122334455";
     private static CloudServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private String token;
@@ -111,7 +117,7 @@ public class HomeActivityTest {
 
     @Test
     public void dashboardShowsTheLatestWeighingFromTheCloud() throws Exception {
-        String phone = account(true);
+        String phone = account(SCALE);
         UserVo ann = new UserVo();
         ann.setBirthday("1990-05-06");
         server.putCatalogue("standard", "{\"age\":\"" + ann.getDistanceAge() + "\",\"sex\":\"2\",\"bmi\":21.5,\"bodyFat\":27,\"bodyMuscle\":40}");
@@ -148,7 +154,7 @@ public class HomeActivityTest {
 
     @Test
     public void theTabsShowHistoryFoundAndMe() throws Exception {
-        String phone = account(true);
+        String phone = account(SCALE);
         server.putCatalogue("healthyDiet", "{\"dietId\":\"d1\",\"title\":\"Green salad\",\"images\":[{\"name\":\"salad.png\"}]}");
         HomeActivity home = login(phone);
 
@@ -171,7 +177,9 @@ public class HomeActivityTest {
 
     @Test
     public void headerSwitchesUserAndUnit() throws Exception {
-        String phone = account(true);
+        String phone = account(SCALE, BAND);
+        call("POST", "v1/user/device/" + BAND + "/datapoints/batch", "token", token, "data",
+                "[{\"sensors\":[{\"sensor_id\":\"" + BAND + "_17\",\"value\":\"72\"}],\"valueCreateTime\":\"" + hoursAgo(3) + "\"}]");
         String ben = call("POST", "v1/user/subuser", "token", token, "name", "Ben", "sex", "1", "birthday", "2015-02-03",
                 "height", "130").getString("userId");
         Thread.sleep(1100); // a weighing of Ben's after the account was made: the sub-user's history starts there
@@ -179,6 +187,15 @@ public class HomeActivityTest {
                 "[{\"sensors\":[{\"sensor_id\":\"" + SCALE + "_02\",\"value\":\"28.4\"}],\"valueCreateTime\":\"" + hoursAgo(0) + "\"}]");
         HomeActivity home = login(phone);
         until(() -> UserRepository.getAllUserVoSubser(app, MyApp.getHostUser(app).getUserId()).size() == 1);
+
+        // the host's band: its icon in the header, its cards with the heart rate from the cloud
+        until(() -> shows(find(home, DashboardHeartView.class), "72"));
+        assertNotNull(find(home, DashboardBandView.class));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.READ_CONTACTS);
+        home.findViewById(R.id.img_band_status).performClick();
+        run(300);
+        assertEquals(DevSmartBandForJeckInfoActivity.class.getName(), nextActivity(home));
 
         // the kg/jin button of a normal scale's card: jin after the one-time hint, then kg at once
         until(() -> find(home, DashboardScaleView.class) != null);
@@ -211,12 +228,14 @@ public class HomeActivityTest {
         homeController.resume();
         runService(SysSubHistoryService.class);
         until(() -> shows(find(home, DashboardScaleView.class), "28.4"));
+        assertNull(find(home, DashboardHeartView.class));
+        assertFalse(home.findViewById(R.id.img_band_status).isShown());
         assertEquals("Ben", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
     public void withNoDeviceTheDashboardOffersToAddOne() throws Exception {
-        String phone = account(false);
+        String phone = account();
         server.putCatalogue("banner", "{\"type\":\"bottom\",\"bannerId\":\"b1\",\"imageName\":\"ad.png\","
                 + "\"linkUrl\":\"https://shop.example/scale\",\"isShow\":true}");
         HomeActivity home = login(phone);
@@ -250,7 +269,7 @@ public class HomeActivityTest {
 
     @Test
     public void unsentWeighingsGoUpWhenHomeShowsAgain() throws Exception {
-        HomeActivity home = login(account(true));
+        HomeActivity home = login(account(SCALE));
         ScaleRecord record = new ScaleRecord();
         record.setUserId(MyApp.getHostUser(app).getUserId());
         record.setScaleType(1);
@@ -268,8 +287,8 @@ public class HomeActivityTest {
 
     // ---- the account on the cloud and the login -------------------------------------------------
 
-    /** A new account on the server, its profile filled, with a scale bound when asked. */
-    private String account(boolean scale) throws Exception {
+    /** A new account on the server, its profile filled, with these devices bound. */
+    private String account(String... devices) throws Exception {
         String phone = "1390000" + (System.nanoTime() / 1000 % 10000 + 10000) % 10000;
         String creTime = "" + System.currentTimeMillis();
         call("POST", "v1/user/sendVerifyCode", "phone", phone, "creTime", creTime, "sign", String.format("%032x",
@@ -277,8 +296,8 @@ public class HomeActivityTest {
         token = call("POST", "v1/user/registerByPhone", "phone", phone, "authcode", server.codeFor(phone),
                 "password", MD5.Md5(Base64.encode("pw1234".getBytes()))).getString("token");
         call("POST", "v1/user/updateUser", "token", token, "name", "Ann", "sex", "2", "birthday", "1990-05-06", "height", "168");
-        if (scale) {
-            call("POST", "v1/user/devices", "token", token, "device_id", SCALE);
+        for (String device : devices) {
+            call("POST", "v1/user/devices", "token", token, "device_id", device);
         }
         return phone;
     }
