@@ -104,6 +104,12 @@ public class CloudServer {
         files.put("release/" + model + "/" + os, file);
     }
 
+    /** Publishes a release of the app itself, which the app compares by its version code. */
+    public synchronized void putRelease(String model, String os, String version, int versionCode, byte[] file) {
+        putRelease(model, os, version, file);
+        releases.get(model + "/" + os).put("version_code", versionCode);
+    }
+
     /**
      * Adds entries to one of the vendor's catalogues (list "meals", "sport", "mealsClassify",
      * "sportClassify", "cycleSport", "sportVideo", "healthyDiet", "standard", "standardSource" or

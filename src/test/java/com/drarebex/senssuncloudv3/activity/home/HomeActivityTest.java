@@ -34,12 +34,14 @@ import com.drarebex.senssuncloudv2.service.NotiService;
 import com.drarebex.senssuncloudv2.service.history.SysPlanHistoryService;
 import com.drarebex.senssuncloudv2.service.history.SysSubHistoryService;
 import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
+import com.drarebex.senssuncloudv2.ui.activity.setting.VersionActivity;
 import com.drarebex.senssuncloudv2.ui.activity.webtab.WebActivity;
 import com.drarebex.senssuncloudv3.MD5.MD5;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.activity.detail.DataDetailFragment;
 import com.drarebex.senssuncloudv3.activity.detail.WeightReportFragment;
 import com.drarebex.senssuncloudv3.activity.device.DeviceActivity;
+import com.drarebex.senssuncloudv3.activity.device.deviceinfo.ScaleInfoFragment;
 import com.drarebex.senssuncloudv3.activity.login.LoginActivity;
 import com.drarebex.senssuncloudv3.activity.login.LoginFragment;
 import com.drarebex.senssuncloudv3.customview.AdvertView;
@@ -110,8 +112,16 @@ public class HomeActivityTest {
         System.clearProperty("api.base");
     }
 
+    /** What the app's process held ends with it: the home screen, its open dialogs, the version it ran. */
     @After
-    public void singleVersion() {
+    public void endProcess() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         GlobalV3.isSingleVision = true;
     }
 
@@ -125,6 +135,7 @@ public class HomeActivityTest {
                 "[{\"sensors\":[{\"sensor_id\":\"" + SCALE + "_02\",\"value\":\"61.5\"}],\"valueCreateTime\":\"" + hoursAgo(1) + "\"}]");
         call("POST", "v1/mealPlan/insert", "token", token, "startDate", "2026-12-01", "endDate", "2027-01-31",
                 "weight", "62", "targetWeight", "58");
+        server.putRelease("10004", "2", "9.9.9", 999, new byte[]{1});
         HomeActivity home = login(phone);
 
         // the host's history comes down (SyncHistory) and the dashboard shows it with the same-age card
@@ -136,6 +147,12 @@ public class HomeActivityTest {
         assertStarted(NotiService.class, SysPlanHistoryService.class);
         runService(SysPlanHistoryService.class);
         until(() -> WeightPlanRepository.getAllPlan(app).size() == 1);
+        // a newer app on the server: NotiService tells home, which offers the update
+        runService(NotiService.class);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_version), "9.9.9"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_download).performClick();
+        assertEquals(VersionActivity.class.getName(), nextActivity(home));
 
         // the first-run guides: the chart guide, then the arrow over the scale card
         View know = home.findViewById(R.id.chart_guide_know);
@@ -145,6 +162,12 @@ public class HomeActivityTest {
         Activity arrow = Robolectric.buildActivity(ArrowActivity.class).setup().get();
         arrow.findViewById(R.id.fl_arrow).performClick();
         assertTrue(arrow.isFinishing());
+
+        // the scale's icon in the header opens the scale's page
+        home.findViewById(R.id.img_scale_status).performClick();
+        assertNotNull(home.findFragment(ScaleInfoFragment.class));
+        home.onBackPressed();
+        run(300);
 
         // the card's details open the report of that weighing
         find(home, DashboardScaleView.class).findViewById(R.id.tv_details).performClick();
