@@ -15,6 +15,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -68,6 +69,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -141,7 +143,10 @@ public class HomeActivityTest {
         // the host's history comes down (SyncHistory) and the dashboard shows it with the same-age card
         until(() -> !ScaleRecordRepository.getScaleRecordLast(app, "02", 1, 1).isEmpty());
         until(() -> find(home, SameAgeComparisonView.class) != null);
-        assertTrue(shows(find(home, DashboardScaleView.class), "61.5"));
+        DashboardScaleView card = find(home, DashboardScaleView.class);
+        assertTrue(shows(card, "61.5"));
+        // the weight's band is its BMI's: 61.5 kg at 168 cm is BMI 21.8
+        assertEquals(app.getString(R.string.bmiRange2), ((TextView) card.findViewById(R.id.tv_weight_status)).getText().toString());
         assertNull(find(home, AdvertView.class));
         assertTrue(home.findViewById(R.id.img_scale_status).isShown());
         assertStarted(NotiService.class, SysPlanHistoryService.class);
@@ -162,6 +167,15 @@ public class HomeActivityTest {
         Activity arrow = Robolectric.buildActivity(ArrowActivity.class).setup().get();
         arrow.findViewById(R.id.fl_arrow).performClick();
         assertTrue(arrow.isFinishing());
+
+        // a pull to refresh asks the scale for its readings; with no scale connected it ends after a second
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh);
+        swipe.setRefreshing(true);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        run(1200);
+        assertFalse(swipe.isRefreshing());
 
         // the scale's icon in the header opens the scale's page
         home.findViewById(R.id.img_scale_status).performClick();
