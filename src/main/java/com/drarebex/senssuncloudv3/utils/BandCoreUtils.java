@@ -29,6 +29,8 @@ import java.util.Collections;
 import java.util.Date;
 import java.util.List;
 import java.util.Locale;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -208,8 +210,8 @@ public class BandCoreUtils {
             }
         }
         // The block above only touches UI on the main thread. Database work and the next device
-        // requests for the same bundle run on this worker thread.
-        new Thread() {
+        // requests for the same bundle run on the worker thread, one bundle after another.
+        bleWorker.execute(new Thread() {
             @Override
             public void run() {
                 if (bundle.getStringArray("Command") != null) {
@@ -539,7 +541,7 @@ public class BandCoreUtils {
 
 
 
-        }.start();
+        });
     }
 
     private void SaveDataInDataBase() {
@@ -866,6 +868,9 @@ public class BandCoreUtils {
     List<Sleep> NewYcSleeps = new ArrayList<>();
 
     List<String> sysJeckDates = new ArrayList<>();
+
+    /** Runs each bundle's database work in the order the band sent the bundles (the end after the data). */
+    private final ExecutorService bleWorker = Executors.newSingleThreadExecutor();
 
 
     public synchronized void SyncHealthData(SwipeRefreshLayout swipeRefreshLayout, Callback callback) {

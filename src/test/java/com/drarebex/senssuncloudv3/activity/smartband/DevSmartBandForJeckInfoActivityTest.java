@@ -51,6 +51,9 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.ByteArrayOutputStream;
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -102,6 +105,11 @@ public class DevSmartBandForJeckInfoActivityTest {
         String phone = "139" + System.nanoTime() % 100000000;
         Map<String, String> code = new HashMap<>();
         code.put("phone", phone);
+        String creTime = "" + System.currentTimeMillis();
+        code.put("creTime", creTime);
+        // the stand-in checks the plain MD5 of phone and time
+        code.put("sign", String.format("%032x", new BigInteger(1, MessageDigest.getInstance("MD5")
+                .digest((phone + creTime).getBytes(StandardCharsets.UTF_8)))));
         call(users.sendVerifyCode(code));
         Map<String, String> form = new HashMap<>();
         form.put("phone", phone);
@@ -123,7 +131,6 @@ public class DevSmartBandForJeckInfoActivityTest {
         sensor = new DeviceSensor();
         sensor.setDeviceId(DEVICE_ID);
         sensor.setName("Band");
-        sensor.setModelID("1727");
         sensor.setDeviceType(2);
         sensor.setIsUsed(0);
         DeviceSensorRepository.insertOrUpdate(app, sensor);

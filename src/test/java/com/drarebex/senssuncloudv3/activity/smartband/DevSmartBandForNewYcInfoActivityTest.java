@@ -89,7 +89,6 @@ public class DevSmartBandForNewYcInfoActivityTest {
         sensor = new DeviceSensor();
         sensor.setDeviceId(DEVICE_ID);
         sensor.setName("Band");
-        sensor.setModelID("1742");
         sensor.setDeviceType(2);
         sensor.setIsUsed(0);
         DeviceSensorRepository.insertOrUpdate(app, sensor);
@@ -164,9 +163,10 @@ public class DevSmartBandForNewYcInfoActivityTest {
         assertEquals("118/76", text(pressure, R.id.tv_blood_pressure));
     }
 
+    /** The sync's end as the worker announces it, once the data is saved (the band's own end comes first, on the main thread). */
     @Subscribe
     public void onSynced(DataSysnCompleteEvent event) {
-        synced = true;
+        if (Looper.myLooper() != Looper.getMainLooper()) synced = true;
     }
 
     @Test

@@ -55,6 +55,7 @@ public class DevSmartBandInfoForIdoActivityTest {
 
         page.findViewById(R.id.CallPhoneLayout).performClick();
         assertNull(shadowOf(page).getNextStartedActivity());
+        shadowOf(Looper.getMainLooper()).idle();  // ButterKnife takes clicks again once the looper runs
 
         page.findViewById(R.id.unlink).performClick();
         ShadowAlertDialog.getLatestAlertDialog().getButton(AlertDialog.BUTTON_POSITIVE).performClick();
