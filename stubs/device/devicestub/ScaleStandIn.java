@@ -191,6 +191,8 @@ public class ScaleStandIn {
             waitFor(() -> person != null, 3000);
             send(result(kg10, person == null ? 0 : ohm, person, 0, true));
             pause(STEP_MS);
+        } else {
+            pause(3000);  // over the range: the display shows its overload until they step off
         }
         live(0, false, 0);
         pause(1000);
