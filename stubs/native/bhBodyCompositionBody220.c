@@ -17,17 +17,6 @@
  */
 #include "bodycomp.h"
 
-/* Decoded impedance in ohm, or -1 for a refused code. The app reads a code's four bytes into an
-   int, so codes from 0x80000000 up reach here negative: the low 32 bits are the code. */
-static float decode(double d) {
-    unsigned long code, v, check;
-    code = (unsigned long) (long long) d & 0xFFFFFFFFUL;
-    v = (code & 0xFFFFFF) ^ 0xA5C3E1;
-    check = (((v & 0xFF) + (v >> 8 & 0xFF) + (v >> 16 & 0xFF)) & 0xFF) ^ 0x5A;
-    if (code >> 24 != check || v < 10 || v > 30000) return -1;
-    return v / 10.0f;
-}
-
 JNIEXPORT jint JNICALL Java_com_zenretor_bhbodycompositionbia270_BhBodyComposition_getBodyComposition(
         JNIEnv *e, jobject o) {
     static const int seg_error[] = {10, 9, 13, 12, 11};    /* RA, LA, TR, RL, LL */
@@ -47,9 +36,9 @@ JNIEXPORT jint JNICALL Java_com_zenretor_bhbodycompositionbia270_BhBodyCompositi
     for (i = 0; i < 5; i++) {
         float z20, z100;
         snprintf(name, sizeof name, "bhZ20Khz%sEnCode", seg_names[i]);
-        z20 = decode(get(e, o, name));
+        z20 = bc_decode(get(e, o, name));
         snprintf(name, sizeof name, "bhZ100Khz%sEnCode", seg_names[i]);
-        z100 = decode(get(e, o, name));
+        z100 = bc_decode(get(e, o, name));
         if (z20 < 0 || z100 < 0) return seg_error[i];
         snprintf(name, sizeof name, "bhZ20Khz%sDeCode", seg_names[i]);
         put(e, o, name, z20);

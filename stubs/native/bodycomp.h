@@ -145,6 +145,18 @@ static inline void bc_segments(const bc_result *r, int sex, const float *z, floa
     }
 }
 
+/* Decodes a scale's encoded impedance (the scheme is described in bhBodyCompositionBody220.c):
+   ohm, or -1 for a refused code. The app reads a code's four bytes into an int, so codes from
+   0x80000000 up reach here negative: the low 32 bits are the code. */
+static inline float bc_decode(double d) {
+    unsigned long code, v, check;
+    code = (unsigned long) (long long) d & 0xFFFFFFFFUL;
+    v = (code & 0xFFFFFF) ^ 0xA5C3E1;
+    check = (((v & 0xFF) + (v >> 8 & 0xFF) + (v >> 16 & 0xFF)) & 0xFF) ^ 0x5A;
+    if (code >> 24 != check || v < 10 || v > 30000) return -1;
+    return v / 10.0f;
+}
+
 /* ---- JNI helpers: fields are set and read by name, whatever their primitive type ---- */
 
 static const char *const bc_types = "FIDJ";
