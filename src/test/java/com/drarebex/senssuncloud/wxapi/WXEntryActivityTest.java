@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.drarebex.senssuncloudv3.activity.login.LoginScreensTest.toasted;
+import static com.drarebex.senssuncloudv3.activity.login.LoginScreensTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -11,7 +13,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ResolveInfo;
 import android.os.Bundle;
-import android.os.Looper;
 
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
@@ -90,15 +91,14 @@ public class WXEntryActivityTest {
     }
 
     @Test
-    public void weChatAnswerReachesTheEntryWhichSendsTheCodeToTheCloud() {
+    public void weChatAnswerReachesTheEntryWhichSendsTheCodeToTheCloud() throws Exception {
         Intent intent = answerFromWeChat(BaseResp.ErrCode.ERR_OK);
         ResolveInfo entry = ctx.getPackageManager().resolveActivity(intent, 0);
         assertEquals(WXEntryActivity.class.getName(), entry.activityInfo.targetActivity);
 
         Activity activity = Robolectric.buildActivity(WXEntryActivity.class, intent).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
         // the cloud stand-in serves no third-party sign-in, and the app shows its refusal
-        assertEquals(ctx.getString(R.string.error_617), ShadowToast.getTextOfLatestToast());
+        until(() -> toasted(ctx.getString(R.string.error_617)));
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertFalse(activity.isFinishing());
     }

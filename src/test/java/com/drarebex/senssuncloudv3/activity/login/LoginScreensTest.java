@@ -45,6 +45,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.TimeZone;
+import java.util.function.BooleanSupplier;
 
 import cloudstub.CloudServer;
 import me.yokeyword.fragmentation.SupportFragment;
@@ -86,7 +87,7 @@ public class LoginScreensTest {
     }
 
     /** An account made on the server as the register screen makes it. */
-    static void register(String phone, String password) {
+    public static void register(CloudServer server, String phone, String password) {
         UserService users = new RetrofitManager().create(UserService.class);
         long creTime = System.currentTimeMillis();
         Map<String, String> code = new HashMap<>();
@@ -101,27 +102,39 @@ public class LoginScreensTest {
         users.registerUrl(map).toBlocking().first();
     }
 
-    static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
+    /** Runs the main thread until the condition holds: the app's requests are answered on other threads. */
+    public static void until(BooleanSupplier condition) throws InterruptedException {
+        for (long end = System.currentTimeMillis() + 10000; System.currentTimeMillis() < end; Thread.sleep(20)) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+        }
+        throw new AssertionError("timed out");
     }
 
-    static void type(SupportFragment f, int id, String text) {
+    public static boolean toasted(String text) {
+        return text.equals(ShadowToast.getTextOfLatestToast());
+    }
+
+    public static void type(SupportFragment f, int id, String text) {
         ((TextView) f.getView().findViewById(id)).setText(text);
     }
 
-    static void click(SupportFragment f, int id) {
+    public static void click(SupportFragment f, int id) {
         f.getView().findViewById(id).performClick();
-        idle();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static String nextStarted(Activity activity) {
-        Intent next = shadowOf(activity).getNextStartedActivity();
+    /** The class of the activity that the given one started last, or null. */
+    public static String started(Activity activity) {
+        Intent next = shadowOf(activity).peekNextStartedActivity();
         return next == null ? null : next.getComponent().getClassName();
     }
 
     @Test
     public void accountLoginOpensHome() throws Exception {
-        register("13800000011", "secret1");
+        register(server, "13800000011", "secret1");
         LoginActivity activity = (LoginActivity) AppStart.launch();
         LoginFragment login = activity.findFragment(LoginFragment.class);
         assertTrue(login.getView().findViewById(R.id.et_password).isShown());
@@ -130,7 +143,8 @@ public class LoginScreensTest {
         type(login, R.id.et_password, "secret1");
         click(login, R.id.tv_login);
 
-        assertEquals(HomeActivity.class.getName(), nextStarted(activity));
+        until(() -> started(activity) != null);
+        assertEquals(HomeActivity.class.getName(), started(activity));
         assertTrue(activity.isFinishing());
         assertEquals("13800000011", PreferencesUtils.readConfig(ctx, "member", "ACCOUNT", "", 5));
         assertEquals(MyApp.getHostUser(ctx).getUserId(), PreferencesUtils.readConfig(ctx, "member", "USERID", "", 5));
@@ -138,7 +152,7 @@ public class LoginScreensTest {
 
     @Test
     public void loginChecksItsFieldsAndShowsAWrongPassword() throws Exception {
-        register("13800000012", "secret1");
+        register(server, "13800000012", "secret1");
         LoginActivity activity = (LoginActivity) AppStart.launch();
         LoginFragment login = activity.findFragment(LoginFragment.class);
 
@@ -150,14 +164,14 @@ public class LoginScreensTest {
 
         type(login, R.id.et_password, "secret9");
         click(login, R.id.tv_login);
-        assertEquals(ctx.getString(R.string.Login_failed), ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted(activity));
+        until(() -> toasted(ctx.getString(R.string.Login_failed)));
+        assertNull(started(activity));
         assertFalse(activity.isFinishing());
     }
 
     @Test
     public void forgottenPasswordIsResetWithThePhoneCode() throws Exception {
-        register("13800000013", "secret1");
+        register(server, "13800000013", "secret1");
         LoginActivity activity = (LoginActivity) AppStart.launch();
         click(activity.findFragment(LoginFragment.class), R.id.tv_forget);
         ForgetFragment forget = activity.findFragment(ForgetFragment.class);
@@ -165,18 +179,19 @@ public class LoginScreensTest {
 
         type(forget, R.id.et_account, "13800000013");
         click(forget, R.id.tv_send);
+        until(() -> server.codeFor("13800000013") != null);
         type(forget, R.id.et_password, "secret2");
         type(forget, R.id.et_password_confirm, "secret2");
         type(forget, R.id.et_code, server.codeFor("13800000013"));
         click(forget, R.id.btn_confirm);
-        assertEquals(ctx.getString(R.string.pwdRevised), ShadowToast.getTextOfLatestToast());
+        until(() -> toasted(ctx.getString(R.string.pwdRevised)));
 
         LoginFragment login = activity.findFragment(LoginFragment.class);
-        assertTrue(login.isSupportVisible());
+        until(login::isSupportVisible);
         type(login, R.id.et_account, "13800000013");
         type(login, R.id.et_password, "secret2");
         click(login, R.id.tv_login);
-        assertEquals(HomeActivity.class.getName(), nextStarted(activity));
+        until(() -> HomeActivity.class.getName().equals(started(activity)));
     }
 
     @Test
@@ -189,13 +204,14 @@ public class LoginScreensTest {
 
         // the carrier's one-key sign-in is not available here: the chooser stays
         click(chooser, R.id.tv_one_key);
-        assertNull(nextStarted(activity));
+        assertNull(started(activity));
 
         click(chooser, R.id.tv_phone);
         PhoneLoginABindFragment phone = activity.findFragment(PhoneLoginABindFragment.class);
         assertTrue(phone.isSupportVisible());
         type(phone, R.id.et_account, "13800000014");
         click(phone, R.id.tv_send);
+        until(() -> server.codeFor("13800000014") != null);
         String code = server.codeFor("13800000014");
         type(phone, R.id.et_code, code.equals("000000") ? "111111" : "000000");
         click(phone, R.id.tv_confirm);
@@ -203,12 +219,12 @@ public class LoginScreensTest {
 
         ((CheckBox) phone.getView().findViewById(R.id.radio_private)).setChecked(true);
         click(phone, R.id.tv_confirm);
-        assertEquals(ctx.getString(R.string.errcode612), ShadowToast.getTextOfLatestToast());
-        assertNull(nextStarted(activity));
+        until(() -> toasted(ctx.getString(R.string.errcode612)));
+        assertNull(started(activity));
 
         type(phone, R.id.et_code, code);
         click(phone, R.id.tv_confirm);
-        assertEquals(HomeActivity.class.getName(), nextStarted(activity));
+        until(() -> HomeActivity.class.getName().equals(started(activity)));
         assertEquals("13800000014", PreferencesUtils.readConfig(ctx, "member", "PHONE", "", 5));
     }
 

@@ -1,16 +1,18 @@
 package com.drarebex.senssuncloudv3.activity.register;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static com.drarebex.senssuncloudv3.activity.login.LoginScreensTest.click;
+import static com.drarebex.senssuncloudv3.activity.login.LoginScreensTest.started;
+import static com.drarebex.senssuncloudv3.activity.login.LoginScreensTest.toasted;
+import static com.drarebex.senssuncloudv3.activity.login.LoginScreensTest.type;
+import static com.drarebex.senssuncloudv3.activity.login.LoginScreensTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
-import android.os.Looper;
 import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
@@ -40,7 +42,6 @@ import java.util.HashMap;
 import java.util.Map;
 
 import cloudstub.CloudServer;
-import me.yokeyword.fragmentation.SupportFragment;
 
 /**
  * Registering from the login screen, and binding a phone to an account that has none (the home
@@ -75,31 +76,14 @@ public class RegisterScreensTest {
         GlobalV3.isSingleVision = true;
     }
 
-    private static void idle() {
-        shadowOf(Looper.getMainLooper()).idle();
-    }
-
-    private static void type(SupportFragment f, int id, String text) {
-        ((TextView) f.getView().findViewById(id)).setText(text);
-    }
-
-    private static void click(SupportFragment f, int id) {
-        f.getView().findViewById(id).performClick();
-        idle();
-    }
-
-    private static Intent next(Activity activity) {
-        return shadowOf(activity).getNextStartedActivity();
-    }
-
     /** The register screen as the login screen's register link opens it. */
     private RegisteredActivity openRegister() throws Exception {
         LoginActivity login = (LoginActivity) AppStart.launch();
         click(login.findFragment(LoginFragment.class), R.id.tv_register);
-        Intent intent = next(login);
-        assertEquals(RegisteredActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals(RegisteredActivity.class.getName(), started(login));
+        Intent intent = shadowOf(login).getNextStartedActivity();
         RegisteredActivity activity = Robolectric.buildActivity(RegisteredActivity.class, intent).setup().get();
-        idle();
+        until(() -> activity.findFragment(RegisterFragment.class).isSupportVisible());
         return activity;
     }
 
@@ -110,13 +94,15 @@ public class RegisterScreensTest {
 
         type(register, R.id.et_account, "13800000021");
         click(register, R.id.tv_send);
+        until(() -> server.codeFor("13800000021") != null);
         type(register, R.id.et_password, "secret1");
         type(register, R.id.et_password_confirm, "secret1");
         type(register, R.id.et_code, server.codeFor("13800000021"));
         ((CheckBox) register.getView().findViewById(R.id.radio_private)).setChecked(true);
         click(register, R.id.btn_confirm);
 
-        assertEquals(HomeActivity.class.getName(), next(activity).getComponent().getClassName());
+        until(() -> started(activity) != null);
+        assertEquals(HomeActivity.class.getName(), started(activity));
         assertEquals("13800000021", PreferencesUtils.readConfig(ctx, "member", "ACCOUNT", "", 5));
         assertEquals("13800000021", MyApp.getHostUser(ctx).getPhone());
     }
@@ -158,8 +144,9 @@ public class RegisterScreensTest {
         type(fragment, R.id.et_account, email);
         type(fragment, R.id.et_password, "secret1");
         click(fragment, R.id.tv_login);
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, next(login)).setup().get();
-        idle();
+        until(() -> started(login) != null);
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        until(() -> home.findFragment(PhoneLoginABindFragment.class) != null);
         return home;
     }
 
@@ -167,26 +154,27 @@ public class RegisterScreensTest {
     public void homeAsksForAPhoneAndBindsIt() throws Exception {
         HomeActivity home = homeWithoutPhone("bind@example.org");
         PhoneLoginABindFragment bind = home.findFragment(PhoneLoginABindFragment.class);
-        assertNotNull(bind);
-        assertTrue(bind.isSupportVisible());
+        until(bind::isSupportVisible);
 
         type(bind, R.id.et_account, "13800000023");
         click(bind, R.id.tv_send);
+        until(() -> server.codeFor("13800000023") != null);
         type(bind, R.id.et_code, server.codeFor("13800000023"));
         click(bind, R.id.tv_confirm);
 
-        assertEquals("绑定成功", ShadowToast.getTextOfLatestToast());
+        until(() -> toasted("绑定成功"));
         assertEquals("13800000023", MyApp.getHostUser(ctx).getPhone());
-        assertTrue(!bind.isSupportVisible());
+        assertNull(home.findFragment(PhoneLoginABindFragment.class));
     }
 
     @Test
     public void leavingThePhoneBindingLogsOut() throws Exception {
         HomeActivity home = homeWithoutPhone("leave@example.org");
+        until(() -> home.findFragment(PhoneLoginABindFragment.class).isSupportVisible());
         home.onBackPressed();
-        idle();
+        until(() -> started(home) != null);
 
-        Intent intent = next(home);
+        Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), intent.getComponent().getClassName());
         assertTrue((intent.getFlags() & Intent.FLAG_ACTIVITY_CLEAR_TASK) != 0);
         assertEquals("", PreferencesUtils.readConfig(ctx, "member", "TOKEN", null, 5));
