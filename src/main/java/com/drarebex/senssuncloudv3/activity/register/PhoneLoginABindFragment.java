@@ -466,7 +466,8 @@ public class PhoneLoginABindFragment extends MyLazyFragment {
         }
         GlobalV3.logout(getActivity());
         getActivity().finish();
-        return false;
+        // handled: popping back to home would show the logged-out user's screen
+        return true;
     }
 
     @Override
