@@ -71,6 +71,7 @@ public class WXEntryActivityTest {
         resp.state = "drarebex_wx_login";
         Bundle bundle = new Bundle();
         resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");  // WeChat's mark on its answers
         MMessageActV2.Args args = new MMessageActV2.Args();
         args.targetPkgName = ctx.getPackageName();
         args.bundle = bundle;
