@@ -8,21 +8,27 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
 import android.webkit.WebView;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSON;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.service.UserService;
+import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
 import com.drarebex.senssuncloudv2.ui.activity.login.PrivateActivity;
 import com.drarebex.senssuncloudv2.ui.activity.login.UserProtocolActivity;
 import com.drarebex.senssuncloudv3.MD5.MD5;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
+import com.drarebex.senssuncloudv3.activity.home.HomeFragment;
+import com.drarebex.senssuncloudv3.activity.home.PersonFragment;
 import com.drarebex.senssuncloudv3.activity.register.ForgetFragment;
 import com.drarebex.senssuncloudv3.activity.register.PhoneLoginABindFragment;
 import com.drarebex.shealth.AppStart;
@@ -53,7 +59,7 @@ import me.yokeyword.fragmentation.SupportFragment;
 /**
  * The sign-in screens of the cloud version, from the launcher's start, against the cloud API
  * stand-in: account login, the forgotten password, the chooser's phone-code and one-key login,
- * the privacy and agreement pages.
+ * the privacy and agreement pages, and the password change on the "me" page of home.
  */
 @RunWith(RobolectricTestRunner.class)
 public class LoginScreensTest {
@@ -86,7 +92,7 @@ public class LoginScreensTest {
         TimeZone.setDefault(zone);
     }
 
-    /** An account made on the server as the register screen makes it. */
+    /** An account made on the server as the register screen makes it, with the profile that home asks for. */
     public static void register(CloudServer server, String phone, String password) {
         UserService users = new RetrofitManager().create(UserService.class);
         long creTime = System.currentTimeMillis();
@@ -99,7 +105,23 @@ public class LoginScreensTest {
         map.put("phone", phone);
         map.put("password", MD5.Md5(Base64.encode(password.getBytes())));
         map.put("authcode", server.codeFor(phone));
-        users.registerUrl(map).toBlocking().first();
+        Object session = users.registerUrl(map).toBlocking().first();
+        Map<String, String> profile = new HashMap<>();
+        profile.put("token", JSON.parseObject(JSON.toJSONString(session)).getString("token"));
+        profile.put("sex", "1");
+        profile.put("birthday", "1990-01-01");
+        profile.put("height", "170");
+        users.updateUserUrl(profile).toBlocking().first();
+    }
+
+    /** Home as the login screen started it (the host binds home's scale service as Android does). */
+    public static HomeActivity home(Activity login) throws Exception {
+        until(() -> HomeActivity.class.getName().equals(started(login)));
+        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
+                new ComponentName(login, ScaleService.class), Robolectric.setupService(ScaleService.class).onBind(null));
+        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return home;
     }
 
     /** Runs the main thread until the condition holds: the app's requests are answered on other threads. */
@@ -246,5 +268,40 @@ public class LoginScreensTest {
         page = Robolectric.buildActivity(UserProtocolActivity.class, protocol).setup().get();
         assertEquals("file:///android_asset/user_protocol.html",
                 shadowOf((WebView) page.findViewById(R.id.webview)).getLastLoadedUrl());
+    }
+
+    @Test
+    public void passwordIsChangedOnTheMePage() throws Exception {
+        register(server, "13800000015", "secret1");
+        LoginActivity activity = (LoginActivity) AppStart.launch();
+        LoginFragment login = activity.findFragment(LoginFragment.class);
+        type(login, R.id.et_account, "13800000015");
+        type(login, R.id.et_password, "secret1");
+        click(login, R.id.tv_login);
+        HomeActivity home = home(activity);
+        HomeFragment homeFragment = home.findFragment(HomeFragment.class);
+        until(homeFragment::isSupportVisible);
+        ((BottomNavigationView) homeFragment.getView().findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
+        click(homeFragment.findChildFragment(PersonFragment.class), R.id.tv_password);
+        ChangePassWordFragment change = home.findFragment(ChangePassWordFragment.class);
+        until(change::isSupportVisible);
+
+        type(change, R.id.et_old_password, "secret9");
+        type(change, R.id.et_password, "secret2");
+        type(change, R.id.et_password_confirm, "secret3");
+        click(change, R.id.btn_confirm);
+        assertEquals(ctx.getString(R.string.pwdNotEqual), ShadowToast.getTextOfLatestToast());
+        type(change, R.id.et_password_confirm, "secret2");
+        click(change, R.id.btn_confirm);
+        until(() -> toasted(ctx.getString(R.string.errcode611)));
+
+        type(change, R.id.et_old_password, "secret1");
+        click(change, R.id.btn_confirm);
+        until(() -> toasted(ctx.getString(R.string.pwdRevised)));
+        until(homeFragment::isSupportVisible);
+        Map<String, String> map = new HashMap<>();
+        map.put("account", "13800000015");
+        map.put("password", MD5.Md5(Base64.encode("secret2".getBytes())));
+        assertNotNull(new RetrofitManager().create(UserService.class).loginUrl(map).toBlocking().first());
     }
 }

@@ -10,7 +10,6 @@ import static com.drarebex.senssuncloudv3.activity.login.LoginScreensTest.type;
 import static com.drarebex.senssuncloudv3.activity.login.LoginScreensTest.until;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
@@ -18,12 +17,12 @@ import android.widget.CheckBox;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.service.UserService;
-import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
 import com.drarebex.senssuncloudv3.MD5.MD5;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
 import com.drarebex.senssuncloudv3.activity.login.LoginActivity;
 import com.drarebex.senssuncloudv3.activity.login.LoginFragment;
+import com.drarebex.senssuncloudv3.activity.login.LoginScreensTest;
 import com.drarebex.shealth.AppStart;
 import com.drarebex.shealth.R;
 import com.util.LocalConfig.PreferencesUtils;
@@ -146,11 +145,7 @@ public class RegisterScreensTest {
         type(fragment, R.id.et_account, email);
         type(fragment, R.id.et_password, "secret1");
         click(fragment, R.id.tv_login);
-        until(() -> started(login) != null);
-        // the host's part: Android creates the scale service that home binds
-        shadowOf(RuntimeEnvironment.getApplication()).setComponentNameAndServiceForBindService(
-                new ComponentName(ctx, ScaleService.class), Robolectric.setupService(ScaleService.class).onBind(null));
-        HomeActivity home = Robolectric.buildActivity(HomeActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
+        HomeActivity home = LoginScreensTest.home(login);
         until(() -> home.findFragment(PhoneLoginABindFragment.class) != null);
         return home;
     }
