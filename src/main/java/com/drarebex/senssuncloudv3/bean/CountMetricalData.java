@@ -1736,10 +1736,11 @@ public class CountMetricalData {
                 } else {
                     return ResultStatus.UPTILTED;
                 }
+            case WEIGHT:
             case BMI:
-                // Only BMI reads context. A value equal to range[3] is BMI_4, while a value equal
-                // to range[2] is still BMI_2.
-                range = GetRange(context, mode);
+                // Only BMI reads context; WEIGHT reads the user's height. A value equal to
+                // range[3] is BMI_4, while a value equal to range[2] is still BMI_2.
+                range = GetRange(context, mode, mUser, 0, null);
                 if (value < range[1]) {
                     return ResultStatus.BMI_1;
                 } else if (value >= range[1] && value <= range[2]) {
@@ -1814,8 +1815,7 @@ public class CountMetricalData {
                 } else {
                     return ResultStatus.OVERTOP;
                 }
-            // Modes with no band here (WEIGHT, BODYSTYPE, HRV, HRVSCORE, BODYRANGE) return
-            // STATUSNULL.
+            // Modes with no band here (BODYSTYPE, HRV, HRVSCORE, BODYRANGE) return STATUSNULL.
             default:
                 return ResultStatus.STATUSNULL;
         }
@@ -2582,8 +2582,15 @@ public class CountMetricalData {
                 return new float[]{0, 30, 50, 80, 100};
             case BODYRANGE:
                 return new float[]{0, 0.8f, 0.85f, 1.0f};
+            case WEIGHT:            //体重: the BMI bands in kilograms at the user's height
+                range = GetRange(context, Mode.BMI);
+                float squareMetres = Float.valueOf(mUser.getHeight()) * Float.valueOf(mUser.getHeight()) / 10000;
+                for (int i = 0; i < range.length; i++) {
+                    range[i] *= squareMetres;
+                }
+                return range;
             default:
-                // Modes without a case here, such as WEIGHT and BODYSTYPE, return null.
+                // Modes without a case here, such as BODYSTYPE, return null.
                 return null;
         }
     }

@@ -641,7 +641,7 @@ public class WeightReportFragment extends MyLazyFragment {
         float weight = Float.valueOf(metricalData.getWeightKG());
         int mActivity = mUser.getActivity();
 
-        float[] ranges = CountMetricalData.GetRange(CountMetricalData.Mode.WEIGHT, mUser);
+        float[] ranges = CountMetricalData.GetRange(CountMetricalData.Mode.BMI, mUser);
 
         // The sex value has already been remapped above to what the native algorithm expects.
         Info info = new Info();
