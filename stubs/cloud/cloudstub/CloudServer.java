@@ -395,7 +395,9 @@ public class CloudServer {
             return ok("success", true);
         }
         if (r.is("GET", "v1/user/device/*/reset")) {
-            if (!bound(r.seg[0], me)) throw fail(404, 501, "device not bound");
+            // the app resets a Wi-Fi scale before pairing it too: one not bound to this account
+            // (new, or another account's shared scale) has nothing of it to reset
+            if (!bound(r.seg[0], me)) return ok("success", true);
             pins.remove(r.seg[0]);
             batches.values().removeIf(b -> r.seg[0].equals(b.getString("deviceId")) && b.getString("userId") == null);
             return ok("success", true);

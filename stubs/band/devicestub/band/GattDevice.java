@@ -109,6 +109,28 @@ public abstract class GattDevice {
         }
     }
 
+    /**
+     * Reports this device to each LE scan running now, with its name and manufacturer data (hex,
+     * e.g. vendor, version and model "0001011727"), as the band's adverts would.
+     */
+    public void advertise(String manufacturer) {
+        BluetoothAdapter adapter = BluetoothAdapter.getDefaultAdapter();
+        BluetoothDevice device = adapter.getRemoteDevice(mac);
+        byte[] record = new byte[31];
+        record[0] = (byte) (name.length() + 1);
+        record[1] = 0x09;
+        System.arraycopy(name.getBytes(), 0, record, 2, name.length());
+        int at = name.length() + 2;
+        record[at] = (byte) (manufacturer.length() / 2 + 1);
+        record[at + 1] = (byte) 0xFF;
+        for (int i = 0; i < manufacturer.length() / 2; i++) {
+            record[at + 2 + i] = (byte) Integer.parseInt(manufacturer.substring(2 * i, 2 * i + 2), 16);
+        }
+        for (BluetoothAdapter.LeScanCallback callback : new ArrayList<>(shadowOf(adapter).getLeScanCallbacks())) {
+            callback.onLeScan(device, -60, record);
+        }
+    }
+
     private void onConnect(BluetoothGatt connection) {
         final ShadowBluetoothGatt shadow = shadowOf(connection);
         final List<BluetoothGattService> services = services();
