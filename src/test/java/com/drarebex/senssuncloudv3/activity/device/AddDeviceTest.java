@@ -55,8 +55,7 @@ public class AddDeviceTest extends DeviceScreens {
         ConfigFragment config = add.findFragment(ConfigFragment.class);
         View next = config.getView().findViewById(R.id.tv_next);
         assertFalse(next.isEnabled());
-        run(3500);
-        assertTrue(next.isEnabled());
+        until(next::isEnabled);
         click(next);
 
         AddBleBandFragment search = add.findFragment(AddBleBandFragment.class);
@@ -69,7 +68,7 @@ public class AddDeviceTest extends DeviceScreens {
         assertEquals(BAND_MAC, text(list.getChildAt(0), R.id.tv_mac));
         click(list.getChildAt(0));
         until(() -> shown(app.getString(R.string.device_bind_ok)) != null);
-        assertTrue(band.bound);
+        until(() -> band.bound);
         click(shown(app.getString(R.string.device_done)));
 
         assertTrue(add.isFinishing());
@@ -85,8 +84,7 @@ public class AddDeviceTest extends DeviceScreens {
         ScaleStandIn scale = new ScaleStandIn(app, "0303", "C8:47:8C:5C:A1:E0");
         DeviceActivity add = open(DeviceActivity.class, new Intent(app, DeviceActivity.class));
         click(add.findViewById(R.id.iv_ble_scale));
-        run(3500);
-        click(add.findFragment(ConfigFragment.class).getView().findViewById(R.id.tv_next));
+        checked(add);
 
         AddBleScaleFragment search = add.findFragment(AddBleScaleFragment.class);
         click(search.getView().findViewById(R.id.tv_next));
@@ -108,10 +106,9 @@ public class AddDeviceTest extends DeviceScreens {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(false);
         DeviceActivity add = open(DeviceActivity.class, new Intent(app, DeviceActivity.class));
         click(add.findViewById(R.id.iv_ble_scale));
-        run(3500);
+        until(() -> shown(app.getString(R.string.Bluetooth_is_not_turned_on)) != null);
 
         assertFalse(add.findFragment(ConfigFragment.class).getView().findViewById(R.id.tv_next).isEnabled());
-        assertNotNull(shown(app.getString(R.string.Bluetooth_is_not_turned_on)));
         click(shown(app.getString(R.string.menu_setting)));
         assertEquals(BluetoothAdapter.ACTION_REQUEST_ENABLE, shadowOf(add).getNextStartedActivity().getAction());
     }
@@ -122,15 +119,13 @@ public class AddDeviceTest extends DeviceScreens {
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         DeviceActivity add = open(DeviceActivity.class, new Intent(app, DeviceActivity.class));
         click(add.findViewById(R.id.iv_ble_scale));
-        run(3500);
-        click(add.findFragment(ConfigFragment.class).getView().findViewById(R.id.tv_next));
+        checked(add);
 
         AddBleScaleFragment search = add.findFragment(AddBleScaleFragment.class);
         View root = search.getView();
         click(root.findViewById(R.id.tv_next));
         assertEquals(View.VISIBLE, root.findViewById(R.id.ll_device).getVisibility());
-        run(11000);
-        assertEquals(View.GONE, root.findViewById(R.id.ll_device).getVisibility());
+        until(() -> root.findViewById(R.id.ll_device).getVisibility() == View.GONE);
         assertEquals(app.getString(R.string.searchAgain), text(root, R.id.tv_next));
         assertEquals(app.getString(R.string.bindBLEScaleTip2), text(root, R.id.tv_tip));
     }
@@ -138,7 +133,8 @@ public class AddDeviceTest extends DeviceScreens {
     @Test
     public void bindRefusedByTheCloudShowsTheFailure() throws Exception {
         // the band is full: eight other accounts have bound it
-        String deviceId = "0001011727" + BAND_MAC.replace(":", "");
+        String mac = "C0:11:22:33:44:66"; // the cloud stand-in lives for the class: another band than the bound one
+        String deviceId = "0001011727" + mac.replace(":", "");
         String token = (String) PreferencesUtils.readConfig(app, "member", "TOKEN", "", 5);
         for (int i = 0; i < 8; i++) {
             Map<String, Object> other = account();
@@ -147,11 +143,10 @@ public class AddDeviceTest extends DeviceScreens {
         }
         PreferencesUtils.saveConfig(app, "member", "TOKEN", token, 5, true);
         PreferencesUtils.saveConfig(app, "member", "SHOW_LOCATION_PERMISSION", Boolean.TRUE, 2, true);
-        CzjkBand band = (CzjkBand) new CzjkBand(BAND_MAC).install();
+        CzjkBand band = (CzjkBand) new CzjkBand(mac).install();
         DeviceActivity add = open(DeviceActivity.class, new Intent(app, DeviceActivity.class));
         click(add.findViewById(R.id.iv_band));
-        run(3500);
-        click(add.findFragment(ConfigFragment.class).getView().findViewById(R.id.tv_next));
+        checked(add);
         AddBleBandFragment search = add.findFragment(AddBleBandFragment.class);
         click(search.getView().findViewById(R.id.tv_next));
         RecyclerView list = search.getView().findViewById(R.id.rv_list);
@@ -165,5 +160,12 @@ public class AddDeviceTest extends DeviceScreens {
         assertNull(DeviceSensorRepository.getDeviceSensorForDeviceId(app, deviceId));
         click(shown(app.getString(R.string.device_exit)));
         assertTrue(add.isFinishing());
+    }
+
+    /** The phone checks pass, and Next leads on to the search. */
+    private static void checked(DeviceActivity add) {
+        View next = add.findFragment(ConfigFragment.class).getView().findViewById(R.id.tv_next);
+        until(next::isEnabled);
+        click(next);
     }
 }

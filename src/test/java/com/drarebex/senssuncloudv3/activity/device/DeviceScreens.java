@@ -28,6 +28,8 @@ import com.drarebex.senssuncloudv3.bean.ResponseMessage;
 import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.util.LocalConfig.PreferencesUtils;
 
+import drarebex.blelib.device.smartband.czjkblelib.CZJKProtocolUtils;
+
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.Before;
@@ -101,6 +103,8 @@ public abstract class DeviceScreens {
         for (ActivityController<?> c : opened) {
             if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
+        // the band link is app-wide: a test's band leaves with the test
+        if (CZJKProtocolUtils.getInstance().isConnDevice()) CZJKProtocolUtils.getInstance().Disconnect();
         run(200);
     }
 
