@@ -123,7 +123,18 @@ public abstract class DeviceScreens {
         form.put("name", phone);
         form.put("password", "secret");
         form.put("authcode", server.codeFor(phone));
-        return (Map<String, Object>) com.alibaba.fastjson.JSON.toJSON(call(users.registerUrl(form)));
+        Map<String, Object> session = (Map<String, Object>) com.alibaba.fastjson.JSON.toJSON(call(users.registerUrl(form)));
+        // then the profile, as the app asks for it after registering
+        Map<String, String> profile = new HashMap<>();
+        profile.put("sex", "1");
+        profile.put("height", "175");
+        profile.put("weight", "70");
+        profile.put("birthday", "1990-05-01");
+        String token = (String) PreferencesUtils.readConfig(app, "member", "TOKEN", "", 5);
+        PreferencesUtils.saveConfig(app, "member", "TOKEN", session.get("token"), 5, true);
+        call(users.updateUserUrl(profile));
+        PreferencesUtils.saveConfig(app, "member", "TOKEN", token, 5, true);
+        return session;
     }
 
     private static String md5(String text) {

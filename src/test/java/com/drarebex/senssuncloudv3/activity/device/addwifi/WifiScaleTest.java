@@ -110,8 +110,10 @@ public class WifiScaleTest extends DeviceScreens {
 
     @Test
     public void scaleIsAddedByScanningItsCode() throws Exception {
-        AddWifiScaleInfoActivity info = open(AddWifiScaleInfoActivity.class,
-                new Intent(app, AddWifiScaleInfoActivity.class).putExtra("isQr", "true"));
+        DeviceActivity add = open(DeviceActivity.class, new Intent(app, DeviceActivity.class));
+        click(add.findViewById(R.id.iv_wifi));
+        click(shown(app.getString(R.string.wifi_scale_add_by_qr)));
+        AddWifiScaleInfoActivity info = next(AddWifiScaleInfoActivity.class);
         click(info.findViewById(R.id.tv_next));
         QrWifiScaleCaptureActivity capture = next(QrWifiScaleCaptureActivity.class);
         capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.surfaceview)).getHolder());

@@ -3,7 +3,9 @@ package com.drarebex.senssuncloudv3.activity.device.deviceinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.ComponentName;
 import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
@@ -12,15 +14,17 @@ import android.widget.LinearLayout;
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
-import com.drarebex.senssuncloudv2.http.service.ScaleService;
 import com.drarebex.senssuncloudv2.http.service.UserService;
+import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
 import com.drarebex.senssuncloudv3.activity.device.DeviceScreens;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
+import com.drarebex.senssuncloudv3.activity.home.HomeFragment;
 import com.drarebex.senssuncloudv3.activity.home.PersonFragment;
 import com.drarebex.shealth.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -34,17 +38,21 @@ public class ScaleInfoFragmentTest extends DeviceScreens {
 
     @Test
     public void scalePageListsItsUsersAndUnbinds() throws Exception {
-        call(new RetrofitManager().create(ScaleService.class).bindDevice(SCALE_ID, "8"));
+        call(new RetrofitManager().create(com.drarebex.senssuncloudv2.http.service.ScaleService.class).bindDevice(SCALE_ID, "8"));
         DeviceSensor sensor = new DeviceSensor();
         sensor.setDeviceId(SCALE_ID);
         sensor.setName("Scale");
         sensor.setDeviceType(1);
         DeviceSensorRepository.insertOrUpdate(app, sensor);
 
+        // as the platform does, home's bindService gets the started ScaleService's binder
+        Intent measure = new Intent(app, ScaleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScaleService.class),
+                Robolectric.buildService(ScaleService.class, measure).create().get().onBind(measure));
         HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
         ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
         run(100);
-        LinearLayout devices = home.findFragment(PersonFragment.class).getView().findViewById(R.id.ll_device);
+        LinearLayout devices = home.findFragment(HomeFragment.class).findChildFragment(PersonFragment.class).getView().findViewById(R.id.ll_device);
         click(devices.getChildAt(0));
 
         ScaleInfoFragment page = home.findFragment(ScaleInfoFragment.class);
