@@ -146,7 +146,7 @@ public class BodyRangeScreensTest {
     }
 
     /** Registers a phone account on the cloud stand-in and keeps its session as the login does. */
-    static void signInToCloud(Application app, CloudServer server, String phone) throws Exception {
+    public static void signInToCloud(Application app, CloudServer server, String phone) throws Exception {
         GlobalV3.isSingleVision = false;
         APIConstant.BASE = server.base();
         UserService users = new RetrofitManager().create(UserService.class);
