@@ -9,6 +9,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.request.RequestOptions;
 import com.drarebex.senssuncloudv2.R;
 import com.drarebex.senssuncloudv2.common.MyRecyclerViewAdapter;
+import com.drarebex.senssuncloudv2.sys.APIConstant;
 import com.drarebex.senssuncloudv3.bean.SportVideoBean;
 
 import java.util.List;
@@ -19,7 +20,7 @@ import java.util.List;
 public class SportVideoAdapter extends MyRecyclerViewAdapter<SportVideoBean.DataBean, SportVideoAdapter.ViewHolder> {
 
     /** Where the vendor keeps the videos; a row's fileName follows it. */
-    public static final String VIDEO_PATH = "https://www.vendor.example/productimage/video/";
+    public static final String VIDEO_PATH = APIConstant.kSSMediaURL + APIConstant.videoURL;
 
     Context mContext;
 
