@@ -104,6 +104,12 @@ public class CloudServer {
         files.put("release/" + model + "/" + os, file);
     }
 
+    /** A release with its version code, which the app's own update check compares (os "2"). */
+    public synchronized void putRelease(String model, String os, String version, int code, byte[] file) {
+        putRelease(model, os, version, file);
+        releases.get(model + "/" + os).put("version_code", code);
+    }
+
     /**
      * Adds entries to one of the vendor's catalogues (list "meals", "sport", "mealsClassify",
      * "sportClassify", "cycleSport", "sportVideo" or "healthyDiet"), each a JSON object as the app
