@@ -556,7 +556,10 @@ public class CloudServer {
 
     private Object sendCode(Req r) throws IOException {
         String phone = r.need("phone");
-        if (!md5(phone + r.need("creTime")).equalsIgnoreCase(r.need("sign"))) throw fail(400, 202, "bad sign");
+        // the app signs with one of its two salted hashes (MD5Utils: register, phone login; MD5: the others)
+        String signed = phone + r.need("creTime"), sign = r.need("sign");
+        if (!md5(signed).equalsIgnoreCase(sign) && !sign.equals(com.drarebex.senssuncloudv3.utils.MD5Utils.Md5(signed))
+                && !sign.equals(com.drarebex.senssuncloudv3.MD5.MD5.Md5(signed))) throw fail(400, 202, "bad sign");
         return makeCode(phone);
     }
 
