@@ -203,4 +203,109 @@ public class SettingsCloudTest {
         until(feedback::isFinishing);
         assertEquals(app.getString(R.string.feedback_submit_success), ShadowToast.getTextOfLatestToast());
     }
+
+    @Test
+    public void aNewerVersionIsDownloadedCheckedAndHandedToTheInstaller() throws Exception {
+        byte[] apk = "the new app".getBytes(StandardCharsets.UTF_8);
+        server.putRelease("10004", "2", "1.1", 2, apk);
+        VersionActivity version = versionPage();
+        CircularProgressButton button = version.findViewById(R.id.circularButton1);
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(false);
+
+        // installing needs the unknown-sources permission first: the page leads to it
+        button.performClick();
+        idle();
+        clickText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.operation_confirm));
+        assertEquals(android.provider.Settings.ACTION_MANAGE_UNKNOWN_APP_SOURCES,
+                shadowOf(version).getNextStartedActivityForResult().intent.getAction());
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        idle();
+        button.performClick();
+
+        until(() -> button.getProgress() == 100);
+        Intent install = shadowOf(version).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install.getAction());
+        assertEquals("application/vnd.android.package-archive", install.getType());
+        File saved = new File(Environment.getExternalStorageDirectory(), "Download/DrarebexUpdateRelease.apk");
+        assertEquals("the new app", new String(java.nio.file.Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void aDownloadWhoseMd5DiffersIsNotInstalled() throws Exception {
+        server.putRelease("10004", "2", "1.1", 2, "the new app".getBytes(StandardCharsets.UTF_8));
+        shadowOf(app.getPackageManager()).setCanRequestPackageInstalls(true);
+        VersionActivity version = versionPage();
+        // the key was saved with the update check; the file now comes back otherwise
+        server.putRelease("10004", "2", "1.1", 2, "a broken download".getBytes(StandardCharsets.UTF_8));
+        CircularProgressButton button = version.findViewById(R.id.circularButton1);
+        button.performClick();
+
+        until(() -> button.getProgress() == -1);
+        assertEquals(CircularProgressButton.State.ERROR, button.mState);
+        assertNull(shadowOf(version).getNextStartedActivity());
+    }
+
+    /** The update check finds a newer version: home offers it and the settings' version row opens its page. */
+    private VersionActivity versionPage() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        HomeActivity home = signedIn();
+        until(() -> GlobalV3.isHasNewVersion);
+        Intent intent = open(SettingsTest.settings(home), R.id.ll_version);
+        assertEquals(VersionActivity.class.getName(), intent.getComponent().getClassName());
+        VersionActivity version = Robolectric.buildActivity(VersionActivity.class, intent).setup().get();
+        assertEquals("1.0", ((TextView) version.findViewById(R.id.currentVersion02)).getText().toString());
+        assertEquals("1.1", ((TextView) version.findViewById(R.id.updateVersion02)).getText().toString());
+        assertEquals("Release 1.1", ((TextView) version.findViewById(R.id.updateInfo02)).getText().toString());
+        return version;
+    }
+
+    @Test
+    public void noNewerVersionLeavesTheAboutPageAndOffersNoDownload() throws Exception {
+        server.putRelease("10004", "2", "1.0", 1, "the same app".getBytes(StandardCharsets.UTF_8));
+        HomeActivity home = signedIn();
+        until(() -> "1.0".equals(PreferencesUtils.readConfig(app, "app_update", "newVersion", "", 5)));
+        assertEquals(false, GlobalV3.isHasNewVersion);
+        Intent intent = open(SettingsTest.settings(home), R.id.ll_version);
+        assertEquals(VersionCloudActivity.class.getName(), intent.getComponent().getClassName());
+
+        // the update page, as an older notification would open it, offers nothing to download
+        VersionActivity version = Robolectric.buildActivity(VersionActivity.class).setup().get();
+        assertEquals(View.GONE, version.findViewById(R.id.circularButton1).getVisibility());
+        assertEquals(app.getString(R.string.UpdateVersionViewError),
+                ((TextView) version.findViewById(R.id.updateVersion02)).getText().toString());
+    }
+
+    @Test
+    public void accountIsCancelledWithTheCodeSentToThePhone() throws Exception {
+        SettingActivity settings = SettingsTest.settings(signedIn());
+        CancelAccountActivity cancel = Robolectric.buildActivity(CancelAccountActivity.class,
+                open(settings, R.id.ll_cancel_account)).setup().get();
+        assertEquals(phone.substring(0, 3) + "****" + phone.substring(7),
+                ((TextView) cancel.findViewById(R.id.cancel_account_number)).getText().toString());
+        cancel.findViewById(R.id.cancel_account_next).performClick();
+        idle();
+        assertEquals(View.VISIBLE, cancel.findViewById(R.id.cancel_account_layout).getVisibility());
+
+        cancel.findViewById(R.id.cancel_account_confirm).performClick();
+        idle();
+        assertEquals(app.getString(R.string.errcode612), ShadowToast.getTextOfLatestToast());
+        cancel.findViewById(R.id.tv_send).performClick();
+        idle();
+        until(() -> app.getString(R.string.authCodeGetSucc).equals(ShadowToast.getTextOfLatestToast()));
+        ((TextView) cancel.findViewById(R.id.et_code)).setText(server.codeFor(phone));
+        cancel.findViewById(R.id.cancel_account_confirm).performClick();
+
+        until(() -> app.getString(R.string.menu_cancel_account_success).equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(LoginActivity.class.getName(), shadowOf(cancel).getNextStartedActivity().getComponent().getClassName());
+        // the account is gone: it can't sign in again
+        Map<String, String> map = new HashMap<>();
+        map.put("phone", phone);
+        map.put("password", MD5.Md5(Base64.encode("secret1".getBytes())));
+        try {
+            new RetrofitManager().create(UserService.class).loginUrl(map).toBlocking().first();
+            throw new AssertionError("signed in");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("400"));
+        }
+    }
 }
