@@ -13,7 +13,8 @@
  *   89 (eight-electrode, model 0308: segment impedances in 0.1 ohm) or 8C (model 0309: the ten
  *   segment impedances encoded with the inverse of the scheme that the native stand-in
  *   bhBodyCompositionBody220 documents). Without an impedance, or with nobody known, the result is
- *   weight only. A reading that no app hears is kept for the known user nearest in weight and sent
+ *   weight only. Over its capacity (180 kg) it shows FFFF for 3 s and sends no result. A
+ *   reading that no app hears is kept for the known user nearest in weight and sent
  *   when the app asks for stored readings. Timestamps are seconds before now.
  * Weights are in 0.1 kg (0.1 lb), impedances in ohm, fat, water, muscle and bone in 0.1 %.
  * Readings come from the run: weigh(kg, ohm), or startFromProperties with -Dscale.weight (kg),

@@ -2,7 +2,6 @@ package com.drarebex.senssuncloudv2.service.scalemeasure;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,34 +14,25 @@ import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.app.Fragment;
-import android.support.v7.widget.RecyclerView;
-import android.widget.TextView;
 
 import com.drarebex.dbgreendao.model.DeviceSensor;
-import com.drarebex.dbgreendao.model.ScaleRecord;
 import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
-import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.activity.detail.WeightReportFragment;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
-import com.drarebex.senssuncloudv3.activity.weight.WeightFourNotFatFragment;
-import com.drarebex.senssuncloudv3.activity.weight.WeightOtherClaimFragment;
-import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.shealth.AppStart;
 import com.drarebex.shealth.R;
 
 import org.junit.After;
 import org.junit.Before;
-import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -54,7 +44,7 @@ import drarebex.blelib.model.BleDevice;
 
 /**
  * A weighing session as the app runs one: signed in offline (the host, and a sub-user in the home
- * screen's user list), a BLE fat scale (the scale stand-in) bound, and the home screen open, which
+ * screen's user choice), a BLE fat scale (the scale stand-in) bound, and the home screen open, which
  * binds ScaleService and scans for the scale. The app keeps its scale link in singletons for the
  * life of its process, so each test class (its own JVM here) runs one session.
  */
@@ -70,7 +60,6 @@ public abstract class WeighingSession {
     /** Signed in offline and on the home screen, with the scale bound as a bind leaves it. */
     @Before
     public void home() throws Exception {
-        ShadowLog.stream = System.out;
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         shadowOf(BluetoothAdapter.getDefaultAdapter()).setEnabled(true);
         scale = new ScaleStandIn(app, "0303", "C8:47:8C:5C:A1:E0");
@@ -144,11 +133,17 @@ public abstract class WeighingSession {
             }
             return true;
         });
+        backHome();
+        run(2000);
+        assertFalse(ScaleService.isShow);
+    }
+
+    /** The screens over the home screen closed, and the home screen in front again. */
+    protected void backHome() {
         for (ActivityController<?> c : opened) c.pause().stop().destroy();
         opened.clear();
         homeScreen.resume();
-        run(2000);
-        assertFalse(ScaleService.isShow);
+        run(100);
     }
 
     /** The page the measuring screen moves on to. */
