@@ -21,7 +21,7 @@ import com.drarebex.senssuncloudv3.bean.ResponseMessage;
 import com.drarebex.senssuncloudv3.bean.SensorTypeBean;
 import com.util.LocalConfig.PreferencesUtils;
 import com.util.MD5.Base64;
-import com.util.MD5.MD5;
+import com.drarebex.senssuncloudv3.MD5.MD5;
 import com.util.String.StrZip;
 
 import org.junit.AfterClass;
