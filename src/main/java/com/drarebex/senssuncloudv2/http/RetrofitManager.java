@@ -24,6 +24,14 @@ public class RetrofitManager {
     private final Retrofit retrofit;
 
     public RetrofitManager() {
+        this(APIConstant.BASE);
+    }
+
+    /**
+     * The services of another of the vendor's servers (the community's, CommentActivity). The
+     * api.base setting, which points the app at a server on this machine, points these there too.
+     */
+    public RetrofitManager(String baseUrl) {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(chain -> {
                     Request request = chain.request();
@@ -36,7 +44,7 @@ public class RetrofitManager {
                 })
                 .build();
         retrofit = new Retrofit.Builder()
-                .baseUrl(APIConstant.BASE)
+                .baseUrl(TextUtils.isEmpty(System.getProperty("api.base")) ? baseUrl : APIConstant.BASE)
                 .client(client)
                 .addConverterFactory(ScalarsConverterFactory.create())
                 .addConverterFactory(GsonConverterFactory.create())

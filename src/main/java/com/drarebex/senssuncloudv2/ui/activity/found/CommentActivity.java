@@ -154,6 +154,7 @@ public class CommentActivity extends MyActivity implements View.OnClickListener,
         findViewById(R.id.iv_biaoqing).setOnClickListener(this);
         findViewById(R.id.iv_class).setOnClickListener(this);
         findViewById(R.id.iv_kefu).setOnClickListener(this);
+        tvClass = (TextView) findViewById(R.id.tv_class);
         et_content = (EditText) findViewById(R.id.et_content);
         tv_fenlei = (TextView) findViewById(R.id.tv_fenlei);
         iv_fenlei = (ImageView) findViewById(R.id.iv_class);
