@@ -308,4 +308,27 @@ public class SettingsCloudTest {
             assertTrue(e.getMessage(), e.getMessage().contains("400"));
         }
     }
+
+    @Test
+    public void theUnitIsSavedOnTheCloudAndLogOutEndsTheSession() throws Exception {
+        SettingActivity settings = SettingsTest.settings(signedIn());
+        settings.findViewById(R.id.ll_unit).performClick();
+        idle();
+        settings.findViewById(R.id.jinBtn).performClick();
+        settings.findViewById(R.id.tv_next).performClick();
+        until(() -> app.getString(R.string.settingSucc).equals(ShadowToast.getTextOfLatestToast()));
+        UserService users = new RetrofitManager().create(UserService.class);
+        String saved = String.valueOf(users.settingsUrlGet(null).toBlocking().first());
+        assertTrue(saved, saved.contains("WeightUnit") && saved.contains("settingValue=3"));
+
+        settings.findViewById(R.id.tv_logout).performClick();
+        until(() -> shadowOf(settings).peekNextStartedActivity() != null);
+        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        try {
+            users.settingsUrlGet(null).toBlocking().first();
+            throw new AssertionError("still signed in");
+        } catch (RuntimeException e) {
+            assertTrue(e.getMessage(), e.getMessage().contains("401"));
+        }
+    }
 }
