@@ -452,11 +452,11 @@ public class SettingFragment extends MyLazyFragment implements OnPermission {
                     String impedance = RecordControl.getValue(rlist.get(i), "18");
                     String weight = RecordControl.getValue(rlist.get(i), "02");
                     String subFat = RecordControl.getValue(rlist.get(i), "03");
-                    String bone = RecordControl.getValue(rlist.get(i), "11");
-                    String water = RecordControl.getValue(rlist.get(i), "12");
+                    String bone = RecordControl.getValue(rlist.get(i), "12");
+                    String water = RecordControl.getValue(rlist.get(i), "04");
                     String bmi = RecordControl.getValue(rlist.get(i), "06");
                     String kcal = RecordControl.getValue(rlist.get(i), "13");
-                    String bodyMuscle = RecordControl.getValue(rlist.get(i), "04");
+                    String bodyMuscle = RecordControl.getValue(rlist.get(i), "11");
                     String avkg = RecordControl.getValue(rlist.get(i), "21");
 
                     UserVo c_user = MyApp.getCurrentUser(getActivity());
@@ -534,7 +534,7 @@ public class SettingFragment extends MyLazyFragment implements OnPermission {
                             default: {
                                 // MetricalData values of zero or less for fat, bone muscle,
                                 // protein and visceral fat are exported as "--".
-                                MetricalData metricalData = new MetricalData(uv, rlist.get(i).getDeviceId(), impedance, weight, bmi, subFat, bodyMuscle, bone, water, kcal, null, null, null, null, null, null, null, null, null);
+                                MetricalData metricalData = new MetricalData(uv, rlist.get(i).getDeviceId(), impedance, weight, bmi, subFat, water, bodyMuscle, bone, kcal, null, null, null, null, null, null, null, null, null);
                                 if (Float.valueOf(metricalData.getSubfat()) <= 0) {
                                     sfat = "--";
                                 } else {

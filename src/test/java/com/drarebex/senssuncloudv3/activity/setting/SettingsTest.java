@@ -230,12 +230,20 @@ public class SettingsTest {
         record.setTimestamp(1700000000000L);
         RecordControl.setValue(record, "02", "70.5");
         RecordControl.setValue(record, "06", "25.9");
+        RecordControl.setValue(record, "04", "55.1");  // water
+        RecordControl.setValue(record, "11", "40.2");  // muscle
+        RecordControl.setValue(record, "12", "3.3");   // bone
         ScaleRecordRepository.insertOrUpdate(app, record);
         String[] lines = export(settings).split("\n");
         assertEquals(2, lines.length);
         assertEquals(header, lines[0]);
-        assertTrue(lines[1], lines[1].contains("\"70.5" + app.getString(R.string.unit_kg) + "\",\"--\""));
-        assertTrue(lines[1], lines[1].contains("\"25.9\""));
+        // time, weight, fat, bone, protein, water, BMI, BMR, muscle ... as in the header
+        String[] row = lines[1].split("\",\"");
+        assertEquals("70.5" + app.getString(R.string.unit_kg), row[1]);
+        assertEquals("3.3%", row[3]);
+        assertEquals("55.1%", row[5]);
+        assertEquals("25.9", row[6]);
+        assertEquals("40.2%", row[8]);
     }
 
     /** Export: the explanation, storage granted, and the file handed to the share sheet. */
