@@ -104,10 +104,10 @@ public class CloudServer {
         files.put("release/" + model + "/" + os, file);
     }
 
-    /** Publishes a release of the app itself, which the app compares by its version code. */
-    public synchronized void putRelease(String model, String os, String version, int versionCode, byte[] file) {
+    /** A release with its version code, which the app's own update check compares (os "2"). */
+    public synchronized void putRelease(String model, String os, String version, int code, byte[] file) {
         putRelease(model, os, version, file);
-        releases.get(model + "/" + os).put("version_code", versionCode);
+        releases.get(model + "/" + os).put("version_code", code);
     }
 
     /**
@@ -422,7 +422,9 @@ public class CloudServer {
             return ok("success", true);
         }
         if (r.is("GET", "v1/user/device/*/reset")) {
-            if (!bound(r.seg[0], me)) throw fail(404, 501, "device not bound");
+            // the app resets a Wi-Fi scale before pairing it too: one not bound to this account
+            // (new, or another account's shared scale) has nothing of it to reset
+            if (!bound(r.seg[0], me)) return ok("success", true);
             pins.remove(r.seg[0]);
             batches.values().removeIf(b -> r.seg[0].equals(b.getString("deviceId")) && b.getString("userId") == null);
             return ok("success", true);
@@ -567,7 +569,10 @@ public class CloudServer {
 
     private Object sendCode(Req r) throws IOException {
         String phone = r.need("phone");
-        if (!md5(phone + r.need("creTime")).equalsIgnoreCase(r.need("sign"))) throw fail(400, 202, "bad sign");
+        // the app signs with one of its two salted hashes (MD5Utils: register, phone login; MD5: the others)
+        String signed = phone + r.need("creTime"), sign = r.need("sign");
+        if (!md5(signed).equalsIgnoreCase(sign) && !sign.equals(com.drarebex.senssuncloudv3.utils.MD5Utils.Md5(signed))
+                && !sign.equals(com.drarebex.senssuncloudv3.MD5.MD5.Md5(signed))) throw fail(400, 202, "bad sign");
         return makeCode(phone);
     }
 
