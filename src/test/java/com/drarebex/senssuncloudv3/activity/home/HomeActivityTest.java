@@ -26,6 +26,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drarebex.dbgreendao.model.ScaleRecord;
 import com.drarebex.dbgreendao.model.UserVo;
+import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserSetRepository;
@@ -53,6 +54,8 @@ import com.drarebex.senssuncloudv3.customview.DashboardHeartView;
 import com.drarebex.senssuncloudv3.customview.DashboardScaleView;
 import com.drarebex.senssuncloudv3.customview.SameAgeComparisonView;
 import com.drarebex.shealth.AppStart;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.bar.TitleBar;
 import com.drarebex.shealth.R;
 import com.util.MD5.Base64;
 
@@ -193,12 +196,23 @@ public class HomeActivityTest {
     public void theTabsShowHistoryFoundAndMe() throws Exception {
         String phone = account(SCALE);
         server.putCatalogue("healthyDiet", "{\"dietId\":\"d1\",\"title\":\"Green salad\",\"images\":[{\"name\":\"salad.png\"}]}");
+        call("POST", "v1/user/device/" + SCALE + "/datapoints/batch", "token", token, "data",
+                "[{\"sensors\":[{\"sensor_id\":\"" + SCALE + "_02\",\"value\":\"63.2\"}],\"valueCreateTime\":\"" + hoursAgo(0) + "\"}]");
         HomeActivity home = login(phone);
+        until(() -> !ScaleRecordRepository.getScaleRecordLast(app, "02", 1, 1).isEmpty());
 
         tab(home, R.id.home_history);
         HomeFragment homeFragment = home.findFragment(HomeFragment.class);
-        assertTrue(homeFragment.findChildFragment(DataDetailFragment.class).getView().isShown());
+        DataDetailFragment chart = homeFragment.findChildFragment(DataDetailFragment.class);
+        assertTrue(chart.getView().isShown());
         assertFalse(homeFragment.deviceStatus.isShown());
+        // the title's right button opens the month calendar with the day's weighings
+        ((TitleBar) chart.getView().findViewById(R.id.tb_title)).getRightView().performClick();
+        RecyclerView day = home.findFragment(HistoryFragment.class).getView().findViewById(R.id.rv_list);
+        until(() -> day.getAdapter().getItemCount() == 1);
+        assertEquals(63.2f, Float.parseFloat(RecordControl.getValue(((BaseQuickAdapter<ScaleRecord, ?>) day.getAdapter()).getItem(0), "02")), 0.01f);
+        home.onBackPressed();
+        run(300);
 
         tab(home, R.id.home_found);
         until(() -> shows(home.findViewById(R.id.view_pager), "Green salad"));
