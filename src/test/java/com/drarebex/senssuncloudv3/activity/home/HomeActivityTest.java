@@ -44,10 +44,13 @@ import com.drarebex.senssuncloudv3.activity.detail.DataDetailFragment;
 import com.drarebex.senssuncloudv3.activity.detail.WeightReportFragment;
 import com.drarebex.senssuncloudv3.activity.device.DeviceActivity;
 import com.drarebex.senssuncloudv3.activity.device.deviceinfo.ScaleInfoFragment;
+import com.drarebex.senssuncloudv3.activity.login.ChangePassWordFragment;
 import com.drarebex.senssuncloudv3.activity.login.LoginActivity;
 import com.drarebex.senssuncloudv3.activity.login.LoginFragment;
 import com.drarebex.senssuncloudv3.customview.AdvertView;
+import com.drarebex.senssuncloudv3.activity.setting.SettingActivity;
 import com.drarebex.senssuncloudv3.activity.smartband.DevSmartBandForJeckInfoActivity;
+import com.drarebex.senssuncloudv3.activity.subuser.SubuserActivty;
 import com.drarebex.senssuncloudv3.customview.DashboardBandView;
 import com.drarebex.senssuncloudv3.customview.DashboardEmptyView;
 import com.drarebex.senssuncloudv3.customview.DashboardHeartView;
@@ -224,6 +227,12 @@ public class HomeActivityTest {
         assertTrue(shows(me.getView().findViewById(R.id.ll_device), SCALE));
         me.getView().findViewById(R.id.tv_baby).performClick();
         assertEquals("com.drarebex.senssuncloudv3.activity.baby.BabyActivity", nextActivity(home));
+        me.getView().findViewById(R.id.ll_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), nextActivity(home));
+        me.getView().findViewById(R.id.tv_manager_user).performClick();
+        assertEquals(SubuserActivty.class.getName(), nextActivity(home));
+        me.getView().findViewById(R.id.tv_password).performClick();
+        assertNotNull(home.findFragment(ChangePassWordFragment.class));
     }
 
     @Test
