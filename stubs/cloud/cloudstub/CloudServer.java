@@ -328,7 +328,7 @@ public class CloudServer {
         if (r.is("GET", "v1/app/banner/findByType")) {
             JSONArray list = new JSONArray();
             for (JSONObject it : catalogues.getOrDefault("banner", new ArrayList<>()))
-                if (r.need("type").equals(it.getString("type"))) list.add(it);
+                if (it.getString("type").equals(r.get("type"))) list.add(it);
             return ok("list", list);
         }
         if (r.is("GET", "v1/app/banner/homePopover")) return ok("data", null);
