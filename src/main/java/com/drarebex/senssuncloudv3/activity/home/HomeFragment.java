@@ -468,7 +468,7 @@ public class HomeFragment extends MyLazyFragment implements BottomNavigationView
 
 
     /**
-     * The checks run in this order: a host without a phone goes to the bind screen, and an
+     * The checks run in this order: a cloud host without a phone goes to the bind screen, and an
      * incomplete profile (sex not 1 or 2, or a missing name, birthday or height) clears the
      * dashboard and opens UnitFragment in register mode. The rest below runs in every case.
      */
@@ -476,7 +476,8 @@ public class HomeFragment extends MyLazyFragment implements BottomNavigationView
     public void onSupportVisible() {
         super.onSupportVisible();
         UserVo userVo = MyApp.getCurrentUser(getActivity());
-        if (TextUtils.isEmpty(MyApp.getHostUser(getActivity()).getPhone())) {
+        // the offline version has no server to bind a phone with: its user goes on to the profile
+        if (!GlobalV3.isSingleVision && TextUtils.isEmpty(MyApp.getHostUser(getActivity()).getPhone())) {
             start(PhoneLoginABindFragment.newInstance());
         } else if ((userVo.getSex() == 2 || userVo.getSex() == 1) && !TextUtils.isEmpty(userVo.getName()) &&
             !TextUtils.isEmpty(userVo.getBirthday()) && !TextUtils.isEmpty(userVo.getHeight())) {

@@ -2,12 +2,12 @@ package com.drarebex.senssuncloudv3.activity.login;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Context;
-import android.content.Intent;
 import android.os.Looper;
 
 import com.drarebex.dbgreendao.model.UserVo;
@@ -15,6 +15,8 @@ import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
+import com.drarebex.senssuncloudv3.activity.register.PhoneLoginABindFragment;
+import com.drarebex.senssuncloudv3.activity.setting.UnitFragment;
 import com.drarebex.shealth.AppStart;
 import com.drarebex.shealth.R;
 import com.util.LocalConfig.PreferencesUtils;
@@ -52,8 +54,10 @@ public class LoginActivityTest {
         assertNotNull(stored);
         assertEquals(GlobalV3.SINGLE_USER_ID, MyApp.getHostUser(ctx).getUserId());
         assertEquals("single_token", PreferencesUtils.readConfig(ctx, "member", "TOKEN", "", 5));
-        Intent next = shadowOf(activity).getNextStartedActivity();
-        assertEquals(HomeActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(activity.isFinishing());
+        // home of the offline version, with no server to bind a phone with, asks for the profile
+        HomeActivity home = LoginScreensTest.home(activity);
+        LoginScreensTest.until(() -> home.findFragment(UnitFragment.class) != null);
+        assertNull(home.findFragment(PhoneLoginABindFragment.class));
     }
 }
