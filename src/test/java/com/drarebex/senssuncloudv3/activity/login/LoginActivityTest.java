@@ -1,6 +1,7 @@
 package com.drarebex.senssuncloudv3.activity.login;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -9,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.os.Looper;
+import android.widget.CheckBox;
 
 import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.senssuncloudv2.base.MyApp;
@@ -47,6 +49,10 @@ public class LoginActivityTest {
         Context ctx = RuntimeEnvironment.getApplication();
         assertTrue(GlobalV3.isSingleVision);
 
+        // the login button waits for the agreement to be ticked
+        assertFalse(activity.findViewById(R.id.tv_login).isEnabled());
+        ((CheckBox) activity.findViewById(R.id.radio_private)).setChecked(true);
+        assertTrue(activity.findViewById(R.id.tv_login).isEnabled());
         activity.findViewById(R.id.tv_login).performClick();
         shadowOf(Looper.getMainLooper()).idle();
 

@@ -12,6 +12,7 @@ import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.support.design.widget.BottomNavigationView;
 import android.webkit.WebView;
 import android.widget.CheckBox;
@@ -143,9 +144,20 @@ public class LoginScreensTest {
         ((TextView) f.getView().findViewById(id)).setText(text);
     }
 
+    /** Clicks a view as a person can: only one that is shown and enabled. */
     public static void click(SupportFragment f, int id) {
-        f.getView().findViewById(id).performClick();
+        View view = f.getView().findViewById(id);
+        assertTrue(view.isShown() && view.isEnabled());
+        view.performClick();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Signs in on the login screen: account, password, the agreement ticked, login. */
+    public static void signIn(LoginFragment login, String account, String password) {
+        type(login, R.id.et_account, account);
+        type(login, R.id.et_password, password);
+        ((CheckBox) login.getView().findViewById(R.id.radio_private)).setChecked(true);
+        click(login, R.id.tv_login);
     }
 
     /** The class of the activity that the given one started last, or null. */
@@ -161,9 +173,7 @@ public class LoginScreensTest {
         LoginFragment login = activity.findFragment(LoginFragment.class);
         assertTrue(login.getView().findViewById(R.id.et_password).isShown());
 
-        type(login, R.id.et_account, "13800000011");
-        type(login, R.id.et_password, "secret1");
-        click(login, R.id.tv_login);
+        signIn(login, "13800000011", "secret1");
 
         until(() -> started(activity) != null);
         assertEquals(HomeActivity.class.getName(), started(activity));
@@ -178,7 +188,7 @@ public class LoginScreensTest {
         LoginActivity activity = (LoginActivity) AppStart.launch();
         LoginFragment login = activity.findFragment(LoginFragment.class);
 
-        click(login, R.id.tv_login);
+        signIn(login, "", "");
         assertEquals("请输入手机号码", ShadowToast.getTextOfLatestToast());
         type(login, R.id.et_account, "13800000012");
         click(login, R.id.tv_login);
@@ -210,9 +220,7 @@ public class LoginScreensTest {
 
         LoginFragment login = activity.findFragment(LoginFragment.class);
         until(login::isSupportVisible);
-        type(login, R.id.et_account, "13800000013");
-        type(login, R.id.et_password, "secret2");
-        click(login, R.id.tv_login);
+        signIn(login, "13800000013", "secret2");
         until(() -> HomeActivity.class.getName().equals(started(activity)));
     }
 
@@ -275,9 +283,7 @@ public class LoginScreensTest {
         register(server, "13800000015", "secret1");
         LoginActivity activity = (LoginActivity) AppStart.launch();
         LoginFragment login = activity.findFragment(LoginFragment.class);
-        type(login, R.id.et_account, "13800000015");
-        type(login, R.id.et_password, "secret1");
-        click(login, R.id.tv_login);
+        signIn(login, "13800000015", "secret1");
         HomeActivity home = home(activity);
         HomeFragment homeFragment = home.findFragment(HomeFragment.class);
         until(homeFragment::isSupportVisible);

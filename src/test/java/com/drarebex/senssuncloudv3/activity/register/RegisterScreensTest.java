@@ -142,9 +142,7 @@ public class RegisterScreensTest {
 
         LoginActivity login = (LoginActivity) AppStart.launch();
         LoginFragment fragment = login.findFragment(LoginFragment.class);
-        type(fragment, R.id.et_account, email);
-        type(fragment, R.id.et_password, "secret1");
-        click(fragment, R.id.tv_login);
+        LoginScreensTest.signIn(fragment, email, "secret1");
         HomeActivity home = LoginScreensTest.home(login);
         until(() -> home.findFragment(PhoneLoginABindFragment.class) != null);
         return home;
