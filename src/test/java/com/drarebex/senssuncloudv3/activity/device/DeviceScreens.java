@@ -73,7 +73,6 @@ public abstract class DeviceScreens {
     /** A new account signed in on the phone, as a cloud login leaves it. */
     @Before
     public void signIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         APIConstant.BASE = server.base();
         GlobalV3.isSingleVision = false;
         MyApp.setHostUser(null);
@@ -130,6 +129,7 @@ public abstract class DeviceScreens {
         profile.put("height", "175");
         profile.put("weight", "70");
         profile.put("birthday", "1990-05-01");
+        profile.put("imageName", "");
         String token = (String) PreferencesUtils.readConfig(app, "member", "TOKEN", "", 5);
         PreferencesUtils.saveConfig(app, "member", "TOKEN", session.get("token"), 5, true);
         call(users.updateUserUrl(profile));
@@ -192,19 +192,6 @@ public abstract class DeviceScreens {
         return null;
     }
 
-    static void dump() { // DEBUG
-        for (View root : roots()) {
-            List<View> views = new ArrayList<>();
-            views.add(root);
-            System.out.println("ROOT " + root + " shown=" + root.isShown());
-            for (int i = 0; i < views.size(); i++) {
-                View v = views.get(i);
-                if (v instanceof TextView) System.out.println("  TEXT '" + ((TextView) v).getText() + "' shown=" + v.isShown());
-                if (v instanceof ViewGroup) for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++) views.add(((ViewGroup) v).getChildAt(j));
-            }
-        }
-    }
-
     private static List<View> roots() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
@@ -228,7 +215,6 @@ public abstract class DeviceScreens {
     protected static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() >= end) dump(); // DEBUG
             assertTrue("timed out", System.currentTimeMillis() < end);
             run(50);
         }

@@ -179,7 +179,7 @@ public class ScaleInfoFragment extends MyLazyFragment {
                     public void onNext(Object o) {
                         // Pins of every user under the main user are blanked, and the host user's
                         // pin is blanked below.
-                        List<UserVo> userVoList = UserRepository.getAllUserVoSubser(mContext, MyApp.getHostUser(mContext).getMainUserId());
+                        List<UserVo> userVoList = UserRepository.getAllUserVoSubser(mContext, MyApp.getHostUser(mContext).getUserId());
                         for (UserVo userVo : userVoList) {
                             userVo.setPin("");
                         }

@@ -45,6 +45,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,7 +73,7 @@ public class WifiScaleTest extends DeviceScreens {
     public void scaleIsAddedOverWifiAndItsWeighingClaimed() throws Exception {
         scale = new WifiScale(SCALE_ID, server.base()).start();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("\"home\"");
+        shadowOf(wifi).setSSID("home");
         shadowOf(wifi).setNetworkId(1);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 
@@ -115,6 +116,8 @@ public class WifiScaleTest extends DeviceScreens {
         click(shown(app.getString(R.string.wifi_scale_add_by_qr)));
         AddWifiScaleInfoActivity info = next(AddWifiScaleInfoActivity.class);
         click(info.findViewById(R.id.tv_next));
+        // the capture screen's beep (assets/qrbeep.ogg): a sound Robolectric's player takes as given
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         QrWifiScaleCaptureActivity capture = next(QrWifiScaleCaptureActivity.class);
         capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.surfaceview)).getHolder());
         run(100);

@@ -12,6 +12,7 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
 
 import com.drarebex.dbgreendao.model.DeviceSensor;
+import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.service.UserService;
@@ -44,6 +45,7 @@ public class ScaleInfoFragmentTest extends DeviceScreens {
         sensor.setName("Scale");
         sensor.setDeviceType(1);
         DeviceSensorRepository.insertOrUpdate(app, sensor);
+        MyApp.getHostUser(app).setPin("0001");
 
         // as the platform does, home's bindService gets the started ScaleService's binder
         Intent measure = new Intent(app, ScaleService.class);
@@ -64,6 +66,7 @@ public class ScaleInfoFragmentTest extends DeviceScreens {
         click(shown(app.getString(R.string.operation_confirm)));
         until(() -> home.findFragment(ScaleInfoFragment.class) == null);
         assertNull(DeviceSensorRepository.getDeviceSensorForDeviceId(app, SCALE_ID));
+        assertEquals("", MyApp.getHostUser(app).getPin());
         assertTrue(((List<?>) call(new RetrofitManager().create(UserService.class).getBinds(SCALE_ID))).isEmpty());
     }
 }
