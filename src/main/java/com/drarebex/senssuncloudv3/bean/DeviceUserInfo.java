@@ -1,11 +1,14 @@
 package com.drarebex.senssuncloudv3.bean;
 
 /**
- * One user bound to a device, as UserService.getBinds answers: name and weight (kg).
+ * One user bound to a device, as UserService.getBinds answers: name, weight (kg), and the picture
+ * and name that the Wi-Fi scale's user list shows (UsersWifiScaleActivity).
  */
 public class DeviceUserInfo {
     private String name;
     private String weight;
+    private String imageName;
+    private String classifyName;
 
     public String getName() {
         return name;
@@ -13,5 +16,13 @@ public class DeviceUserInfo {
 
     public String getWeight() {
         return weight;
+    }
+
+    public String getImageName() {
+        return imageName;
+    }
+
+    public String getClassifyName() {
+        return classifyName;
     }
 }

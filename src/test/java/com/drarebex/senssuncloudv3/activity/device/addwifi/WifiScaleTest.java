@@ -88,7 +88,7 @@ public class WifiScaleTest extends DeviceScreens {
 
         until(add::isFinishing);
         DeviceSensor stored = DeviceSensorRepository.getDeviceSensorForDeviceId(app, SCALE_ID);
-        assertEquals(2, (int) stored.getDeviceType());
+        assertEquals(3, (int) stored.getDeviceType());
         assertEquals("secret", PreferencesUtils.readConfig(app, "WIFI_PASSWORD", "home", "", 5));
         // then the user's weight and weight goal, for the scale
         WifiWeightActivity weight = next(WifiWeightActivity.class);
@@ -151,7 +151,7 @@ public class WifiScaleTest extends DeviceScreens {
         DeviceSensor sensor = new DeviceSensor();
         sensor.setDeviceId(SCALE_ID);
         sensor.setName("Wi-Fi scale");
-        sensor.setDeviceType(2);
+        sensor.setDeviceType(3);
         DeviceSensorRepository.insertOrUpdate(app, sensor);
         Intent intent = new Intent(app, DevWifiScaleInfoActivity.class).putExtra("DeviceSensor", sensor);
         DevWifiScaleInfoActivity page = open(DevWifiScaleInfoActivity.class, intent);
