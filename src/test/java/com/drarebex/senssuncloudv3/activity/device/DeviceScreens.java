@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -23,7 +24,9 @@ import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.rxandroid.CustomSubscriber;
 import com.drarebex.senssuncloudv2.http.service.UserService;
 import com.drarebex.senssuncloudv2.sys.APIConstant;
+import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
+import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
 import com.drarebex.senssuncloudv3.bean.ResponseMessage;
 import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.util.LocalConfig.PreferencesUtils;
@@ -154,6 +157,15 @@ public abstract class DeviceScreens {
         opened.add(c);
         run(100);
         return c.get();
+    }
+
+    /** The home screen, as the app opens it after login. */
+    protected HomeActivity home() {
+        // as the platform does, home's bindService gets the started ScaleService's binder
+        Intent measure = new Intent(app, ScaleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScaleService.class),
+                Robolectric.buildService(ScaleService.class, measure).create().get().onBind(measure));
+        return open(HomeActivity.class, new Intent(app, HomeActivity.class));
     }
 
     /** Opens the activity that was started last, which must be of the type. */

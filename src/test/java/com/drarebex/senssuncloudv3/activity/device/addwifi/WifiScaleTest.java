@@ -30,6 +30,9 @@ import com.drarebex.senssuncloudv2.http.service.UserService;
 import com.drarebex.senssuncloudv2.http.service.WifiService;
 import com.drarebex.senssuncloudv3.activity.device.DeviceActivity;
 import com.drarebex.senssuncloudv3.activity.device.DeviceScreens;
+import com.drarebex.senssuncloudv3.activity.home.DashboardFragment;
+import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
+import com.drarebex.senssuncloudv3.activity.home.HomeFragment;
 import com.drarebex.shealth.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -98,7 +101,10 @@ public class WifiScaleTest extends DeviceScreens {
         until(weight::isFinishing);
 
         scale.weigh(72.5);
-        UnclaimActivity unclaimed = open(UnclaimActivity.class, new Intent(app, UnclaimActivity.class));
+        // the home screen shows the Wi-Fi scale's entry, which leads to its unclaimed weighings
+        HomeActivity home = home();
+        click(home.findFragment(HomeFragment.class).findChildFragment(DashboardFragment.class).getView().findViewById(R.id.tv_wifi));
+        UnclaimActivity unclaimed = next(UnclaimActivity.class);
         RecyclerView today = unclaimed.findViewById(R.id.rv_news);
         until(() -> today.getChildCount() == 1);
         assertEquals("72.5 " + app.getString(R.string.unit_kg), text(today.getChildAt(0), R.id.tv_weight));

@@ -3,10 +3,7 @@ package com.drarebex.senssuncloudv3.activity.device.deviceinfo;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ComponentName;
-import android.content.Intent;
 import android.support.design.widget.BottomNavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.widget.LinearLayout;
@@ -15,8 +12,8 @@ import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
+import com.drarebex.senssuncloudv2.http.service.ScaleService;
 import com.drarebex.senssuncloudv2.http.service.UserService;
-import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
 import com.drarebex.senssuncloudv3.activity.device.DeviceScreens;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
 import com.drarebex.senssuncloudv3.activity.home.HomeFragment;
@@ -25,7 +22,6 @@ import com.drarebex.shealth.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import java.util.List;
@@ -39,7 +35,7 @@ public class ScaleInfoFragmentTest extends DeviceScreens {
 
     @Test
     public void scalePageListsItsUsersAndUnbinds() throws Exception {
-        call(new RetrofitManager().create(com.drarebex.senssuncloudv2.http.service.ScaleService.class).bindDevice(SCALE_ID, "8"));
+        call(new RetrofitManager().create(ScaleService.class).bindDevice(SCALE_ID, "8"));
         DeviceSensor sensor = new DeviceSensor();
         sensor.setDeviceId(SCALE_ID);
         sensor.setName("Scale");
@@ -47,11 +43,7 @@ public class ScaleInfoFragmentTest extends DeviceScreens {
         DeviceSensorRepository.insertOrUpdate(app, sensor);
         MyApp.getHostUser(app).setPin("0001");
 
-        // as the platform does, home's bindService gets the started ScaleService's binder
-        Intent measure = new Intent(app, ScaleService.class);
-        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScaleService.class),
-                Robolectric.buildService(ScaleService.class, measure).create().get().onBind(measure));
-        HomeActivity home = open(HomeActivity.class, new Intent(app, HomeActivity.class));
+        HomeActivity home = home();
         ((BottomNavigationView) home.findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
         run(100);
         LinearLayout devices = home.findFragment(HomeFragment.class).findChildFragment(PersonFragment.class).getView().findViewById(R.id.ll_device);
