@@ -18,6 +18,8 @@ import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.service.ScaleService;
 import com.drarebex.senssuncloudv3.activity.device.help.DeviceHelpFragment;
+import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
+import com.drarebex.senssuncloudv3.activity.home.HomeFragment;
 import com.drarebex.shealth.R;
 import com.util.LocalConfig.PreferencesUtils;
 
@@ -42,7 +44,10 @@ public class AddDeviceTest extends DeviceScreens {
     @Test
     public void bandIsSearchedForAndBound() throws Exception {
         CzjkBand band = (CzjkBand) new CzjkBand(BAND_MAC).install();
-        DeviceActivity add = open(DeviceActivity.class, new Intent(app, DeviceActivity.class));
+        // from the home screen: add a device
+        HomeActivity home = home();
+        click(home.findFragment(HomeFragment.class).getView().findViewById(R.id.tv_device));
+        DeviceActivity add = next(DeviceActivity.class);
 
         // the first time, the page on Bluetooth and location comes first
         click(add.findViewById(R.id.iv_band));
