@@ -86,6 +86,7 @@ public abstract class DeviceScreens {
         host = new UserVo();
         host.setUserId((String) session.get("userId"));
         host.setName("Host");
+        host.setPhone((String) session.get("phone"));
         host.setSex(1);
         host.setHeight("175");
         host.setWeight("70");
@@ -137,6 +138,7 @@ public abstract class DeviceScreens {
         PreferencesUtils.saveConfig(app, "member", "TOKEN", session.get("token"), 5, true);
         call(users.updateUserUrl(profile));
         PreferencesUtils.saveConfig(app, "member", "TOKEN", token, 5, true);
+        session.put("phone", phone);
         return session;
     }
 
