@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 import android.location.LocationManager;
@@ -23,7 +24,9 @@ import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.rxandroid.CustomSubscriber;
 import com.drarebex.senssuncloudv2.http.service.UserService;
 import com.drarebex.senssuncloudv2.sys.APIConstant;
+import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
+import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
 import com.drarebex.senssuncloudv3.bean.ResponseMessage;
 import com.drarebex.senssuncloudv3.utils.ScaleCoreUtils;
 import com.util.LocalConfig.PreferencesUtils;
@@ -73,7 +76,6 @@ public abstract class DeviceScreens {
     /** A new account signed in on the phone, as a cloud login leaves it. */
     @Before
     public void signIn() throws Exception {
-        org.robolectric.shadows.ShadowLog.stream = System.out; // DEBUG
         APIConstant.BASE = server.base();
         GlobalV3.isSingleVision = false;
         MyApp.setHostUser(null);
@@ -84,6 +86,7 @@ public abstract class DeviceScreens {
         host = new UserVo();
         host.setUserId((String) session.get("userId"));
         host.setName("Host");
+        host.setPhone((String) session.get("phone"));
         host.setSex(1);
         host.setHeight("175");
         host.setWeight("70");
@@ -130,10 +133,12 @@ public abstract class DeviceScreens {
         profile.put("height", "175");
         profile.put("weight", "70");
         profile.put("birthday", "1990-05-01");
+        profile.put("imageName", "");
         String token = (String) PreferencesUtils.readConfig(app, "member", "TOKEN", "", 5);
         PreferencesUtils.saveConfig(app, "member", "TOKEN", session.get("token"), 5, true);
         call(users.updateUserUrl(profile));
         PreferencesUtils.saveConfig(app, "member", "TOKEN", token, 5, true);
+        session.put("phone", phone);
         return session;
     }
 
@@ -154,6 +159,15 @@ public abstract class DeviceScreens {
         opened.add(c);
         run(100);
         return c.get();
+    }
+
+    /** The home screen, as the app opens it after login. */
+    protected HomeActivity home() {
+        // as the platform does, home's bindService gets the started ScaleService's binder
+        Intent measure = new Intent(app, ScaleService.class);
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScaleService.class),
+                Robolectric.buildService(ScaleService.class, measure).create().get().onBind(measure));
+        return open(HomeActivity.class, new Intent(app, HomeActivity.class));
     }
 
     /** Opens the activity that was started last, which must be of the type. */
@@ -192,19 +206,6 @@ public abstract class DeviceScreens {
         return null;
     }
 
-    static void dump() { // DEBUG
-        for (View root : roots()) {
-            List<View> views = new ArrayList<>();
-            views.add(root);
-            System.out.println("ROOT " + root + " shown=" + root.isShown());
-            for (int i = 0; i < views.size(); i++) {
-                View v = views.get(i);
-                if (v instanceof TextView) System.out.println("  TEXT '" + ((TextView) v).getText() + "' shown=" + v.isShown());
-                if (v instanceof ViewGroup) for (int j = 0; j < ((ViewGroup) v).getChildCount(); j++) views.add(((ViewGroup) v).getChildAt(j));
-            }
-        }
-    }
-
     private static List<View> roots() {
         List<View> roots = new ArrayList<>();
         WindowManagerGlobal windows = WindowManagerGlobal.getInstance();
@@ -228,7 +229,6 @@ public abstract class DeviceScreens {
     protected static void until(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 30000;
         while (!condition.getAsBoolean()) {
-            if (System.currentTimeMillis() >= end) dump(); // DEBUG
             assertTrue("timed out", System.currentTimeMillis() < end);
             run(50);
         }
