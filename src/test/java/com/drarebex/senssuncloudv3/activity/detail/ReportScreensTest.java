@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
@@ -41,6 +42,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -86,7 +88,7 @@ public class ReportScreensTest {
 
     static void run(BooleanSupplier done) throws Exception {
         for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));  // frames and posted work
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -148,8 +150,16 @@ public class ReportScreensTest {
 
         list.getChildAt(1).performClick();
         run(() -> home.findFragment(WeightReportFragment.class) != null);
-        View report = top(home, WeightReportFragment.class).getView();
-        assertEquals("25.5%", text(report, R.id.top_body_fat_rate));
+        WeightReportFragment report = top(home, WeightReportFragment.class);
+        assertEquals("25.5%", text(report.getView(), R.id.top_body_fat_rate));
+
+        // share: a picture of the report goes to the system's share sheet
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        report.getTitleBar().getRightView().performClick();
+        run(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
     }
 
     @Test
