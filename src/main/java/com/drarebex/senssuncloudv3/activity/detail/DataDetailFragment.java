@@ -159,7 +159,11 @@ public class DataDetailFragment extends MyLazyFragment {
      */
     String[] sensorTypes = new String[]{"02", "06", "03", "04", "11", "12"};
 
-    String[] tabTitle;
+    /**
+     * One title per entry in sensorTypes, in the same order. Both arrays must change together. Set
+     * here, because HomeFragment.openChart may call initView before this page was first shown.
+     */
+    String[] tabTitle = new String[]{"体重", "BMI", "体脂率", "水分率", "肌肉率", "骨骼率"};
 
     @Override
     protected int getTitleBarId() {
@@ -189,8 +193,6 @@ public class DataDetailFragment extends MyLazyFragment {
     @Override
     protected void initData() {
         userVo = MyApp.getCurrentUser(getActivity());
-        // One title per entry in sensorTypes, in the same order. Both arrays must change together.
-        tabTitle = new String[]{"体重", "BMI", "体脂率", "水分率", "肌肉率", "骨骼率"};
     }
 
     @Override

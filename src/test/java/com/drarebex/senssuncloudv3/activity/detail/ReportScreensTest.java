@@ -257,4 +257,21 @@ public class ReportScreensTest {
     static final String IMPEDANCES = "{\"isEncrypt\":\"0\",\"z1_20k\":\"380\",\"z2_20k\":\"375\",\"z3_20k\":\"290\","
             + "\"z4_20k\":\"295\",\"z5_20k\":\"25\",\"z1_100k\":\"340\",\"z2_100k\":\"335\",\"z3_100k\":\"260\","
             + "\"z4_100k\":\"265\",\"z5_100k\":\"22\"}";
+
+    @Test
+    public void dashboardCardOpensTheReportAndTheChartOfAValue() throws Exception {
+        record(app, SCALE, "2024-03-06 08:00", "02", "61.0", "06", "22.4", "03", "25.5", "18", "505");
+        HomeActivity home = home();
+        run(() -> home.findViewById(R.id.tv_details) != null);
+        home.findViewById(R.id.ll_fat).performClick();
+        DataDetailFragment history = home.findFragment(HomeFragment.class).findChildFragment(DataDetailFragment.class);
+        run(() -> history.isSupportVisible() && history.chart.getData() != null);
+        assertEquals(25.5f, history.chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+
+        home.findViewById(R.id.menu_home).performClick();
+        run(() -> home.findViewById(R.id.tv_details).isShown());
+        home.findViewById(R.id.tv_details).performClick();
+        run(() -> home.findFragment(WeightReportFragment.class) != null);
+        assertEquals("25.5%", text(top(home, WeightReportFragment.class).getView(), R.id.top_body_fat_rate));
+    }
 }
