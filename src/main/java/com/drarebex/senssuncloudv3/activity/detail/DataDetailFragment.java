@@ -423,6 +423,10 @@ public class DataDetailFragment extends MyLazyFragment {
     @Override
     public void updateUI() {
         super.updateUI();
+        // A sync or data event before the page was first shown: its first initView loads the data.
+        if (adapter == null) {
+            return;
+        }
 
         Calendar cal = Calendar.getInstance();
 

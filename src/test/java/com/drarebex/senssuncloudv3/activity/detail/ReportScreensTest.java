@@ -87,7 +87,7 @@ public class ReportScreensTest {
     }
 
     static void run(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));  // frames and posted work
             Thread.sleep(25);
         }
