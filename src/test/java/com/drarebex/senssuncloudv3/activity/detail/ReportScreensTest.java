@@ -18,11 +18,13 @@ import android.widget.TextView;
 
 import com.drarebex.dbgreendao.model.ScaleRecord;
 import com.github.mikephil.charting.charts.LineChart;
+import com.drarebex.dbgreendao.model.UserTarget;
 import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
+import com.drarebex.senssuncloudv2.db.repository.UserTargetRepository;
 import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
 import com.drarebex.senssuncloudv2.service.scalemeasure.ReportActivity;
 import com.drarebex.senssuncloudv3.activity.home.HistoryFragment;
@@ -140,10 +142,18 @@ public class ReportScreensTest {
         record(app, SCALE, "2024-03-05 08:00", "02", "60.0", "06", "22.0", "03", "25.0", "18", "500");
         record(app, SCALE, "2024-03-06 08:00", "02", "61.0", "06", "22.4", "03", "25.5", "18", "505");
         record(app, SCALE, "2024-02-27 08:00", "02", "62.0", "06", "22.8", "03", "26.0", "18", "510");
+        UserTarget target = new UserTarget();
+        target.setUserId("u1");
+        target.setTargetWeight("59");
+        UserTargetRepository.insertOrUpdate(app, target);
         HomeActivity home = home();
         RecyclerView list = historyList(home, 4);
         // the newest week first: its header with the week's average, then its two records
         assertEquals(60.5f, avg(list, 0), 0.01f);
+        // the chart shows the target line, and the newest value's distance to it
+        LineChart chart = home.findViewById(R.id.chart);
+        assertTrue(chart.getAxisLeft().getLimitLines().stream().anyMatch(l -> l.getLabel().startsWith(app.getString(R.string.target))));
+        assertEquals("▲2.0kg", text(home.getWindow().getDecorView(), R.id.tv_target).trim());
         // the next week comes in as the list reaches its end
         run(() -> layout(list).getAdapter().getItemCount() >= 6);
         assertEquals(62f, avg(list, 3), 0.01f);
