@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import me.yokeyword.fragmentation.SupportFragment;
 import android.support.v7.widget.RecyclerView;
@@ -207,6 +208,8 @@ public class ReportScreensTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(DataDetailHorizontalChartActivity.class.getName(), intent.getComponent().getClassName());
         DataDetailHorizontalChartActivity chart = Robolectric.buildActivity(DataDetailHorizontalChartActivity.class, intent).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                app.getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
         LineChart line = chart.findViewById(R.id.chart);
         run(() -> line.getData() != null && line.getData().getEntryCount() == 2);
     }
