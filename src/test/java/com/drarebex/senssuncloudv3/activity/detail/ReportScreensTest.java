@@ -17,6 +17,7 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarebex.dbgreendao.model.ScaleRecord;
 import com.github.mikephil.charting.charts.LineChart;
 import com.drarebex.dbgreendao.model.UserTarget;
@@ -217,6 +218,7 @@ public class ReportScreensTest {
     @Test
     public void calendarHistoryListsTheDayAndOpensTheEightElectrodeReport() throws Exception {
         record(app, SCALE, "2024-03-05 08:00", "02", "60.0", "06", "22.0");
+        record(app, SCALE, "2024-03-06 07:00", "02", "61.5", "06", "22.6");
         record(app, SUPER3, "2024-03-06 08:00", "02", "61.0", "06", "22.4", "03", "27.0", "52", IMPEDANCES);
         HomeActivity home = home();
         historyList(home, 3);
@@ -225,7 +227,14 @@ public class ReportScreensTest {
         run(() -> home.findFragment(HistoryFragment.class) != null);
         HistoryFragment calendar = top(home, HistoryFragment.class);
         RecyclerView day = layout(calendar.getView().findViewById(R.id.rv_list));
+        run(() -> layout(day).getAdapter().getItemCount() == 2);
+        // the day's weighings: one deleted by a long press, the other opens its report
+        BaseQuickAdapter rows = (BaseQuickAdapter) day.getAdapter();
+        int scaleRow = SCALE.equals(((ScaleRecord) rows.getItem(0)).getDeviceId()) ? 0 : 1;
+        day.getChildAt(scaleRow).performLongClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.operation_confirm));
         run(() -> layout(day).getAdapter().getItemCount() == 1);
+        assertEquals(2, ScaleRecordRepository.getScaleRecordLast(app, "02", 1, 10).size());
         day.getChildAt(0).performClick();
         run(() -> home.findFragment(WeightReportSupBIAFragment.class) != null);
         View report = top(home, WeightReportSupBIAFragment.class).getView();
