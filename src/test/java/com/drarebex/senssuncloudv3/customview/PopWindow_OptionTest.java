@@ -7,7 +7,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
+import android.content.Intent;
 import android.os.Looper;
+import android.support.design.widget.BottomNavigationView;
+import android.support.v4.app.Fragment;
+import android.view.View;
 import android.widget.TextView;
 
 import com.drarebex.dbgreendao.model.UserTarget;
@@ -18,8 +23,12 @@ import com.drarebex.senssuncloudv2.db.repository.UserTargetRepository;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.service.SubUserService;
 import com.drarebex.senssuncloudv2.http.service.UserService;
+import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
 import com.drarebex.senssuncloudv2.sys.APIConstant;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
+import com.drarebex.senssuncloudv3.activity.baby.BabyActivity;
+import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
+import com.drarebex.senssuncloudv3.activity.home.PersonFragment;
 import com.drarebex.senssuncloudv3.activity.subuser.SubuserActivty;
 import com.drarebex.senssuncloudv3.utils.UnitUtilsV3;
 import com.drarebex.shealth.R;
@@ -53,7 +62,7 @@ import cloudstub.CloudServer;
 /**
  * The goal pop-ups of "Me" (ShowGoalWindow): the ruler starts at the stored goal or its default,
  * and the confirmed value is saved as UserTarget locally offline, or sent with setUserTarget first
- * online (the sub-user's own endpoint for a sub-user).
+ * online (the sub-user's own endpoint for a sub-user). "Me" opens them, the users and the baby weighing.
  */
 @RunWith(RobolectricTestRunner.class)
 public class PopWindow_OptionTest {
@@ -138,6 +147,51 @@ public class PopWindow_OptionTest {
         List<?> host = (List<?>) new RetrofitManager().create(UserService.class).getUserTargetsUrl(new HashMap<>())
                 .toBlocking().first();
         assertTrue(host.isEmpty());
+    }
+
+    @Test
+    public void onlineHostBmiGoalIsSetFromMeWithItsLinks() throws Exception {
+        GlobalV3.isSingleVision = false;
+        APIConstant.BASE = server.base();
+        signIn(register("13800000021"));
+        // a whole profile with its phone: the home screen asks for neither
+        UserVo host = MyApp.getHostUser(app);
+        host.setPhone("13800000021");
+        host.setBirthday("1990-05-01");
+        host.setHeight("165");
+        UserRepository.insertOrUpdate(app, host);
+        // the scale service that the home screen binds
+        ScaleService scales = Robolectric.buildService(ScaleService.class).create().get();
+        shadowOf(app).setComponentNameAndServiceForBindService(new ComponentName(app, ScaleService.class),
+                scales.onBind(new Intent(app, ScaleService.class)));
+        ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
+        run(300);
+        ((BottomNavigationView) home.get().findViewById(R.id.bv_home_navigation)).setSelectedItemId(R.id.home_me);
+        run(150);
+        View me = null;
+        for (Fragment tab : home.get().getSupportFragmentManager().getFragments().get(0).getChildFragmentManager().getFragments())
+            if (tab instanceof PersonFragment) me = tab.getView();
+
+        me.findViewById(R.id.ll_bmi).performClick();
+        run(150);
+        Dialog goal = null;
+        for (Dialog shown : ShadowDialog.getShownDialogs()) if (shown.findViewById(R.id.knl) != null) goal = shown;
+        assertEquals("22.0", ((KgNumberLayout) goal.findViewById(R.id.knl)).tv_num.getText().toString());
+        ((BooheeRuler) goal.findViewById(R.id.br)).setCurrentScale(235);
+        confirm(goal);
+        until(() -> "23.5".equals(UserTargetRepository.getUserTargetForUserId(app).getTargetBmi()));
+        List<?> sent = (List<?>) new RetrofitManager().create(UserService.class).getUserTargetsUrl(new HashMap<>())
+                .toBlocking().first();
+        assertEquals("targetBmi", ((Map<?, ?>) sent.get(0)).get("targetKey"));
+        assertEquals("23.5", ((Map<?, ?>) sent.get(0)).get("targetValue"));
+        assertEquals("23.5", ((TextView) me.findViewById(R.id.tv_target_bmi)).getText().toString());
+
+        // "Me" also opens the users and the baby weighing
+        me.findViewById(R.id.tv_manager_user).performClick();
+        assertEquals(SubuserActivty.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        me.findViewById(R.id.tv_baby).performClick();
+        assertEquals(BabyActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        home.pause().stop().destroy();
     }
 
     private void signIn(String id) {
