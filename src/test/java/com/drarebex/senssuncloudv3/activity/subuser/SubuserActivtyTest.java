@@ -48,6 +48,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.OutputStream;
 import java.math.BigInteger;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
@@ -93,13 +94,14 @@ public class SubuserActivtyTest {
     }
 
     @Test
-    public void offlineSubUserIsAddedEditedAndDeleted() {
+    public void offlineSubUserIsAddedWithCameraAvatarEditedAndDeleted() throws Exception {
         SubuserFragment list = open();
         assertEquals("Anna", list.defaultUserName.getText().toString());
         assertEquals(View.GONE, list.llSub.getVisibility());
 
         click(list.tbTitle.getRightView());
         fill(form(), "Ben");
+        pickAvatar(form(), true);
         click(form().tvNext);
 
         List<UserVo> subs = UserRepository.getAllUserVoSubser(app, GlobalV3.SINGLE_USER_ID);
@@ -111,6 +113,7 @@ public class SubuserActivtyTest {
         assertEquals("175", ben.getHeight());
         assertEquals("60.00", ben.getWeight());
         assertEquals(Integer.valueOf(1), ben.getActivity());
+        assertTrue(new File(ben.getLocalImage()).isFile());
         assertTrue(list.isSupportVisible());
         assertEquals(View.VISIBLE, list.llSub.getVisibility());
         assertEquals("Ben", ((TextView) row(list, 0).findViewById(R.id.tv_user_name)).getText().toString());
@@ -134,7 +137,7 @@ public class SubuserActivtyTest {
         click(list.tbTitle.getRightView());
         SubProfileFragment form = form();
         fill(form, "Cleo");
-        pickAvatar(form);
+        pickAvatar(form, false);
         click(form.tvNext);
         until(() -> UserRepository.getAllUserVoSubser(app, MyApp.getHostUser(app).getUserId()).size() == 1);
 
@@ -279,24 +282,34 @@ public class SubuserActivtyTest {
         }
     }
 
-    /** The avatar: picked from the gallery, cropped by android-crop's screen, shown on the form. */
-    private void pickAvatar(SubProfileFragment form) throws Exception {
+    /** The avatar: taken with the camera or picked from the gallery, cropped by android-crop's screen. */
+    private void pickAvatar(SubProfileFragment form, boolean camera) throws Exception {
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
                 Manifest.permission.WRITE_EXTERNAL_STORAGE);
         click(form.ivHead);
         Dialog why = ShadowDialog.getLatestDialog();
         if (why != null && why.isShowing()) click(button(why.getWindow().getDecorView(), "确定"));
         View menu = shadowOf(app).getLatestPopupWindow().getContentView();
-        click(menu.findViewById(drarebex.blelib.R.id.btn_pick_photo));
+        click(menu.findViewById(camera ? drarebex.blelib.R.id.btn_take_photo : drarebex.blelib.R.id.btn_pick_photo));
 
-        File photo = new File(app.getCacheDir(), "gallery.jpg");
-        try (FileOutputStream out = new FileOutputStream(photo)) {
-            Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-        }
         ShadowActivity host = shadowOf(controller.get());
         Intent pick = host.getNextStartedActivityForResult().intent;
-        assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
-        host.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        if (camera) {
+            assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, pick.getAction());
+            // the camera writes its photo where the intent says
+            Uri shot = pick.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+            try (OutputStream out = app.getContentResolver().openOutputStream(shot)) {
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            host.receiveResult(pick, Activity.RESULT_OK, null);
+        } else {
+            File photo = new File(app.getCacheDir(), "gallery.jpg");
+            try (FileOutputStream out = new FileOutputStream(photo)) {
+                Bitmap.createBitmap(64, 64, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+            }
+            assertEquals(Intent.ACTION_GET_CONTENT, pick.getAction());
+            host.receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        }
         run(100);
 
         Intent crop = host.getNextStartedActivityForResult().intent;
