@@ -52,7 +52,7 @@ import cloudstub.CloudServer;
 /**
  * The meal and sport plan on the cloud stand-in: a 28-day plan set up on the dashboard (refused
  * until breakfast, lunch and a sport are planned) with a food and its grams and a sport and its
- * minutes, then the plan history, which leaves out the running plan, and the report of one past
+ * minutes, the running plan's day totals from the cloud's records, then the plan history, which leaves out the running plan, and the report of one past
  * its end.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -127,6 +127,14 @@ public class PlanScreensTest {
         assertEquals(65f, onServer.get(0).getTargetWeight(), 0f);
         assertEquals(27, Math.round((onServer.get(0).getEndTime() - onServer.get(0).getStartTime()) / (double) DAY));
         assertEquals(onServer.get(0).get_id(), WeightPlanRepository.lastWeightPlan(app).get_id());
+
+        // the running plan's dashboard fills today's totals from the cloud's records
+        for (MealAndSportPlan item : MealAndSportPlanRepository.getAllItemByDay(app, today))
+            MealAndSportPlanRepository.deleteMealAndSportPlan(app, item);
+        PlanInfoActivity dashboard = Robolectric.buildActivity(PlanInfoActivity.class).setup().get();
+        until(() -> "750.0".equals(dashboard.tvCanEat.getText().toString())
+                && "225.0".equals(dashboard.tvCost.getText().toString()));
+        assertEquals("已摄入100%", dashboard.tvEatPercent.getText().toString());
     }
 
     @Test
