@@ -104,10 +104,16 @@ public class CloudServer {
         files.put("release/" + model + "/" + os, file);
     }
 
+    /** A release with its version code, which the app's own update check compares (os "2"). */
+    public synchronized void putRelease(String model, String os, String version, int code, byte[] file) {
+        putRelease(model, os, version, file);
+        releases.get(model + "/" + os).put("version_code", code);
+    }
+
     /**
      * Adds entries to one of the vendor's catalogues (list "meals", "sport", "mealsClassify",
-     * "sportClassify", "cycleSport", "sportVideo" or "healthyDiet"), each a JSON object as the app
-     * receives it from that list.
+     * "sportClassify", "cycleSport", "sportVideo", "healthyDiet", "standard", "standardSource" or
+     * "banner"), each a JSON object as the app receives it from that list.
      */
     public synchronized void putCatalogue(String list, String... json) {
         for (String j : json) catalogues.computeIfAbsent(list, k -> new ArrayList<>()).add(JSON.parseObject(j));
@@ -310,10 +316,21 @@ public class CloudServer {
             if (release == null) throw fail(404, 623, "no app version stored");
             return release;
         }
-        if (r.is("GET", "v1/standard/getStandardInfo") || r.is("GET", "v1/standard/getSource"))
+        // same-age standards ("standard": age, sex, bmi, bodyFat, bodyMuscle), their source
+        // ("standardSource": title, url) and adverts ("banner" of a type): only what putCatalogue stored
+        if (r.is("GET", "v1/standard/getStandardInfo") || r.is("GET", "v1/standard/getSource")) {
+            for (JSONObject it : catalogues.getOrDefault(r.path.endsWith("Info") ? "standard" : "standardSource", new ArrayList<>()))
+                if (r.get("age") == null || r.get("age").equals(it.getString("age")) && r.get("sex").equals(it.getString("sex")))
+                    return it;
             throw fail(404, 302, "no standard data stored");
+        }
         if (r.is("GET", "v1/app/getMeasureTime")) return ok("appMeasureTime", String.valueOf(time("2021-12-01")));
-        if (r.is("GET", "v1/app/banner/findByType")) return ok("list", new JSONArray());
+        if (r.is("GET", "v1/app/banner/findByType")) {
+            JSONArray list = new JSONArray();
+            for (JSONObject it : catalogues.getOrDefault("banner", new ArrayList<>()))
+                if (r.need("type").equals(it.getString("type"))) list.add(it);
+            return ok("list", list);
+        }
         if (r.is("GET", "v1/app/banner/homePopover")) return ok("data", null);
         if (r.is("GET", "v1/app/banner/count")) return ok("success", true);
         // a Wi-Fi scale's own upload (same data form as the app's): readings that nobody has claimed
@@ -405,7 +422,9 @@ public class CloudServer {
             return ok("success", true);
         }
         if (r.is("GET", "v1/user/device/*/reset")) {
-            if (!bound(r.seg[0], me)) throw fail(404, 501, "device not bound");
+            // the app resets a Wi-Fi scale before pairing it too: one not bound to this account
+            // (new, or another account's shared scale) has nothing of it to reset
+            if (!bound(r.seg[0], me)) return ok("success", true);
             pins.remove(r.seg[0]);
             batches.values().removeIf(b -> r.seg[0].equals(b.getString("deviceId")) && b.getString("userId") == null);
             return ok("success", true);
@@ -550,7 +569,10 @@ public class CloudServer {
 
     private Object sendCode(Req r) throws IOException {
         String phone = r.need("phone");
-        if (!md5(phone + r.need("creTime")).equalsIgnoreCase(r.need("sign"))) throw fail(400, 202, "bad sign");
+        // the app signs with one of its two salted hashes (MD5Utils: register, phone login; MD5: the others)
+        String signed = phone + r.need("creTime"), sign = r.need("sign");
+        if (!md5(signed).equalsIgnoreCase(sign) && !sign.equals(com.drarebex.senssuncloudv3.utils.MD5Utils.Md5(signed))
+                && !sign.equals(com.drarebex.senssuncloudv3.MD5.MD5.Md5(signed))) throw fail(400, 202, "bad sign");
         return makeCode(phone);
     }
 
