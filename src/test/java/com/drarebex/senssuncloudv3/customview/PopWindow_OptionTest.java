@@ -242,8 +242,8 @@ public class PopWindow_OptionTest {
     }
 
     private static void run(long millis) {
-        long end = System.currentTimeMillis() + millis;
-        while (System.currentTimeMillis() < end) {
+        // the looper's clock moves the whole time however slowly the machine runs
+        for (long ran = 0; ran < millis; ran += 20) {
             shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
             try {
                 Thread.sleep(20);
