@@ -5,9 +5,11 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.ComponentName;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.os.Looper;
 import me.yokeyword.fragmentation.SupportFragment;
 import android.support.v7.widget.RecyclerView;
@@ -15,13 +17,16 @@ import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarebex.dbgreendao.model.ScaleRecord;
 import com.github.mikephil.charting.charts.LineChart;
+import com.drarebex.dbgreendao.model.UserTarget;
 import com.drarebex.dbgreendao.model.UserVo;
 import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
+import com.drarebex.senssuncloudv2.db.repository.UserTargetRepository;
 import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
 import com.drarebex.senssuncloudv2.service.scalemeasure.ReportActivity;
 import com.drarebex.senssuncloudv3.activity.home.HistoryFragment;
@@ -41,6 +46,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.text.SimpleDateFormat;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -85,8 +91,8 @@ public class ReportScreensTest {
     }
 
     static void run(BooleanSupplier done) throws Exception {
-        for (int i = 0; i < 200 && !done.getAsBoolean(); i++) {
-            shadowOf(Looper.getMainLooper()).idle();
+        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(25));  // frames and posted work
             Thread.sleep(25);
         }
         shadowOf(Looper.getMainLooper()).idle();
@@ -138,18 +144,34 @@ public class ReportScreensTest {
         record(app, SCALE, "2024-03-05 08:00", "02", "60.0", "06", "22.0", "03", "25.0", "18", "500");
         record(app, SCALE, "2024-03-06 08:00", "02", "61.0", "06", "22.4", "03", "25.5", "18", "505");
         record(app, SCALE, "2024-02-27 08:00", "02", "62.0", "06", "22.8", "03", "26.0", "18", "510");
+        UserTarget target = new UserTarget();
+        target.setUserId("u1");
+        target.setTargetWeight("59");
+        UserTargetRepository.insertOrUpdate(app, target);
         HomeActivity home = home();
         RecyclerView list = historyList(home, 4);
         // the newest week first: its header with the week's average, then its two records
         assertEquals(60.5f, avg(list, 0), 0.01f);
+        // the chart shows the target line, and the newest value's distance to it
+        LineChart chart = home.findViewById(R.id.chart);
+        assertTrue(chart.getAxisLeft().getLimitLines().stream().anyMatch(l -> l.getLabel().startsWith(app.getString(R.string.target))));
+        assertEquals("▲2.0kg", text(home.getWindow().getDecorView(), R.id.tv_target).trim());
         // the next week comes in as the list reaches its end
         run(() -> layout(list).getAdapter().getItemCount() >= 6);
         assertEquals(62f, avg(list, 3), 0.01f);
 
         list.getChildAt(1).performClick();
         run(() -> home.findFragment(WeightReportFragment.class) != null);
-        View report = top(home, WeightReportFragment.class).getView();
-        assertEquals("25.5%", text(report, R.id.top_body_fat_rate));
+        WeightReportFragment report = top(home, WeightReportFragment.class);
+        assertEquals("25.5%", text(report.getView(), R.id.top_body_fat_rate));
+
+        // share: a picture of the report goes to the system's share sheet
+        shadowOf(app).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        report.getTitleBar().getRightView().performClick();
+        run(() -> shadowOf(home).peekNextStartedActivity() != null);
+        Intent share = shadowOf(home).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_SEND, share.getAction());
+        assertEquals("image/*", share.getType());
     }
 
     @Test
@@ -187,6 +209,8 @@ public class ReportScreensTest {
         Intent intent = shadowOf(home).getNextStartedActivity();
         assertEquals(DataDetailHorizontalChartActivity.class.getName(), intent.getComponent().getClassName());
         DataDetailHorizontalChartActivity chart = Robolectric.buildActivity(DataDetailHorizontalChartActivity.class, intent).setup().get();
+        assertEquals(ActivityInfo.SCREEN_ORIENTATION_LANDSCAPE,
+                app.getPackageManager().getActivityInfo(intent.getComponent(), 0).screenOrientation);
         LineChart line = chart.findViewById(R.id.chart);
         run(() -> line.getData() != null && line.getData().getEntryCount() == 2);
     }
@@ -194,6 +218,7 @@ public class ReportScreensTest {
     @Test
     public void calendarHistoryListsTheDayAndOpensTheEightElectrodeReport() throws Exception {
         record(app, SCALE, "2024-03-05 08:00", "02", "60.0", "06", "22.0");
+        record(app, SCALE, "2024-03-06 07:00", "02", "61.5", "06", "22.6");
         record(app, SUPER3, "2024-03-06 08:00", "02", "61.0", "06", "22.4", "03", "27.0", "52", IMPEDANCES);
         HomeActivity home = home();
         historyList(home, 3);
@@ -202,7 +227,14 @@ public class ReportScreensTest {
         run(() -> home.findFragment(HistoryFragment.class) != null);
         HistoryFragment calendar = top(home, HistoryFragment.class);
         RecyclerView day = layout(calendar.getView().findViewById(R.id.rv_list));
+        run(() -> layout(day).getAdapter().getItemCount() == 2);
+        // the day's weighings: one deleted by a long press, the other opens its report
+        BaseQuickAdapter rows = (BaseQuickAdapter) day.getAdapter();
+        int scaleRow = SCALE.equals(((ScaleRecord) rows.getItem(0)).getDeviceId()) ? 0 : 1;
+        day.getChildAt(scaleRow).performLongClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), app.getString(R.string.operation_confirm));
         run(() -> layout(day).getAdapter().getItemCount() == 1);
+        assertEquals(2, ScaleRecordRepository.getScaleRecordLast(app, "02", 1, 10).size());
         day.getChildAt(0).performClick();
         run(() -> home.findFragment(WeightReportSupBIAFragment.class) != null);
         View report = top(home, WeightReportSupBIAFragment.class).getView();
@@ -247,4 +279,21 @@ public class ReportScreensTest {
     static final String IMPEDANCES = "{\"isEncrypt\":\"0\",\"z1_20k\":\"380\",\"z2_20k\":\"375\",\"z3_20k\":\"290\","
             + "\"z4_20k\":\"295\",\"z5_20k\":\"25\",\"z1_100k\":\"340\",\"z2_100k\":\"335\",\"z3_100k\":\"260\","
             + "\"z4_100k\":\"265\",\"z5_100k\":\"22\"}";
+
+    @Test
+    public void dashboardCardOpensTheReportAndTheChartOfAValue() throws Exception {
+        record(app, SCALE, "2024-03-06 08:00", "02", "61.0", "06", "22.4", "03", "25.5", "18", "505");
+        HomeActivity home = home();
+        run(() -> home.findViewById(R.id.tv_details) != null);
+        home.findViewById(R.id.ll_fat).performClick();
+        DataDetailFragment history = home.findFragment(HomeFragment.class).findChildFragment(DataDetailFragment.class);
+        run(() -> history.isSupportVisible() && history.chart.getData() != null);
+        assertEquals(25.5f, history.chart.getData().getDataSetByIndex(0).getEntryForIndex(0).getY(), 0.01f);
+
+        home.findViewById(R.id.menu_home).performClick();
+        run(() -> home.findViewById(R.id.tv_details).isShown());
+        home.findViewById(R.id.tv_details).performClick();
+        run(() -> home.findFragment(WeightReportFragment.class) != null);
+        assertEquals("25.5%", text(top(home, WeightReportFragment.class).getView(), R.id.top_body_fat_rate));
+    }
 }

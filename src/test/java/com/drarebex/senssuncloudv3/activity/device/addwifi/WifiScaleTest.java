@@ -30,6 +30,9 @@ import com.drarebex.senssuncloudv2.http.service.UserService;
 import com.drarebex.senssuncloudv2.http.service.WifiService;
 import com.drarebex.senssuncloudv3.activity.device.DeviceActivity;
 import com.drarebex.senssuncloudv3.activity.device.DeviceScreens;
+import com.drarebex.senssuncloudv3.activity.home.DashboardFragment;
+import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
+import com.drarebex.senssuncloudv3.activity.home.HomeFragment;
 import com.drarebex.shealth.R;
 import com.google.zxing.BarcodeFormat;
 import com.google.zxing.BinaryBitmap;
@@ -45,6 +48,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowWifiInfo;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -72,7 +76,7 @@ public class WifiScaleTest extends DeviceScreens {
     public void scaleIsAddedOverWifiAndItsWeighingClaimed() throws Exception {
         scale = new WifiScale(SCALE_ID, server.base()).start();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
-        shadowOf(wifi).setSSID("\"home\"");
+        shadowOf(wifi).setSSID("home");
         shadowOf(wifi).setNetworkId(1);
         shadowOf((WifiManager) app.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
 
@@ -87,7 +91,7 @@ public class WifiScaleTest extends DeviceScreens {
 
         until(add::isFinishing);
         DeviceSensor stored = DeviceSensorRepository.getDeviceSensorForDeviceId(app, SCALE_ID);
-        assertEquals(2, (int) stored.getDeviceType());
+        assertEquals(3, (int) stored.getDeviceType());
         assertEquals("secret", PreferencesUtils.readConfig(app, "WIFI_PASSWORD", "home", "", 5));
         // then the user's weight and weight goal, for the scale
         WifiWeightActivity weight = next(WifiWeightActivity.class);
@@ -97,7 +101,10 @@ public class WifiScaleTest extends DeviceScreens {
         until(weight::isFinishing);
 
         scale.weigh(72.5);
-        UnclaimActivity unclaimed = open(UnclaimActivity.class, new Intent(app, UnclaimActivity.class));
+        // the home screen shows the Wi-Fi scale's entry, which leads to its unclaimed weighings
+        HomeActivity home = home();
+        click(home.findFragment(HomeFragment.class).findChildFragment(DashboardFragment.class).getView().findViewById(R.id.tv_wifi));
+        UnclaimActivity unclaimed = next(UnclaimActivity.class);
         RecyclerView today = unclaimed.findViewById(R.id.rv_news);
         until(() -> today.getChildCount() == 1);
         assertEquals("72.5 " + app.getString(R.string.unit_kg), text(today.getChildAt(0), R.id.tv_weight));
@@ -115,6 +122,8 @@ public class WifiScaleTest extends DeviceScreens {
         click(shown(app.getString(R.string.wifi_scale_add_by_qr)));
         AddWifiScaleInfoActivity info = next(AddWifiScaleInfoActivity.class);
         click(info.findViewById(R.id.tv_next));
+        // the capture screen's beep (assets/qrbeep.ogg): a sound Robolectric's player takes as given
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
         QrWifiScaleCaptureActivity capture = next(QrWifiScaleCaptureActivity.class);
         capture.surfaceCreated(((SurfaceView) capture.findViewById(R.id.surfaceview)).getHolder());
         run(100);
@@ -148,7 +157,7 @@ public class WifiScaleTest extends DeviceScreens {
         DeviceSensor sensor = new DeviceSensor();
         sensor.setDeviceId(SCALE_ID);
         sensor.setName("Wi-Fi scale");
-        sensor.setDeviceType(2);
+        sensor.setDeviceType(3);
         DeviceSensorRepository.insertOrUpdate(app, sensor);
         Intent intent = new Intent(app, DevWifiScaleInfoActivity.class).putExtra("DeviceSensor", sensor);
         DevWifiScaleInfoActivity page = open(DevWifiScaleInfoActivity.class, intent);
