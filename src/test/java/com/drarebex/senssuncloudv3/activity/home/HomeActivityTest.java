@@ -7,6 +7,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
@@ -14,6 +15,7 @@ import android.app.Service;
 import android.content.ComponentName;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -24,6 +26,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.drarebex.dbgreendao.model.ScaleRecord;
 import com.drarebex.dbgreendao.model.UserVo;
+import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.senssuncloudv2.base.MyApp;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserSetRepository;
@@ -33,19 +36,29 @@ import com.drarebex.senssuncloudv2.service.NotiService;
 import com.drarebex.senssuncloudv2.service.history.SysPlanHistoryService;
 import com.drarebex.senssuncloudv2.service.history.SysSubHistoryService;
 import com.drarebex.senssuncloudv2.service.scalemeasure.ScaleService;
+import com.drarebex.senssuncloudv2.ui.activity.setting.VersionActivity;
 import com.drarebex.senssuncloudv2.ui.activity.webtab.WebActivity;
 import com.drarebex.senssuncloudv3.MD5.MD5;
 import com.drarebex.senssuncloudv3.activity.common.GlobalV3;
 import com.drarebex.senssuncloudv3.activity.detail.DataDetailFragment;
 import com.drarebex.senssuncloudv3.activity.detail.WeightReportFragment;
 import com.drarebex.senssuncloudv3.activity.device.DeviceActivity;
+import com.drarebex.senssuncloudv3.activity.device.deviceinfo.ScaleInfoFragment;
+import com.drarebex.senssuncloudv3.activity.login.ChangePassWordFragment;
 import com.drarebex.senssuncloudv3.activity.login.LoginActivity;
 import com.drarebex.senssuncloudv3.activity.login.LoginFragment;
 import com.drarebex.senssuncloudv3.customview.AdvertView;
+import com.drarebex.senssuncloudv3.activity.setting.SettingActivity;
+import com.drarebex.senssuncloudv3.activity.smartband.DevSmartBandForJeckInfoActivity;
+import com.drarebex.senssuncloudv3.activity.subuser.SubuserActivty;
+import com.drarebex.senssuncloudv3.customview.DashboardBandView;
 import com.drarebex.senssuncloudv3.customview.DashboardEmptyView;
+import com.drarebex.senssuncloudv3.customview.DashboardHeartView;
 import com.drarebex.senssuncloudv3.customview.DashboardScaleView;
 import com.drarebex.senssuncloudv3.customview.SameAgeComparisonView;
 import com.drarebex.shealth.AppStart;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.hjq.bar.TitleBar;
 import com.drarebex.shealth.R;
 import com.util.MD5.Base64;
 
@@ -62,6 +75,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.math.BigInteger;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -87,6 +101,8 @@ import cloudstub.CloudServer;
 public class HomeActivityTest {
     /** A cloud BLE scale's id. */
     private static final String SCALE = "0001010201AABBCCDDEEFF";
+    /** A band's id. */
+    private static final String BAND = "0001011727C01122334455";
     private static CloudServer server;
     private final Application app = RuntimeEnvironment.getApplication();
     private String token;
@@ -104,14 +120,22 @@ public class HomeActivityTest {
         System.clearProperty("api.base");
     }
 
+    /** What the app's process held ends with it: the home screen, its open dialogs, the version it ran. */
     @After
-    public void singleVersion() {
+    public void endProcess() {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            dialog.dismiss();
+        }
+        if (homeController != null) {
+            homeController.pause().stop().destroy();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
         GlobalV3.isSingleVision = true;
     }
 
     @Test
     public void dashboardShowsTheLatestWeighingFromTheCloud() throws Exception {
-        String phone = account(true);
+        String phone = account(SCALE);
         UserVo ann = new UserVo();
         ann.setBirthday("1990-05-06");
         server.putCatalogue("standard", "{\"age\":\"" + ann.getDistanceAge() + "\",\"sex\":\"2\",\"bmi\":21.5,\"bodyFat\":27,\"bodyMuscle\":40}");
@@ -119,17 +143,27 @@ public class HomeActivityTest {
                 "[{\"sensors\":[{\"sensor_id\":\"" + SCALE + "_02\",\"value\":\"61.5\"}],\"valueCreateTime\":\"" + hoursAgo(1) + "\"}]");
         call("POST", "v1/mealPlan/insert", "token", token, "startDate", "2026-12-01", "endDate", "2027-01-31",
                 "weight", "62", "targetWeight", "58");
+        server.putRelease("10004", "2", "9.9.9", 999, new byte[]{1});
         HomeActivity home = login(phone);
 
         // the host's history comes down (SyncHistory) and the dashboard shows it with the same-age card
         until(() -> !ScaleRecordRepository.getScaleRecordLast(app, "02", 1, 1).isEmpty());
         until(() -> find(home, SameAgeComparisonView.class) != null);
-        assertTrue(shows(find(home, DashboardScaleView.class), "61.5"));
+        DashboardScaleView card = find(home, DashboardScaleView.class);
+        assertTrue(shows(card, "61.5"));
+        // the weight's band is its BMI's: 61.5 kg at 168 cm is BMI 21.8
+        assertEquals(app.getString(R.string.bmiRange2), ((TextView) card.findViewById(R.id.tv_weight_status)).getText().toString());
         assertNull(find(home, AdvertView.class));
         assertTrue(home.findViewById(R.id.img_scale_status).isShown());
         assertStarted(NotiService.class, SysPlanHistoryService.class);
         runService(SysPlanHistoryService.class);
         until(() -> WeightPlanRepository.getAllPlan(app).size() == 1);
+        // a newer app on the server: NotiService tells home, which offers the update
+        runService(NotiService.class);
+        until(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing()
+                && shows(ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_version), "9.9.9"));
+        ShadowDialog.getLatestDialog().findViewById(R.id.upgrade_download).performClick();
+        assertEquals(VersionActivity.class.getName(), nextActivity(home));
 
         // the first-run guides: the chart guide, then the arrow over the scale card
         View know = home.findViewById(R.id.chart_guide_know);
@@ -140,6 +174,21 @@ public class HomeActivityTest {
         arrow.findViewById(R.id.fl_arrow).performClick();
         assertTrue(arrow.isFinishing());
 
+        // a pull to refresh asks the scale for its readings; with no scale connected it ends after a second
+        SwipeRefreshLayout swipe = home.findViewById(R.id.swipe_refresh);
+        swipe.setRefreshing(true);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(swipe)).onRefresh();
+        run(1200);
+        assertFalse(swipe.isRefreshing());
+
+        // the scale's icon in the header opens the scale's page
+        home.findViewById(R.id.img_scale_status).performClick();
+        assertNotNull(home.findFragment(ScaleInfoFragment.class));
+        home.onBackPressed();
+        run(300);
+
         // the card's details open the report of that weighing
         find(home, DashboardScaleView.class).findViewById(R.id.tv_details).performClick();
         run(500);
@@ -148,14 +197,25 @@ public class HomeActivityTest {
 
     @Test
     public void theTabsShowHistoryFoundAndMe() throws Exception {
-        String phone = account(true);
+        String phone = account(SCALE);
         server.putCatalogue("healthyDiet", "{\"dietId\":\"d1\",\"title\":\"Green salad\",\"images\":[{\"name\":\"salad.png\"}]}");
+        call("POST", "v1/user/device/" + SCALE + "/datapoints/batch", "token", token, "data",
+                "[{\"sensors\":[{\"sensor_id\":\"" + SCALE + "_02\",\"value\":\"63.2\"}],\"valueCreateTime\":\"" + hoursAgo(0) + "\"}]");
         HomeActivity home = login(phone);
+        until(() -> !ScaleRecordRepository.getScaleRecordLast(app, "02", 1, 1).isEmpty());
 
         tab(home, R.id.home_history);
         HomeFragment homeFragment = home.findFragment(HomeFragment.class);
-        assertTrue(homeFragment.findChildFragment(DataDetailFragment.class).getView().isShown());
+        DataDetailFragment chart = homeFragment.findChildFragment(DataDetailFragment.class);
+        assertTrue(chart.getView().isShown());
         assertFalse(homeFragment.deviceStatus.isShown());
+        // the title's right button opens the month calendar with the day's weighings
+        ((TitleBar) chart.getView().findViewById(R.id.tb_title)).getRightView().performClick();
+        RecyclerView day = home.findFragment(HistoryFragment.class).getView().findViewById(R.id.rv_list);
+        until(() -> day.getAdapter().getItemCount() == 1);
+        assertEquals(63.2f, Float.parseFloat(RecordControl.getValue(((BaseQuickAdapter<ScaleRecord, ?>) day.getAdapter()).getItem(0), "02")), 0.01f);
+        home.onBackPressed();
+        run(300);
 
         tab(home, R.id.home_found);
         until(() -> shows(home.findViewById(R.id.view_pager), "Green salad"));
@@ -167,11 +227,19 @@ public class HomeActivityTest {
         assertTrue(shows(me.getView().findViewById(R.id.ll_device), SCALE));
         me.getView().findViewById(R.id.tv_baby).performClick();
         assertEquals("com.drarebex.senssuncloudv3.activity.baby.BabyActivity", nextActivity(home));
+        me.getView().findViewById(R.id.ll_setting).performClick();
+        assertEquals(SettingActivity.class.getName(), nextActivity(home));
+        me.getView().findViewById(R.id.tv_manager_user).performClick();
+        assertEquals(SubuserActivty.class.getName(), nextActivity(home));
+        me.getView().findViewById(R.id.tv_password).performClick();
+        assertNotNull(home.findFragment(ChangePassWordFragment.class));
     }
 
     @Test
     public void headerSwitchesUserAndUnit() throws Exception {
-        String phone = account(true);
+        String phone = account(SCALE, BAND);
+        call("POST", "v1/user/device/" + BAND + "/datapoints/batch", "token", token, "data",
+                "[{\"sensors\":[{\"sensor_id\":\"" + BAND + "_17\",\"value\":\"72\"}],\"valueCreateTime\":\"" + hoursAgo(3) + "\"}]");
         String ben = call("POST", "v1/user/subuser", "token", token, "name", "Ben", "sex", "1", "birthday", "2015-02-03",
                 "height", "130").getString("userId");
         Thread.sleep(1100); // a weighing of Ben's after the account was made: the sub-user's history starts there
@@ -179,6 +247,15 @@ public class HomeActivityTest {
                 "[{\"sensors\":[{\"sensor_id\":\"" + SCALE + "_02\",\"value\":\"28.4\"}],\"valueCreateTime\":\"" + hoursAgo(0) + "\"}]");
         HomeActivity home = login(phone);
         until(() -> UserRepository.getAllUserVoSubser(app, MyApp.getHostUser(app).getUserId()).size() == 1);
+
+        // the host's band: its icon in the header, its cards with the heart rate from the cloud
+        until(() -> shows(find(home, DashboardHeartView.class), "72"));
+        assertNotNull(find(home, DashboardBandView.class));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE, Manifest.permission.READ_CALL_LOG,
+                Manifest.permission.READ_CONTACTS);
+        home.findViewById(R.id.img_band_status).performClick();
+        run(300);
+        assertEquals(DevSmartBandForJeckInfoActivity.class.getName(), nextActivity(home));
 
         // the kg/jin button of a normal scale's card: jin after the one-time hint, then kg at once
         until(() -> find(home, DashboardScaleView.class) != null);
@@ -211,12 +288,14 @@ public class HomeActivityTest {
         homeController.resume();
         runService(SysSubHistoryService.class);
         until(() -> shows(find(home, DashboardScaleView.class), "28.4"));
+        assertNull(find(home, DashboardHeartView.class));
+        assertFalse(home.findViewById(R.id.img_band_status).isShown());
         assertEquals("Ben", ((TextView) home.findViewById(R.id.tv_name)).getText().toString());
     }
 
     @Test
     public void withNoDeviceTheDashboardOffersToAddOne() throws Exception {
-        String phone = account(false);
+        String phone = account();
         server.putCatalogue("banner", "{\"type\":\"bottom\",\"bannerId\":\"b1\",\"imageName\":\"ad.png\","
                 + "\"linkUrl\":\"https://shop.example/scale\",\"isShow\":true}");
         HomeActivity home = login(phone);
@@ -250,7 +329,7 @@ public class HomeActivityTest {
 
     @Test
     public void unsentWeighingsGoUpWhenHomeShowsAgain() throws Exception {
-        HomeActivity home = login(account(true));
+        HomeActivity home = login(account(SCALE));
         ScaleRecord record = new ScaleRecord();
         record.setUserId(MyApp.getHostUser(app).getUserId());
         record.setScaleType(1);
@@ -268,8 +347,8 @@ public class HomeActivityTest {
 
     // ---- the account on the cloud and the login -------------------------------------------------
 
-    /** A new account on the server, its profile filled, with a scale bound when asked. */
-    private String account(boolean scale) throws Exception {
+    /** A new account on the server, its profile filled, with these devices bound. */
+    private String account(String... devices) throws Exception {
         String phone = "1390000" + (System.nanoTime() / 1000 % 10000 + 10000) % 10000;
         String creTime = "" + System.currentTimeMillis();
         call("POST", "v1/user/sendVerifyCode", "phone", phone, "creTime", creTime, "sign", String.format("%032x",
@@ -277,8 +356,8 @@ public class HomeActivityTest {
         token = call("POST", "v1/user/registerByPhone", "phone", phone, "authcode", server.codeFor(phone),
                 "password", MD5.Md5(Base64.encode("pw1234".getBytes()))).getString("token");
         call("POST", "v1/user/updateUser", "token", token, "name", "Ann", "sex", "2", "birthday", "1990-05-06", "height", "168");
-        if (scale) {
-            call("POST", "v1/user/devices", "token", token, "device_id", SCALE);
+        for (String device : devices) {
+            call("POST", "v1/user/devices", "token", token, "device_id", device);
         }
         return phone;
     }
