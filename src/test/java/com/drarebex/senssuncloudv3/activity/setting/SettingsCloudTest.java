@@ -322,8 +322,11 @@ public class SettingsCloudTest {
         assertTrue(saved, saved.contains("WeightUnit") && saved.contains("settingValue=3"));
 
         settings.findViewById(R.id.tv_logout).performClick();
-        until(() -> shadowOf(settings).peekNextStartedActivity() != null);
-        assertEquals(LoginActivity.class.getName(), shadowOf(settings).getNextStartedActivity().getComponent().getClassName());
+        boolean[] login = {false};
+        until(() -> {   // screens started before log out (home) come first
+            android.content.Intent next = shadowOf(settings).getNextStartedActivity();
+            return login[0] |= next != null && LoginActivity.class.getName().equals(next.getComponent().getClassName());
+        });
         try {
             users.settingsUrlGet(null).toBlocking().first();
             throw new AssertionError("still signed in");
