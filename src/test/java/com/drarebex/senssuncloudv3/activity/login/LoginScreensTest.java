@@ -216,7 +216,7 @@ public class LoginScreensTest {
         type(forget, R.id.et_password_confirm, "secret2");
         type(forget, R.id.et_code, server.codeFor("13800000013"));
         click(forget, R.id.btn_confirm);
-        until(() -> toasted(ctx.getString(R.string.pwdRevised)));
+        until(() -> ShadowToast.showedToast(ctx.getString(R.string.pwdRevised)));   // the code request's own toast may come after it
 
         LoginFragment login = activity.findFragment(LoginFragment.class);
         until(login::isSupportVisible);
