@@ -4,7 +4,7 @@ import static com.drarebex.senssuncloudv3.activity.setting.SettingsTest.clickTex
 import static com.drarebex.senssuncloudv3.activity.setting.SettingsTest.idle;
 import static com.drarebex.senssuncloudv3.activity.setting.SettingsTest.open;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -224,6 +224,9 @@ public class SettingsCloudTest {
 
         until(() -> button.getProgress() == 100);
         Intent install = shadowOf(version).getNextStartedActivity();
+        while (install != null && !Intent.ACTION_VIEW.equals(install.getAction())) {   // screens started before (home) come first
+            install = shadowOf(version).getNextStartedActivity();
+        }
         assertEquals(Intent.ACTION_VIEW, install.getAction());
         assertEquals("application/vnd.android.package-archive", install.getType());
         File saved = new File(Environment.getExternalStorageDirectory(), "Download/DrarebexUpdateRelease.apk");
@@ -242,7 +245,9 @@ public class SettingsCloudTest {
 
         until(() -> button.getProgress() == -1);
         assertEquals(CircularProgressButton.State.ERROR, button.mState);
-        assertNull(shadowOf(version).getNextStartedActivity());
+        for (Intent next; (next = shadowOf(version).getNextStartedActivity()) != null; ) {   // screens started before (home) may come
+            assertFalse(Intent.ACTION_VIEW.equals(next.getAction()));
+        }
     }
 
     /** The update check finds a newer version: home offers it and the settings' version row opens its page. */
