@@ -52,11 +52,17 @@ JNIEXPORT jobject JNICALL Java_com_example_jnipack_Myndk_getIdealBodyTypeDecode(
 
 /* Eight-electrode body composition from the ten segment impedances (20 and 100 kHz) of imp: an
    Impedance in ohm (bh...DeCode fields), or with encoded set an EnImpedance (bhZ20KhzRightArm ...)
-   of codes in the scales' scheme (bc_decode). */
-static jobject eight_result(JNIEnv *e, jobject info, jobject imp, int encoded) {
+   of codes in the scales' scheme (bc_decode). With a heart rate (beats/min, else 0) also the
+   cardiac index (L/min/m2): cardiac output over body surface area by the assumed Fick method, the
+   oxygen uptake per m2 of LaFarge and Miettinen 1970 (138.1 - 11.49 ln age (men) or 17.04 ln age
+   (women) + 0.378 HR, mL/min/m2) over a resting arteriovenous oxygen difference of 50 mL/L.
+   The segments' standard ratios are % of their standard: the fat and muscle at the middle of
+   their normal ranges for the standard weight, split in the fixed shares of bc_segments. */
+static jobject eight_result(JNIEnv *e, jobject info, jobject imp, int encoded, int hr) {
     bc_person p;
-    bc_result r;
-    float z[5];
+    bc_result r, s;
+    bc_ranges g;
+    float z[5], fat_kg[5], fat_pct[5], lean[5], s_fat[5], s_lean[5];
     char name[64];
     int i, err;
     jobject o = make(e, "com/example/jnipack/EightElectrodeResult");
@@ -82,6 +88,18 @@ static jobject eight_result(JNIEnv *e, jobject info, jobject imp, int encoded) {
     put(e, o, "bhProteinRate", 100 * r.protein_kg / p.w);
     put(e, o, "bhSkeletalMuscleRate", 100 * r.smm_kg / p.w);
     put(e, o, "bhAMR", r.amr);
+    if (hr > 0) put(e, o, "bhCI", (138.1 - (p.sex ? 11.49 : 17.04) * log(p.age) + 0.378 * hr) / 50);
+    bc_ranges_of(&p, &g);
+    s.fat_kg = g.ideal_kg * g.fat_mid / 100;
+    s.muscle_kg = (g.muscle_kg[0] + g.muscle_kg[1]) / 2;
+    bc_segments(&r, p.sex, z, fat_kg, fat_pct, lean);
+    bc_segments(&s, p.sex, NULL, s_fat, fat_pct, s_lean);
+    for (i = 0; i < 5; i++) {
+        snprintf(name, sizeof name, "bhBodyFat%sStandardRatio", seg_names[i]);
+        put(e, o, name, 100 * fat_kg[i] / s_fat[i]);
+        snprintf(name, sizeof name, "bhMuscle%sStandardRatio", seg_names[i]);
+        put(e, o, name, 100 * lean[i] / s_lean[i]);
+    }
     return o;
 }
 
@@ -89,28 +107,28 @@ static jobject eight_result(JNIEnv *e, jobject info, jobject imp, int encoded) {
 JNIEXPORT jobject JNICALL Java_com_example_jnipack_Myndk_getResultEightElectrodeMDecode(
         JNIEnv *e, jclass cls, jobject info, jobject imp, jobjectArray hist, jobjectArray infos,
         jintArray times, jint count, jstring sport) {
-    return eight_result(e, info, imp, 0);
+    return eight_result(e, info, imp, 0, 0);
 }
 
-/* The demo screens' forms of the same: the heart rate is not used (no cardiac index here). */
+/* The demo screens' forms of the same; only the forms with a heart rate give the cardiac index. */
 JNIEXPORT jobject JNICALL Java_com_example_jnipack_Myndk_getResultEightElectrodeDecode(
         JNIEnv *e, jclass cls, jobject info, jobject imp, jstring sport) {
-    return eight_result(e, info, imp, 0);
+    return eight_result(e, info, imp, 0, 0);
 }
 
 JNIEXPORT jobject JNICALL Java_com_example_jnipack_Myndk_getResultEightElectrodeHRDecode(
         JNIEnv *e, jclass cls, jobject info, jobject imp, jint heart_rate, jstring sport) {
-    return eight_result(e, info, imp, 0);
+    return eight_result(e, info, imp, 0, heart_rate);
 }
 
 JNIEXPORT jobject JNICALL Java_com_example_jnipack_Myndk_getResultEightElectrodeAlg(
         JNIEnv *e, jclass cls, jobject info, jobject imp, jstring mac) {
-    return eight_result(e, info, imp, 1);
+    return eight_result(e, info, imp, 1, 0);
 }
 
 JNIEXPORT jobject JNICALL Java_com_example_jnipack_Myndk_getResultEightElectrodeHRAlg(
         JNIEnv *e, jclass cls, jobject info, jobject imp, jint heart_rate, jstring mac) {
-    return eight_result(e, info, imp, 1);
+    return eight_result(e, info, imp, 1, heart_rate);
 }
 
 /* Four-electrode (whole-body) composition from one impedance in ohm. */

@@ -182,7 +182,7 @@ static inline void put(JNIEnv *e, jobject o, const char *name, double v) {
     jfieldID f;
     if ((*e)->ExceptionCheck(e) || !(f = bc_field(e, o, name, &t))) return;
     if (t == 'F') (*e)->SetFloatField(e, o, f, r1((float) v));
-    else if (t == 'D') (*e)->SetDoubleField(e, o, f, r1((float) v));
+    else if (t == 'D') (*e)->SetDoubleField(e, o, f, floor(v * 10 + 0.5) / 10);
     else if (t == 'I') (*e)->SetIntField(e, o, f, (jint) lround(v));
     else (*e)->SetLongField(e, o, f, (jlong) llround(v));
 }

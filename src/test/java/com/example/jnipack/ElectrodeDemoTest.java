@@ -25,6 +25,10 @@ public class ElectrodeDemoTest {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
+    private static float number(String shown, String label) {
+        return Float.parseFloat(shown.replaceAll("(?s).*" + label + "([0-9.]+).*", "$1"));
+    }
+
     @Test
     public void demoHomeOpensEightElectrodeResult() {
         MainActivity home = Robolectric.setupActivity(MainActivity.class);
@@ -48,6 +52,14 @@ public class ElectrodeDemoTest {
         assertTrue(shown, shown.contains("算法库版本号:    1.0"));
         float fatRate = Float.parseFloat(shown.replaceAll("(?s).*体脂率%:([0-9.]+).*", "$1"));
         assertTrue(shown, fatRate > 5 && fatRate < 40);
+        // cardiac index of a man of 30 at 80 beats/min: (138.1 - 11.49 ln 30 + 0.378 * 80) / 50 L/min/m2
+        assertTrue(shown, shown.contains("心脏指数%：2.6"));
+        // standard ratios: the trunk's fat and muscle in % of theirs at the standard weight (BMI 22)
+        // with fat at the middle of the man's range (13.5 %); the trunk's standard is 55 % of the
+        // muscle, and its fat share is the same in both, so the fat ratio is the whole body's
+        float standard = 22 * 1.75f * 1.75f, lean = standard * (1 - 0.135f) * (1 - 0.83f * 0.068f);
+        assertEquals(100 * fatRate * 0.7f / (standard * 0.135f), number(shown, "躯干脂肪标准比："), 0.3f);
+        assertEquals(100 * number(shown, "躯干肌肉量kg：") / (0.55f * lean), number(shown, "躯干肌肉标准比："), 0.3f);
     }
 
     @Test

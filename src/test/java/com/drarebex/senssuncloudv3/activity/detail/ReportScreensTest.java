@@ -251,6 +251,8 @@ public class ReportScreensTest {
         // the body age comes from the four-electrode result of the CS-Bias algorithm
         assertEquals("37", text(page, R.id.tv_bmi));
         assertEquals(View.VISIBLE, page.findViewById(R.id.body_body_fat).findViewById(R.id.tv_value_left).getVisibility());
+        // protein at the tenth the report shows: 20 % of the fat-free mass (Sun et al.: 45.5 kg of 61 kg)
+        assertEquals("14.9%", text(page.findViewById(R.id.body_protein), R.id.tv_value_left));
     }
 
     @Test
