@@ -11,7 +11,8 @@
  * - 02 08 yy MM dd HH, an hour's records: 02 08 yy MM dd HH n L, then n records of 7 bytes, one
  *   for each 10 minutes of the hour that hold data: minute, steps (2 bytes, low first), type (0,
  *   17 fell asleep, 19 deep, 20 light, 21 woke), heart rate, systolic, diastolic. L = 2 + 7n, the
- *   bytes after the sixth (CZJKViseBluetooth's length rule);
+ *   bytes after the sixth (CZJKViseBluetooth's length rule). A night's 17 and 21 take the 10
+ *   minutes before and after its sleep, so each 10 minutes of sleep goes as its own 19 or 20;
  * - settings (03 ..), binding (04 01), reminders (05 03 ..), find band (06 04) and camera
  *   (07 01 07 enter, 07 01 08 leave): kept, and the frame echoed as acknowledgement.
  * Its own events: 07 02 find phone, 07 01 k a music key (01 play, 02 pause, 04 previous,
@@ -169,7 +170,7 @@ public class CzjkBand extends BandStub {
         c.set(2000 + f[2], f[3] - 1, f[4], f[5], 0);
         List<Long> asleep = new ArrayList<>(), woke = new ArrayList<>();
         for (List<Long> night : nights()) {
-            asleep.add(night.get(0));
+            asleep.add(night.get(0) - SLOT);
             woke.add(night.get(night.size() - 1) + SLOT);
         }
         byte[] records = new byte[0];

@@ -22,11 +22,11 @@ public class Sleep {
     }
 
     /**
-     * From the band store: total covers light, deep and awake records; light is what is left
-     * after deep and awake.
+     * From the band store (SleepUtils): total covers the records of types 18, 19 and 20, deep
+     * those of 19 and light those of 20.
      */
     public Sleep(int year, int month, int day, int startHour, int startMinute, String startTime, int endHour,
-                 int endMinute, String endTime, int totalMinutes, int deepMinutes, int awakeMinutes,
+                 int endMinute, String endTime, int totalMinutes, int deepMinutes, int lightMinutes,
                  List<SleepItem> items) {
         this.year = year;
         this.month = month;
@@ -35,7 +35,7 @@ public class Sleep {
         this.endDate = endTime;
         this.totalSleepMinutes = totalMinutes;
         this.deepSleepMinutes = deepMinutes;
-        this.lightSleepMinutes = totalMinutes - deepMinutes - awakeMinutes;
+        this.lightSleepMinutes = lightMinutes;
         this.list = items;
     }
 

@@ -1,7 +1,7 @@
 package drarebex.blelib.model;
 
 /**
- * One stretch of a night: its date "yyyyMMddHHmm", its kind (18 light, 19 deep, 20 awake) and its
+ * One stretch of a night: its date "yyyyMMddHHmm", its kind (18 awake, 19 deep, 20 light) and its
  * length in minutes (the offset).
  */
 public class SleepItem {

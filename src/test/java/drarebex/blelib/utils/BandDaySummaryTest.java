@@ -42,7 +42,7 @@ public class BandDaySummaryTest {
         assertEquals(40, sleep.getSleepEndedTimeM());
         assertEquals(50, sleep.getTotalSleepMinutes());
         assertEquals(20, sleep.getDeepSleepMinutes());
-        assertEquals(20, sleep.getLightSleepMinutes());
+        assertEquals(10, sleep.getLightSleepMinutes());
         assertEquals(4, sleep.getList().size());
         assertNull(SleepUtils.getSleepData("u1", 2024, 1, 6));
     }

@@ -157,6 +157,9 @@ public class DevSmartBandForNewYcInfoActivityTest {
         SleepActivity sleep = open(SleepActivity.class, new Intent(app, SleepActivity.class));
         assertEquals("3", text(sleep, R.id.tv_sleep_hour));
         assertEquals("30", text(sleep, R.id.tv_sleep_minute));
+        String h = app.getString(R.string.unit_hour), min = app.getString(R.string.unit_min);
+        assertEquals("1" + h + "30" + min, text(sleep, R.id.tv_deep_num));
+        assertEquals("2" + h + "0" + min, text(sleep, R.id.tv_ligh_num));
         HeartRateActivity heart = open(HeartRateActivity.class, new Intent(app, HeartRateActivity.class));
         assertEquals("72", text(heart, R.id.tv_heart_rate));
         BloodPressureActivity pressure = open(BloodPressureActivity.class, new Intent(app, BloodPressureActivity.class));
