@@ -882,6 +882,7 @@ public class CloudServer {
         return page(sorted(found, "timestamp", !"ASC".equalsIgnoreCase(r.get("sort"))), r.get("page_index"), r.get("page_size"));
     }
 
+    /** The unclaimed readings of the user's devices, one row each: its weight (02). */
     private JSONArray unclaimed(Req r, JSONObject me) {
         long begin = r.get("begin_time") == null ? Long.MIN_VALUE : time(r.get("begin_time"));
         long end = r.get("end_time") == null ? Long.MAX_VALUE : time(r.get("end_time"));
@@ -890,6 +891,7 @@ public class CloudServer {
             long t = b.getLongValue("timestamp");
             if (b.getString("userId") != null || !bound(b.getString("deviceId"), me) || t < begin || t >= end) continue;
             for (Object x : b.getJSONArray("points")) {
+                if (!"02".equals(((JSONObject) x).getString("dataPointType"))) continue;
                 JSONObject o = point(b, (JSONObject) x);
                 o.put("timestamp", fmt(t));
                 found.add(o);

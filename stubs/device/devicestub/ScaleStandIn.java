@@ -263,7 +263,7 @@ public class ScaleStandIn {
      * whole-body impedance: fat-free mass by Sun et al. 2003, water 73.2 % and bone 5.6 % of it,
      * BMR by Katch-McArdle (the formulas the native stand-ins use).
      */
-    static float[] composition(int[] user, float kg, int ohm) {
+    public static float[] composition(int[] user, float kg, int ohm) {
         float h2z = user[1] * user[1] / (float) ohm;
         float ffm = user[0] == 1 ? -10.678f + 0.652f * h2z + 0.262f * kg + 0.015f * ohm
                 : -9.529f + 0.696f * h2z + 0.168f * kg + 0.016f * ohm;

@@ -4,9 +4,15 @@
  * _easylink._tcp.local on this machine with its instance (PTR), port (SRV) and a TXT record
  * "ID=<device id>", "Seed=<n>", which the app reads to learn the id. Each weighing (weigh) goes to
  * the cloud as the scale sends it: POST v1/datastreams/devices/{id} with the upload form (data: the
- * weight in kg, sensor type 02, and the time), where it waits unclaimed. The scale's own radio
- * setup (EasyLink) is not played: the EasyLink stand-in sends nothing.
+ * sensors and the time), where it waits unclaimed. A reading holds the weight in kg (sensor type
+ * 02) and, with an impedance (ohm, default 500; 0: no fat measured), the impedance (18) and the
+ * body composition that the scale works out from the two: fat (03), water (04), muscle (11) and
+ * bone (12) in % and BMR (13, kcal), by the BLE scale stand-in's formulas (ScaleStandIn). Not
+ * knowing who stepped on before the reading is claimed, the scale works them out for a reference
+ * adult (male, 170 cm); the app checks them against its own for the claimant's profile.
+ * The scale's own radio setup (EasyLink) is not played: the EasyLink stand-in sends nothing.
  * Run on its own: java devicestub.wifiscale.WifiScale <device id> <cloud base URL> [kg ...]
+ * (-Dscale.impedance: the readings' impedance).
  */
 package devicestub.wifiscale;
 
@@ -24,9 +30,15 @@ import java.nio.charset.StandardCharsets;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import devicestub.ScaleStandIn;
+
 public class WifiScale {
     static final String TYPE = "_easylink._tcp.local";
     static final int PORT = 5353;
+    /** The impedance (ohm) of a reading when none is given, as the BLE scale stand-in's. */
+    static final int OHM = 500;
+    /** Sex (1 male) and height (cm) that the scale works out composition for. */
+    static final int[] REFERENCE = {1, 170};
 
     public final String deviceId;
     private final String cloud;
@@ -58,7 +70,19 @@ public class WifiScale {
 
     /** Someone of kg steps on the scale; the reading goes to the cloud. Returns the cloud's answer. */
     public String weigh(double kg) throws IOException {
-        String data = "[{\"sensors\":[{\"sensor_id\":\"" + deviceId + "_02\",\"value\":\"" + kg + "\"}],\"valueCreateTime\":\""
+        return weigh(kg, OHM);
+    }
+
+    /** Someone of kg with a whole-body impedance of ohm (0: no fat measured) steps on the scale. */
+    public String weigh(double kg, int ohm) throws IOException {
+        String sensors = sensor("02", String.valueOf(kg));
+        if (ohm > 0) {
+            float[] c = ScaleStandIn.composition(REFERENCE, (float) kg, ohm);
+            sensors += "," + sensor("18", String.valueOf(ohm)) + "," + sensor("03", String.valueOf(c[0] / 10))
+                    + "," + sensor("04", String.valueOf(c[1] / 10)) + "," + sensor("11", String.valueOf(c[2] / 10))
+                    + "," + sensor("12", String.valueOf(c[3] / 10)) + "," + sensor("13", String.valueOf((int) c[4]));
+        }
+        String data = "[{\"sensors\":[" + sensors + "],\"valueCreateTime\":\""
                 + new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date()) + "\"}]";
         HttpURLConnection c = (HttpURLConnection) new URL(cloud + "v1/datastreams/devices/" + deviceId).openConnection();
         c.setRequestMethod("POST");
@@ -74,6 +98,10 @@ public class WifiScale {
         }
         if (c.getResponseCode() >= 400) throw new IOException(c.getResponseCode() + " " + body);
         return body.toString("UTF-8");
+    }
+
+    private String sensor(String type, String value) {
+        return "{\"sensor_id\":\"" + deviceId + "_" + type + "\",\"value\":\"" + value + "\"}";
     }
 
     private void answer(MulticastSocket s) {
@@ -154,7 +182,7 @@ public class WifiScale {
     public static void main(String[] args) throws Exception {
         WifiScale scale = new WifiScale(args[0], args[1]).start();
         System.out.println("Wi-Fi scale " + scale.deviceId + " answers mDNS for " + TYPE);
-        for (int i = 2; i < args.length; i++) System.out.println(scale.weigh(Double.parseDouble(args[i])));
+        for (int i = 2; i < args.length; i++) System.out.println(scale.weigh(Double.parseDouble(args[i]), Integer.getInteger("scale.impedance", OHM)));
         Thread.currentThread().join();
     }
 }

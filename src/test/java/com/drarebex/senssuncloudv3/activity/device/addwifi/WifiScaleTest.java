@@ -20,17 +20,24 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ReminderAlarms;
+import com.drarebex.dbgreendao.model.ScaleRecord;
+import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.db.repository.ReminderAlarmsRepository;
+import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
+import com.drarebex.senssuncloudv2.db.repository.UserRepository;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.service.ScaleService;
 import com.drarebex.senssuncloudv2.http.service.UserService;
 import com.drarebex.senssuncloudv2.http.service.WifiService;
 import com.drarebex.senssuncloudv3.activity.device.DeviceActivity;
 import com.drarebex.senssuncloudv3.activity.device.DeviceScreens;
+import com.drarebex.senssuncloudv3.activity.detail.DataDetailFragment;
 import com.drarebex.senssuncloudv3.activity.home.DashboardFragment;
+import com.drarebex.senssuncloudv3.activity.home.HistoryFragment;
 import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
 import com.drarebex.senssuncloudv3.activity.home.HomeFragment;
 import com.drarebex.shealth.R;
@@ -41,6 +48,7 @@ import com.google.zxing.RGBLuminanceSource;
 import com.google.zxing.common.BitMatrix;
 import com.google.zxing.common.HybridBinarizer;
 import com.google.zxing.qrcode.QRCodeWriter;
+import com.hjq.bar.TitleBar;
 import com.util.LocalConfig.PreferencesUtils;
 
 import org.junit.After;
@@ -60,7 +68,7 @@ import devicestub.wifiscale.WifiScale;
  * The Wi-Fi scale (its stand-in on this machine's network and the cloud stand-in): added from the
  * add screen by sending it the Wi-Fi and finding it by mDNS, or by scanning its code with the
  * camera; its page (alarms, users, share code, reset, unbind); and its weighings, claimed from the
- * unclaimed list.
+ * unclaimed list and then shown on home and in the history.
  */
 @RunWith(RobolectricTestRunner.class)
 public class WifiScaleTest extends DeviceScreens {
@@ -74,6 +82,9 @@ public class WifiScaleTest extends DeviceScreens {
 
     @Test
     public void scaleIsAddedOverWifiAndItsWeighingClaimed() throws Exception {
+        // the host's activity level, which the app's profile asks for (a claimed reading's AMR needs it)
+        host.setActivity(1);
+        UserRepository.insertOrUpdate(app, host);
         scale = new WifiScale(SCALE_ID, server.base()).start();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("home");
@@ -100,19 +111,38 @@ public class WifiScaleTest extends DeviceScreens {
         click(weight.getTitleBar().getRightView());
         until(weight::isFinishing);
 
-        scale.weigh(72.5);
+        scale.weigh(72.3);
         // the home screen shows the Wi-Fi scale's entry, which leads to its unclaimed weighings
         HomeActivity home = home();
         click(home.findFragment(HomeFragment.class).findChildFragment(DashboardFragment.class).getView().findViewById(R.id.tv_wifi));
         UnclaimActivity unclaimed = next(UnclaimActivity.class);
         RecyclerView today = unclaimed.findViewById(R.id.rv_news);
         until(() -> today.getChildCount() == 1);
-        assertEquals("72.5 " + app.getString(R.string.unit_kg), text(today.getChildAt(0), R.id.tv_weight));
+        assertEquals("72.3 " + app.getString(R.string.unit_kg), text(today.getChildAt(0), R.id.tv_weight));
         click(today.getChildAt(0));
         click(shown("确定"));
         until(() -> today.getChildCount() == 0);
         List<?> left = (List<?>) call(new RetrofitManager().create(WifiService.class).getUnclaim("50"));
         assertTrue(left.isEmpty());
+
+        // the claimed reading comes down with its body composition and is kept as the host's
+        unclaimed.onBackPressedSupport();
+        until(() -> !ScaleRecordRepository.getScaleRecordLast(app, "02", 1, 1).isEmpty());
+        ScaleRecord kept = ScaleRecordRepository.getScaleRecordLast(app, "02", 1, 1).get(0);
+        assertEquals("72.3", RecordControl.getValue(kept, "02"));
+        assertTrue(Float.parseFloat(RecordControl.getValue(kept, "03")) > 0);
+        // the history's calendar lists it with the day's weighings
+        HomeFragment tabs = home.findFragment(HomeFragment.class);
+        click(home.findViewById(R.id.home_history));
+        ((TitleBar) tabs.findChildFragment(DataDetailFragment.class).getView().findViewById(R.id.tb_title)).getRightView().performClick();
+        RecyclerView day = home.findFragment(HistoryFragment.class).getView().findViewById(R.id.rv_list);
+        until(() -> day.getAdapter().getItemCount() == 1);
+        assertEquals("72.3", RecordControl.getValue(((BaseQuickAdapter<ScaleRecord, ?>) day.getAdapter()).getItem(0), "02"));
+        home.onBackPressed();
+        run(300);
+        // and home shows it
+        click(home.findViewById(R.id.menu_home));
+        until(() -> shown("72.3") != null);
     }
 
     @Test
