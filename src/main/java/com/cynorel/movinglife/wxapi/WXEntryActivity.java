@@ -77,7 +77,7 @@ public class WXEntryActivity extends MyActivity implements IWXAPIEventHandler {
 		// A cancelled login closes the activity. Error codes other than cancel and OK fall through
 		// with no action.
 		if (resp.errCode != BaseResp.ErrCode.ERR_USER_CANCEL) {
-			if (resp.errCode == BaseResp.ErrCode.ERR_OK) {
+			if (resp.errCode == BaseResp.ErrCode.ERR_OK && resp instanceof SendAuth.Resp) {
 				// This cast assumes an auth (SendAuth) response. The code is the authorization
 				// code that is exchanged with the server for a token.
 				String code = ((SendAuth.Resp)resp).code;
