@@ -64,9 +64,10 @@ public class EntityComparator {
 
 		@Override
 		public int compare(ScaleRecord o1, ScaleRecord o2) {
-			if (RecordControl.getValue(o1,ConstantSensorType.WEIGHT)==null||
-					RecordControl.getValue(o2,ConstantSensorType.WEIGHT)==null){
-				return -1;
+			boolean n1 = RecordControl.getValue(o1,ConstantSensorType.WEIGHT)==null;
+			boolean n2 = RecordControl.getValue(o2,ConstantSensorType.WEIGHT)==null;
+			if (n1||n2){
+				return n1 == n2 ? 0 : (n1 ? -1 : 1);
 			}
 			// Float.valueOf throws NumberFormatException if a stored weight is not numeric.
 			float w1 = Float.valueOf(RecordControl.getValue(o1,ConstantSensorType.WEIGHT));
