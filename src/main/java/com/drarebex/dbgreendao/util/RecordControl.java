@@ -540,9 +540,9 @@ public class RecordControl {
      */
     public static void CompareReplace(ScaleRecord addRecord, ScaleRecord oldRecord) {
 
-        // An empty or non-numeric string makes the BigDecimal constructor throw
-        // NumberFormatException, which is not caught here. Slots compared before the failing one
-        // stay updated.
+        // An empty slot 19 counts as 0. Elsewhere an empty or non-numeric string, and in any slot
+        // a non-numeric one, makes the BigDecimal constructor throw NumberFormatException, which
+        // is not caught here. Slots compared before the failing one stay updated.
         if (new BigDecimal(addRecord.getSensorValue_01() == null ? "0" : addRecord.getSensorValue_01()).floatValue() > new BigDecimal(oldRecord.getSensorValue_01() == null ? "0" : oldRecord.getSensorValue_01()).floatValue()) {
             oldRecord.setSensorValue_01(addRecord.getSensorValue_01());
             oldRecord.setIsSend(ScaleRecord.IsSendType.Edit.Value());
@@ -615,7 +615,7 @@ public class RecordControl {
             oldRecord.setSensorValue_18(addRecord.getSensorValue_18());
             oldRecord.setIsSend(ScaleRecord.IsSendType.Edit.Value());
         }
-        if (new BigDecimal(addRecord.getSensorValue_19() == null ? "0" : addRecord.getSensorValue_19()).floatValue() > new BigDecimal(oldRecord.getSensorValue_19() == null ? "0" : oldRecord.getSensorValue_19()).floatValue()) {
+        if (new BigDecimal(TextUtils.isEmpty(addRecord.getSensorValue_19()) ? "0" : addRecord.getSensorValue_19()).floatValue() > new BigDecimal(TextUtils.isEmpty(oldRecord.getSensorValue_19()) ? "0" : oldRecord.getSensorValue_19()).floatValue()) {
             oldRecord.setSensorValue_19(addRecord.getSensorValue_19());
             oldRecord.setIsSend(ScaleRecord.IsSendType.Edit.Value());
         }
