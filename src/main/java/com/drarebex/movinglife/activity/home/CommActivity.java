@@ -26,7 +26,7 @@ public class CommActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        if (findFragment(HomeFragment.class) == null) {
+        if (findFragment(DataListFragment.class) == null) {
             loadRootFragment(R.id.fl_container, DataListFragment.newInstance());
         }
     }
