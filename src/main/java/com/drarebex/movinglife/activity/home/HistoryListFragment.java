@@ -123,6 +123,7 @@ public class HistoryListFragment extends MyLazyFragment {
                                 // newest week, so headers and averages are recomputed without the
                                 // deleted record.
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                                 updateUI();
                             } else {
                                 deleteRecord(weightEntity, adapter, position);
@@ -230,6 +231,7 @@ public class HistoryListFragment extends MyLazyFragment {
         if (weightEntity.getRecord().BatchId == null) { //未上传, 仅删除本地记录
             ScaleRecordRepository.deleteScaleRecord(getActivity(), weightEntity.getRecord());
             adapter.getData().clear();
+            adapter.notifyDataSetChanged();
             updateUI();
         } else {
             if (MyApp.currentIsHostUser()) {
@@ -247,6 +249,7 @@ public class HistoryListFragment extends MyLazyFragment {
                                 // On failure the record stays in both places.
                                 ScaleRecordRepository.deleteScaleRecord(getActivity(), weightEntity.getRecord());
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                                 updateUI();
 
                             }
@@ -262,6 +265,7 @@ public class HistoryListFragment extends MyLazyFragment {
 
                                 ScaleRecordRepository.deleteScaleRecord(getActivity(), weightEntity.getRecord());
                                 adapter.getData().clear();
+                                adapter.notifyDataSetChanged();
                                 updateUI();
 
                             }
