@@ -385,18 +385,7 @@ public class SimpleChartFragment extends MyLazyFragment {
                 e.printStackTrace();
             }
             list = getEntry(date.getTime(), CalendarToDate.getLastDayOfMonth(selectedTime));
-            myXValueFormatter.setEntries(list);
-
-            myXValueFormatter.setType(2);
-            XAxis xl = chart.getXAxis();
-            xl.setGranularity(14f);
-            xl.setLabelCount(4);
-            xl.resetAxisMaximum();
-            xl.setAxisMaximum(myXValueFormatter.getMaxCount(userVo) + 14);
-            // 45 x-units are visible at once; the rest is reached by scrolling.
-            chart.setVisibleXRange(0, 45);
-            setEntity(list);
-            subscriber.onNext(subscriber);
+            subscriber.onNext(list);
             subscriber.onCompleted();
         }).subscribeOn(Schedulers.computation())
                 .doOnSubscribe(dialogAction)
@@ -404,6 +393,19 @@ public class SimpleChartFragment extends MyLazyFragment {
                 .subscribe(new CustomSubscriber<Object>(dialogAction, getActivity()) {
                     @Override
                     public void onNext(Object o) {
+                        if (o instanceof List) {
+                            myXValueFormatter.setEntries(list);
+
+                            myXValueFormatter.setType(2);
+                            XAxis xl = chart.getXAxis();
+                            xl.setGranularity(14f);
+                            xl.setLabelCount(4);
+                            xl.resetAxisMaximum();
+                            xl.setAxisMaximum(myXValueFormatter.getMaxCount(userVo) + 14);
+                            // 45 x-units are visible at once; the rest is reached by scrolling.
+                            chart.setVisibleXRange(0, 45);
+                            setEntity(list);
+                        }
                         // Moves currentTime to the Sunday of its Monday-first week. This
                         // overwrites the last record's timestamp stored above.
                         calendar.setFirstDayOfWeek(Calendar.MONDAY);
@@ -518,8 +520,8 @@ public class SimpleChartFragment extends MyLazyFragment {
     }
 
     /**
-     * The axis is configured at once on the calling thread, while the data is loaded and set
-     * inside the background block.
+     * The axis is configured at once on the calling thread, while the data is loaded inside the
+     * background block and set on the main thread.
      */
     public void updateYearUI() {
         userVo = MyApp.getCurrentUser(mContext);
@@ -569,9 +571,7 @@ public class SimpleChartFragment extends MyLazyFragment {
                 e.printStackTrace();
             }
             list = getYearEntry(date.getTime(), CalendarToDate.getLastDayOfMonth(selectedTime));
-            myXValueFormatter.setEntries(list);
-            setEntity(list);
-            subscriber.onNext(subscriber);
+            subscriber.onNext(list);
             subscriber.onCompleted();
         }).subscribeOn(Schedulers.computation())
                 .doOnSubscribe(dialogAction)
@@ -579,6 +579,10 @@ public class SimpleChartFragment extends MyLazyFragment {
                 .subscribe(new CustomSubscriber<Object>(dialogAction, getActivity()) {
                     @Override
                     public void onNext(Object o) {
+                        if (o instanceof List) {
+                            myXValueFormatter.setEntries(list);
+                            setEntity(list);
+                        }
                         calendar.setFirstDayOfWeek(Calendar.MONDAY);
                         calendar.set(Calendar.DAY_OF_WEEK, Calendar.SUNDAY);
                         currentTime = calendar.getTimeInMillis();
