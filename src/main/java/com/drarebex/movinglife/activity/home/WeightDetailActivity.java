@@ -119,6 +119,7 @@ public class WeightDetailActivity extends MyActivity {
 
             @Override
             public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+                super.onBindViewHolder((BaseViewHolder) holder, position);
             }
         };
         rvList.setAdapter(adapter);
@@ -203,12 +204,14 @@ public class WeightDetailActivity extends MyActivity {
             calendar.setTimeInMillis(entry.getTimestamp());
             // DAY_OF_WEEK 1 is Calendar.SUNDAY and 7 is Calendar.SATURDAY, so the range runs from
             // Sunday to Saturday of the record's week.
+            calendar.setFirstDayOfWeek(Calendar.SUNDAY);
             calendar.set(Calendar.DAY_OF_WEEK, 1);//第一天大多数是周日  也有是周一  为了避免错乱
             calendar.set(Calendar.HOUR_OF_DAY, 0);
             calendar.set(Calendar.MINUTE, 0);
             calendar.set(Calendar.SECOND, 0);
             calendarEnd = Calendar.getInstance();
             calendarEnd.setTimeInMillis(entry.getTimestamp());
+            calendarEnd.setFirstDayOfWeek(Calendar.SUNDAY);
             calendarEnd.set(Calendar.DAY_OF_WEEK, 7);
             calendarEnd.set(Calendar.HOUR_OF_DAY, 23);
             calendarEnd.set(Calendar.MINUTE, 59);
