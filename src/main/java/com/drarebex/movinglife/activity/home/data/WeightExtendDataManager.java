@@ -73,7 +73,11 @@ public class WeightExtendDataManager {
                 // This selects every matching record from time 0 up to now.
                 List<ScaleRecord> scaleRecords = ScaleRecordRepository.getScaleRecordByTime(context, "02", 1, 0L, System.currentTimeMillis());
                 for (ScaleRecord scaleRecord : scaleRecords) {
-                    updateData(scaleRecord);
+                    try {
+                        updateData(scaleRecord);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                 }
             } catch (Exception e) {
                 e.printStackTrace();
