@@ -417,7 +417,7 @@ public class MLoginFragment extends MyLazyFragment {
                                 if (MLoginFragment.this.dialogAction != null) MLoginFragment.this.dialogAction.dismiss();
                                 // Error codes 610 or 604 mean the account belongs to the other
                                 // server. Every other error is only logged.
-                                if ("610 604".contains(data.errcode)) {
+                                if ("610".equals(data.errcode) || "604".equals(data.errcode)) {
                                     if (!isChangeServer) {
                                         // isChina is flipped by comparing the current base URL to
                                         // the cn server. Then the server is re-selected and the
@@ -485,9 +485,9 @@ public class MLoginFragment extends MyLazyFragment {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.img_wechat:
-                // The check applies only when the WeChat API object exists and reports the app
-                // missing.
-                if (MyApp.mWxApi != null && !MyApp.mWxApi.isWXAppInstalled()) {
+                // The request is not sent when the WeChat API object is missing or reports the
+                // app missing.
+                if (MyApp.mWxApi == null || !MyApp.mWxApi.isWXAppInstalled()) {
                     toast(R.string.you_have_not_installed_the_wechat_client);
                     return;
                 }
