@@ -307,7 +307,7 @@ public class GoalFragment extends MyLazyFragment {
                     @Override
                     public void onNext(Object o) {
                         UserTargetRepository.insertOrUpdate(context, userTarget);
-                        getActivity().onBackPressed();
+                        getActivity().runOnUiThread(() -> getActivity().onBackPressed());
                     }
 
                     @Override
@@ -329,13 +329,13 @@ public class GoalFragment extends MyLazyFragment {
                     @Override
                     public void onNext(Object o) {
                         UserTargetRepository.insertOrUpdate(context, userTarget);
-                        getActivity().onBackPressed();
+                        getActivity().runOnUiThread(() -> getActivity().onBackPressed());
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        getActivity().onBackPressed();
+                        getActivity().runOnUiThread(() -> getActivity().onBackPressed());
                     }
                 });
     }
