@@ -98,6 +98,8 @@ public class HealthScoreView extends View {
         } else {
             textData = String.valueOf(value);
         }
+        progress = 0;
+        postInvalidate();
         // Steps every 20ms off the UI thread, hence postInvalidate. A value of 80 takes 81 steps,
         // about 1.6s, and stops at 81.
         new Thread(() -> {
