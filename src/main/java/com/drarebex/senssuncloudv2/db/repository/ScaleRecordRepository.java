@@ -185,11 +185,11 @@ public class ScaleRecordRepository {
                     columns.add(columnName);
                 }
             }
-            // This subquery always reads SCALE_RECORD, whatever destTable is. A row is kept only
-            // when its SENSOR_VALUE_01 equals the max over rows with the same _id, so rows whose
-            // SENSOR_VALUE_01 is NULL never pass that equality. The GROUP BY on timestamp, user_id
-            // and scale_Type then leaves one row per group, and SQLite picks which row that is.
-            String localhost="(select * from (select * from SCALE_RECORD  as a where SENSOR_VALUE_01=(select max(b.SENSOR_VALUE_01) from SCALE_RECORD as b where a._id = b._id))group by timestamp,user_id,scale_Type)";
+            // This subquery always reads SCALE_RECORD, whatever destTable is. The GROUP BY on
+            // timestamp, user_id and scale_Type leaves one row per group; with the bare max(),
+            // SQLite takes that row from one holding the largest SENSOR_VALUE_01, or any row of
+            // the group when all its SENSOR_VALUE_01 values are NULL.
+            String localhost="(select *,max(SENSOR_VALUE_01) from SCALE_RECORD group by timestamp,user_id,scale_Type)";
             String sb = "INSERT INTO " + tableName + " (" + TextUtils.join(",", columns) + ") SELECT " + TextUtils.join(",", columns) + " FROM " +
                     String.format(Locale.CHINA, "%s t WHERE t.%s='%s' ",
                             localhost, ScaleRecordDao.Properties.ScaleType.columnName, scaleType)
@@ -390,8 +390,7 @@ public class ScaleRecordRepository {
      * 获取离现在最近的数据，isShowLatestThan30days为true时只取非0的数据
      */
     public static List<ScaleRecord> getScaleRecordLast(Context ctx,UserVo user, String cmd, int type, int skip, boolean isShowLatestThan30days) {
-        // The true branch filters by the user argument, and the false branch by the current app
-        // user.
+        // Both branches filter by the user argument.
         Property column = getCloumn(cmd, type);
         if (null == column || null == user) {
             return new ArrayList<>();
@@ -422,7 +421,7 @@ public class ScaleRecordRepository {
             Query query = qb.where(scaleTypeColumn.eq(type))
                 .where(isSendColumn.notEq(-1))
                 .where(column.isNotNull())
-                .where(userIdColumn.eq(MyApp.getCurrentUser(ctx).getUserId()))
+                .where(userIdColumn.eq(user.getUserId()))
                 .orderDesc(timestampColumn)
                 .limit(skip).build();
 
@@ -659,10 +658,15 @@ public class ScaleRecordRepository {
 
     public static List<ScaleRecord> getAllScaleRecordTypeValue(Context ctx, String cmd, int type) {
         Property cloumn = getCloumn(cmd, type);
+        UserVo userVo = MyApp.getCurrentUser(ctx);
+        if (null == cloumn || null == userVo || null == userVo.getUserId()) {
+            return new ArrayList<>();
+        }
 
         QueryBuilder qb = getQueryBuilder(ctx,type);
         Property cmdColumn = getProperty("ScaleType",type);
-        Query query = qb.where(cloumn.isNotNull()).where(cmdColumn.eq(type)).orderDesc(cloumn).build();
+        Property userIdColumn = getProperty("UserId",type);
+        Query query = qb.where(cloumn.isNotNull()).where(cmdColumn.eq(type)).where(userIdColumn.eq(userVo.getUserId())).orderDesc(cloumn).build();
 
         List<ScaleRecord> results = getRecords(query);
 
