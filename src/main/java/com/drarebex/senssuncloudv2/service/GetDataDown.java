@@ -177,12 +177,17 @@ public class GetDataDown {
                                            }
                                        }
                                    }
-                                   // Only reached if every row parsed. On an exception the status
-                                   // stays unchanged.
+                                   // Only reached if every row parsed. On an exception the entry is
+                                   // marked -2 and the failure is reported.
                                    data.setDateStatus(2);
                                    LOG.d("SysDataService", "历史 :" + data.getSensorStr() + " length :" + max);
                                } catch (Exception e) {
-
+                                   LOG.d("sensorDatapointsUrl", "onNext: parse failed " + e);
+                                   data.setDateStatus(-2);
+                                   if (mOnStatus != null) {
+                                       mOnStatus.OnListener(-2, null);
+                                   }
+                                   return;
                                }
                                StartGet();
                            }
