@@ -74,10 +74,10 @@ public class NotiServiceSend {
                     case 2:
                     case 3:
                     case 4:
-                        // There is no return after this, so models mapped to 0–4 also receive the
-                        // combined single-string call after the switch.
+                        // This returns, so models mapped to 0–4 do not also receive the combined
+                        // single-string call after the switch.
                         YCProtocolUtils.getInstance().Remind(2, title + '\0', content + '\0');
-                        break;
+                        return;
                     case 5:
                     case 6:
                     case 7:
@@ -144,7 +144,7 @@ public class NotiServiceSend {
                     case 3:
                     case 4:
                         YCProtocolUtils.getInstance().Remind(4, title + '\0', content + '\0');
-                        break;
+                        return;
                     case 5:
                     case 6:
                     case 7:
@@ -208,7 +208,7 @@ public class NotiServiceSend {
                     case 3:
                     case 4:
                         YCProtocolUtils.getInstance().Remind(5, title + '\0', content + '\0');
-                        break;
+                        return;
                     case 5:
                     case 6:
                     case 7:
