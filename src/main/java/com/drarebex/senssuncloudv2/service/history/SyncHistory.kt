@@ -26,7 +26,7 @@ import java.util.Date
 import kotlinx.coroutines.CoroutineExceptionHandler
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
-import kotlinx.coroutines.Job
+import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
@@ -52,7 +52,7 @@ object SyncHistory {
     val coroutineExceptionHandler = CoroutineExceptionHandler { _, exception ->
         println("Handle $exception in CoroutineExceptionHandler")
     }
-    private val scope = CoroutineScope(Job().plus(Dispatchers.IO).plus(coroutineExceptionHandler))
+    private val scope = CoroutineScope(SupervisorJob().plus(Dispatchers.IO).plus(coroutineExceptionHandler))
 
 
     fun getHistoryFromServer() {
@@ -166,10 +166,10 @@ object SyncHistory {
 
                 // A full page means more records may follow
                 if (bean != null && bean.size == 50) {
-                    // Later pages are requested with the default start and end, not the range
-                    // passed in by the first call.
+                    // Later pages are requested with the same range that the first call
+                    // passed in.
                     req.index = req.index + 1
-                    sensorDatapoint(req)
+                    sensorDatapoint(req, start, end)
                 } else {
                     // Only the "02" sensor triggers a refresh when paging ends.
                     if ("02" == req.sensorType) {
