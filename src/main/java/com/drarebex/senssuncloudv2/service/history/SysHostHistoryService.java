@@ -106,6 +106,7 @@ public class SysHostHistoryService extends IntentService {
         if (MyApp.getCurrentUser(this) != null && MyApp.getHostUser(this) != null) {
             if (GlobalV3.isLogout) {
                 stopSelf();
+                return;
             }
             // The range always runs from the fixed start date up to now, sorted DESC, 50 per page.
             userService.sensorDatapointsUrl(userHistoryRecord.getSensorType(), "" + pageIndex, String.valueOf(50), "DESC", "2014-01-01 09:41:28", CalendarToDate.utcToDataFormat(new Date().getTime()))
@@ -160,6 +161,7 @@ public class SysHostHistoryService extends IntentService {
         if (MyApp.getCurrentUser(this) != null && MyApp.getHostUser(this) != null) {
             if (GlobalV3.isLogout) {
                 stopSelf();
+                return;
             }
             // One record per batch, created before the request. Every point of the batch writes
             // into it, so the device id and timestamp left on it are those of the last point.
