@@ -209,10 +209,12 @@ public class SysSubHistoryService extends IntentService {
                         getSubuserBatchIdDataPoints(batchIdBean);
                     }
                 }
-                // The index advances and is saved after every page, even an empty or short one.
-                // For example, if page 1 returns 30 batches, 2 is stored and the next run asks for
-                // page 2.
-                subUserPageIndex++;
+                // The index is saved after every page but advances only after a full one.
+                // For example, if page 1 returns 30 batches, 1 is stored and the next run asks for
+                // page 1 again.
+                if (batchIdBeans != null && 50 == batchIdBeans.size()) {
+                    subUserPageIndex++;
+                }
                 SubUserHistoryRecord record = new SubUserHistoryRecord();
                 record.setUserId(MyApp.getCurrentUser(SysSubHistoryService.this).getUserId());
                 record.setPageIndex(subUserPageIndex);
