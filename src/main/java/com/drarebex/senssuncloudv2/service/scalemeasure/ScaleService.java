@@ -72,6 +72,13 @@ public class ScaleService extends Service {
         return super.onUnbind(intent);
     }
 
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        GlobalV3.isBind = false;
+        super.onDestroy();
+    }
+
     /**
      * Batch id of the last record reported. A repeated id is dropped, so the report opens once per
      * measurement.
