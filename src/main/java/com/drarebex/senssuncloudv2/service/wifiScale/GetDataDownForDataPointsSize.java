@@ -222,12 +222,18 @@ public class GetDataDownForDataPointsSize {
 
                             }
                             // Set only when the whole page parsed. On an exception the status is
-                            // unchanged, so the following StartGet requests this sensor again.
+                            // set to -2 and -2 is reported, and no further request is made.
                             tmpObject.setDateStatus(2);
 
                             LOG.d("SysDataService", "历史 :" + tmpObject.getSensorStr() + " length :" + size);
 
                         } catch (Exception e) {
+                            LOG.d(TAG, "onNext: sensorDatapointsUrl parse failed " + e);
+                            tmpObject.setDateStatus(-2);
+                            if (mOnStatus != null) {
+                                mOnStatus.OnListener(-2, null);
+                            }
+                            return;
                         }
                         StartGet();
                     }
