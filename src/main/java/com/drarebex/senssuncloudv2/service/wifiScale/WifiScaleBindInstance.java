@@ -247,9 +247,9 @@ public class WifiScaleBindInstance {
                                                 // parseDouble throws NumberFormatException on
                                                 // non-numeric text.
                                                 double KG = Double.parseDouble(Weight_KG_Manual.trim());
-                                                // The range 4 to 60 is inclusive. Outside it, the
-                                                // return leaves the whole callback: later entries
-                                                // are not stored and the sync broadcast is not sent.
+                                                // The range 4 to 60 is inclusive. Outside it, only
+                                                // this entry is skipped and later entries are still
+                                                // processed.
                                                 if (4 <= KG && 60 >= KG) {
                                                     String AMR = RecordControl.getValue(scaleRecord, "13");
                                                     UserVo user = MyApp.getCurrentUser(mContext);
@@ -258,7 +258,7 @@ public class WifiScaleBindInstance {
                                                         RecordControl.setValue(scaleRecord, "21", AMR_Calc);
                                                     }
                                                 } else {
-                                                    return;
+                                                    continue;
                                                 }
                                             }
 
@@ -418,10 +418,9 @@ public class WifiScaleBindInstance {
                                                             RecordControl.setValue(scaleRecord, "21", AMR_Calc);
                                                         }
                                                     } else {
-                                                        // The return leaves the whole callback, so later
-                                                        // entries are not stored and the sync broadcast is
-                                                        // not sent.
-                                                        return;
+                                                        // Only this entry is skipped; later entries are
+                                                        // still processed.
+                                                        continue;
                                                     }
                                                 }
 
