@@ -54,6 +54,10 @@ public class WifiSysService extends IntentService {
     };
 
 
+    public WifiSysService() {
+        super(TAG);
+    }
+
     public WifiSysService(String name) {
         super(name);
     }
