@@ -488,8 +488,8 @@ public class CommentActivity extends MyActivity implements View.OnClickListener,
 
                 // Position fields are sent only after a place was picked on the location page.
                 if (isPosition) {
-                    params.put("lat",String.valueOf(locationInfo.getLongitude()));
-                    params.put("lnt",String.valueOf(locationInfo.getLatitude()));
+                    params.put("lat",String.valueOf(locationInfo.getLatitude()));
+                    params.put("lnt",String.valueOf(locationInfo.getLongitude()));
                     params.put("city",locationInfo.getCity());
                     // An empty picked address or name falls back to the located address.
                     if(tempAdrr == null || tempAdrr.equals("")){
@@ -686,14 +686,13 @@ public class CommentActivity extends MyActivity implements View.OnClickListener,
                 locationService.unregisterListener(mListener);
                 return;
             }
-            // Stored before the null and error check, so this can hold a failed fix or null.
-            // Publishing reads it only when a position was picked.
-            locationInfo = location;
-
             // Receive Location
             if (location == null || location.getLocType() == BDLocation.TypeServerError) {
                 return;
             }
+            // Stored after the null and error check, so a null or server-error fix keeps the
+            // earlier one. Publishing reads it only when a position was picked.
+            locationInfo = location;
             //定位成功后开始查找信息
             center = new LatLng(location.getLatitude(), location.getLongitude());
             // The fix's own city/district pair is added as a list entry. A fix whose entry is
@@ -902,8 +901,8 @@ public class CommentActivity extends MyActivity implements View.OnClickListener,
             if (temp.length() > 300) {
                 // Removes the excess just before the cursor. For example, 305 characters with the
                 // cursor at 305 deletes 300 to 305.
-                s.delete(editStart - (temp.length() - 300), editEnd);
-                int tempSelection = editStart;
+                int tempSelection = editStart - (temp.length() - 300);
+                s.delete(tempSelection, editEnd);
                 et_content.setText(s);
                 et_content.setSelection(tempSelection);
             } else {
