@@ -80,8 +80,9 @@ public class CollectionAdapter  extends MyRecyclerViewAdapter<CollectionBean.Dat
             // frame() takes microseconds, so 1000000 is the frame at 1 second. asBitmap is needed
             // because RoundBitmapImageView receives a Bitmap.
             Glide.with(mContext).
-                    setDefaultRequestOptions(new RequestOptions().frame(1000000).centerCrop().placeholder(R.mipmap.icon_light_red)).
-                    asBitmap().load(url).into(new RoundBitmapImageView(imageView, mContext.getResources().getDimension(R.dimen.dp_10)));
+                    asBitmap().load(url).
+                    apply(new RequestOptions().frame(1000000).centerCrop().placeholder(R.mipmap.icon_light_red)).
+                    into(new RoundBitmapImageView(imageView, mContext.getResources().getDimension(R.dimen.dp_10)));
         }else{
             tv_more.setVisibility(View.VISIBLE);
             iv_play.setVisibility(View.GONE);
