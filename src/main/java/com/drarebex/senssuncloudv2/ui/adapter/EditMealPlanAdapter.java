@@ -107,6 +107,9 @@ public class EditMealPlanAdapter extends MyRecyclerViewAdapter<MealPlanData.Data
         if (mealAndSportPlan != null) {
             ivCheck.setVisibility(View.VISIBLE);
             tvMyData.setText(mealAndSportPlan.count + "克");
+        } else {
+            ivCheck.setVisibility(View.GONE);
+            tvMyData.setText(" ");
         }
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
