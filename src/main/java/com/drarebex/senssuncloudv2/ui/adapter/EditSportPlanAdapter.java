@@ -75,6 +75,9 @@ public class EditSportPlanAdapter extends MyRecyclerViewAdapter<SportPlanData.Da
             ivCheck.setVisibility(View.VISIBLE);
             // Shows the saved calories and the saved count in minutes.
             tvMyData.setText(mealAndSportPlan.kcal + getString(R.string.unit_kcal) + "/" + mealAndSportPlan.count + getString(R.string.unit_min));
+        } else {
+            ivCheck.setVisibility(View.GONE);
+            tvMyData.setText(" ");
         }
         // The row click and the check-mark delete are both wired only at bind time. A listener set
         // later reaches only rows bound after that.
