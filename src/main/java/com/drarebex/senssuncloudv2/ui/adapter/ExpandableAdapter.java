@@ -185,7 +185,7 @@ public class ExpandableAdapter extends AnimatedExpandableListView.AnimatedExpand
             case FATWEIGHT://脂肪重量
 
                 holder.range.SetInfo(CountMetricalData.Mode.FATWEIGHT, Float.valueOf(item.pointNum), item.ranges);
-                holder.expandInfo.setText(R.string.bodyFatDesc);
+                holder.expandInfo.setText(MessageFormat.format(mContext.getString(R.string.bodyFatDesc), "14-33%"));
                 break;
             case SUBFAT://皮下脂肪率
 
