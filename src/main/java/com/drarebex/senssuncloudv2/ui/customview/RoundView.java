@@ -111,9 +111,10 @@ public class RoundView extends View {
                 // Pounds are shown as whole pounds plus one rounded tenths digit. For example,
                 // 150.36 lb gives "150", "." and "4". The separator keeps its default ".".
                 float weightLbs = lbWeight.floatValue();
-                bmiInt = String.valueOf(lbWeight.intValue());
+                int lbTenths = new BigDecimal(weightLbs * 10).setScale(0, RoundingMode.HALF_UP).intValue();
+                bmiInt = String.valueOf(lbTenths / 10);
 
-                bmiDecimal = String.valueOf(new BigDecimal((weightLbs - lbWeight.intValue()) * 10).setScale(0, RoundingMode.HALF_UP).intValue());
+                bmiDecimal = String.valueOf(lbTenths % 10);
 
                 bmiWidthInt = intTextPaint.measureText(bmiInt);
                 bmiWidthDecimal = decimalTextPaint.measureText(bmiDecimal);
