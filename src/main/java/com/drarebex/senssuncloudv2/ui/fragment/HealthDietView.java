@@ -106,6 +106,7 @@ public class HealthDietView {
                         // second one until onNext decides again.
                         isLoadMore = false;
                         page++;
+                        params.put("pageNumber", String.valueOf(page));
                         getHealthDietData();
                     }
                 }
@@ -131,9 +132,9 @@ public class HealthDietView {
                         // If data is null, size() throws here and the exception is only printed.
                         // Nothing is added and isLoadMore stays false, so paging stops.
                         try {
-                            // Another page is allowed only when the response holds more than 50 *
-                            // page items. For example, page 2 needs at least 101.
-                            if (listBean.data.size() <= 50*page) {
+                            // Another page is allowed only when the response holds a full page of
+                            // 50 items.
+                            if (listBean.data.size() < 50) {
                                 isLoadMore = false;
                             } else {
                                 isLoadMore = true;
