@@ -102,6 +102,7 @@ public class SportVideoView {
                         // second one until onNext decides again.
                         isLoadMore = false;
                         page++;
+                        params.put("pageNumber", String.valueOf(page));
                         getVideoData();
                     }
                 }
@@ -125,9 +126,9 @@ public class SportVideoView {
                         // If data is null, size() throws here and the exception is only printed.
                         // Nothing is added and isLoadMore stays false.
                         try {
-                            // Another page is allowed only when the response holds more than 50 *
-                            // page items. For example, page 1 needs at least 51.
-                            if (listBean.data.size() <= 50*page) {
+                            // Another page is allowed only when the response holds a full page of
+                            // 50 items.
+                            if (listBean.data.size() < 50) {
                                 isLoadMore = false;
                             } else {
                                 isLoadMore = true;
