@@ -41,31 +41,26 @@ public class LengthFilter implements InputFilter {
         }
         int sindex = 0;
         if ((mMax - (dest_len - (dend - dstart))) < (end - start)) {
-            sindex = (mMax - (dest_len - (dend - dstart)));
-            if (sindex <= (dend - dstart)) {
-                return source.subSequence(start, sindex);
-            }
-
-
-            sindex = sindex + (start);
-            LOG.d(TAG, "filter: keep:" + sindex);
-            for (int i = 0; i <= sindex; i++) {
+            int keep = (mMax - (dest_len - (dend - dstart)));
+            LOG.d(TAG, "filter: keep:" + keep);
+            sindex = start;
+            for (int i = start; i < source.length(); i++) {
                 if (isCN(source.subSequence(i, i + 1).toString())) {
                     count = count + 2;
                 } else {
                     count = count + 1;
                 }
 
-                if (count + dest_len > mMax) {
-                    sindex = i;
-                    return source.subSequence(start, sindex);
+                if (count > keep) {
+                    break;
                 }
+                sindex = i + 1;
             }
 
 
             // Never cut between a high surrogate and its low half; if dropping it leaves nothing,
             // insert nothing.
-            if (Character.isHighSurrogate(source.charAt(sindex - 1))) {
+            if (sindex > start && Character.isHighSurrogate(source.charAt(sindex - 1))) {
                 if (--sindex == start) {
                     return "";
                 }
