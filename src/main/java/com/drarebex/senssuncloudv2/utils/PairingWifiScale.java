@@ -101,11 +101,14 @@ public class PairingWifiScale {
                                             }
                                         }
 
-                                        // Bind failures go only to CustomSubscriber; the listener
-                                        // is not notified here.
+                                        // Bind failures go to CustomSubscriber and the listener
+                                        // hears false with the exception text and a null device.
                                         @Override
                                         public void onError(Throwable e) {
                                             super.onError(e);
+                                            if (mOnBind != null) {
+                                                mOnBind.OnStatus(false, e.toString(), null);
+                                            }
                                         }
                                     });
                         } catch (Exception e) {
