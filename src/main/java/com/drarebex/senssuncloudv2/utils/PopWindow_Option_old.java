@@ -411,7 +411,7 @@ public class PopWindow_Option_old {
         ListView listView = mView.findViewById(R.id.listOption);
         listView.setAdapter(adapter);
         listView.setItemsCanFocus(false);
-        listView.setSelection(user.getActivity());
+        listView.setSelection(user.getActivity() == null ? 0 : user.getActivity() - 1);
         listView.setTextAlignment(View.TEXT_ALIGNMENT_CENTER);
         listView.setChoiceMode(ListView.CHOICE_MODE_SINGLE);/*Note: When using CHOICE_MODE_SINGLE or CHOICE_MODE_MULTIPLE, be sure to call setItemsCanFocus(false) to ensure
         that the list's item views are not focusable*/
