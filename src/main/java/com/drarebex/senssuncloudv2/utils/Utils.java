@@ -19,6 +19,7 @@ import java.io.StreamCorruptedException;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
+import java.util.TimeZone;
 
 public class Utils {
 
@@ -72,6 +73,9 @@ public class Utils {
             e.printStackTrace();
         } catch (IOException e) {
             e.printStackTrace();
+        }
+        if (ois == null) {
+            return mList;
         }
         try {
                 /*
@@ -155,6 +159,7 @@ public class Utils {
         // Gives the whole days from date1 to date2, negative if date2 is earlier. A parse failure
         // also returns 0, the same as equal dates.
         SimpleDateFormat format = new SimpleDateFormat("yyyy-MM-dd");
+        format.setTimeZone(TimeZone.getTimeZone("UTC"));
         java.util.Date d1 = null;
         java.util.Date d2 = null;
         try {
