@@ -64,6 +64,7 @@ public class ViewUserInfo {
      * One flag per request: 0 user info, 1 settings, 2 targets, 3 devices, 4 client info upload.
      */
     private boolean[] status = new boolean[]{false, false, false, false, false};
+    private boolean sucNotified = false;
 
     public void getUserInfo(Context context, UserService userService1, SubUserService subUserService1, DialogAction dialogAction) {
         mContext = context;
@@ -71,6 +72,7 @@ public class ViewUserInfo {
         userService = userService1;
         subUserService = subUserService1;
         scaleService = new RetrofitManager().create(ScaleService.class);
+        sucNotified = false;
         // With no stored token no request is made, and the fail callback receives a null
         // Throwable, so listeners must accept null.
         String Token = (String) PreferencesUtils.readConfig(context, "member", "TOKEN", null, 5);
@@ -411,6 +413,7 @@ public class ViewUserInfo {
                 super.onError(e);
                 //请求出错
                 status[2] = true;
+                checkStatus();
             }
         });
     }
@@ -511,7 +514,8 @@ public class ViewUserInfo {
      * fires once the last of the three completes.
      */
     private void checkStatus() {
-        if (status[0] && status[2] && status[3]) {
+        if (status[0] && status[2] && status[3] && !sucNotified) {
+            sucNotified = true;
             if (mOnViewUserInfo != null) {
                 mOnViewUserInfo.OnRequestSuc();
             }
