@@ -47,6 +47,8 @@ public class BMIView extends View {
 
     public BMIView(Context context) {
         super(context);
+        this.mcontext = context;
+        initView();
     }
 
     public BMIView(Context context, AttributeSet attrs) {
@@ -57,6 +59,8 @@ public class BMIView extends View {
 
     public BMIView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mcontext = context;
+        initView();
     }
 
     /**
@@ -231,7 +235,7 @@ public class BMIView extends View {
             float bitmapOffet = (bmi - 18.5f) * 10 * (rectWidth / 53.999996f);
             bitmapX = rectWidth + bitmapOffet - bitmapWidth / 2;
             rectBmiX = rectWidth + bitmapOffet - rectWidth / 2;
-        } else if (bmi >= 23.9f && bmi < 28) {
+        } else if (bmi >= 23.9f && bmi <= 28) {
             // 41.000004 is about (28 − 23.9) × 10, which spreads this range over the third block.
             float bitmapOffet = (bmi - 23.9f) * 10 * (rectWidth / 41.000004f);
             bitmapX = rectWidth * 2 + bitmapOffet - bitmapWidth / 2;
