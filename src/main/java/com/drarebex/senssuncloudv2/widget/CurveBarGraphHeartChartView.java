@@ -274,14 +274,14 @@ public class CurveBarGraphHeartChartView extends View {
         //画Y轴方向文字
         {
 
-            // maxLabel is never lowered, so the labels keep the highest value under 200 seen so
-            // far, split into quarters.
-            if (maxLabel > 0) {
-                float y = maxLabel / 4;
-                YLabel[0] = y + "";
-                YLabel[1] = 2 * y + "";
-                YLabel[2] = 3 * y + "";
-                YLabel[3] = 4 * y + "";
+            // The labels split the range from startPoint to finalPoint into quarters, matching
+            // the scale used for the points.
+            if (finalPoint > startPoint) {
+                float y = (finalPoint - startPoint) / 4;
+                YLabel[0] = startPoint + y + "";
+                YLabel[1] = startPoint + 2 * y + "";
+                YLabel[2] = startPoint + 3 * y + "";
+                YLabel[3] = startPoint + 4 * y + "";
             }
 
 
@@ -415,9 +415,9 @@ public class CurveBarGraphHeartChartView extends View {
     }
 
     /**
-     * Maps a heart rate to a pixel Y. It returns -999 for values below startPoint or text that
-     * does not parse. It also raises maxLabel for values above it and under 200, so the zone
-     * thresholds passed in can move the Y labels too.
+     * Maps a heart rate to a pixel Y. It returns the bottom of the axis for values below
+     * startPoint and -999 for text that does not parse. It also raises maxLabel for values above
+     * it and under 200.
      */
     private float YCoord(String find) {
 
@@ -425,7 +425,7 @@ public class CurveBarGraphHeartChartView extends View {
         try {
 
             if (Float.valueOf(find) < startPoint) {
-                return -999;
+                return YPoint;
             }
 
             result = Float.valueOf(find) - startPoint;
