@@ -135,6 +135,7 @@ public class CurveBarGraphStepsChartView extends View {
     public void SetInfo(List<ScaleRecord> data,ScaleRecord currScaleRecord){
         this.currScaleRecord =currScaleRecord;
         finalPoint = -1;
+        maxLabel = 0;
         for (ScaleRecord scaleRecord : data) {
             if(finalPoint < Float.valueOf(RecordControl.getValue(scaleRecord, "071"))|| finalPoint == -1){
                 finalPoint = Float.valueOf(RecordControl.getValue(scaleRecord, "071"));
