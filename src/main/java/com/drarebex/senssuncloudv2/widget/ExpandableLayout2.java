@@ -202,6 +202,8 @@ public class ExpandableLayout2 extends LinearLayout {
         public void initialize(int width, int height, int parentWidth,
                 int parentHeight) {
             super.initialize(width, height, parentWidth, parentHeight);
+            // The target is read when the animation starts, after a measure pass has set mContentHeight.
+            targetHeight = mContentHeight;
         }
 
         @Override
