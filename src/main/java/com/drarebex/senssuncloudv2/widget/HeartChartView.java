@@ -67,6 +67,8 @@ public class HeartChartView extends View {
      */
     public void SetInfo(List<ScaleRecord> _Data) {
         Data = new ArrayList<>();
+        startPoint = -1;
+        finalPoint = -1;
         for (int i = 0; i < _Data.size(); i++) {
             ScaleRecord _ScaleData = _Data.get(i);
             if ((RecordControl.getValue(_ScaleData, "171") != null) && (Float.valueOf(RecordControl.getValue(_ScaleData, "171")) > 0)) {
