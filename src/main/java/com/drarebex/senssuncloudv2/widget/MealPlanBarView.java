@@ -87,6 +87,8 @@ public class MealPlanBarView extends View {
 
     public MealPlanBarView(Context context) {
         super(context);
+        this.mcontext = context;
+        initView();
     }
 
     public MealPlanBarView(Context context, AttributeSet attrs) {
@@ -98,6 +100,8 @@ public class MealPlanBarView extends View {
 
     public MealPlanBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mcontext = context;
+        initView();
     }
 
     @Override
