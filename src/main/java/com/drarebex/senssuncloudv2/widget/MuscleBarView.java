@@ -79,6 +79,8 @@ public class MuscleBarView extends View {
 
     public MuscleBarView(Context context) {
         super(context);
+        this.mcontext = context;
+        initView();
     }
 
     public MuscleBarView(Context context, AttributeSet attrs) {
@@ -89,6 +91,8 @@ public class MuscleBarView extends View {
 
     public MuscleBarView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        this.mcontext = context;
+        initView();
     }
 
     @Override
