@@ -141,6 +141,14 @@ public class RangeView extends View {
         rectPaint.setColor(ContextCompat.getColor(getContext(), colors[0]));
         canvas.drawRoundRect(r, 30, 30, rectPaint);
 
+        if (this.ranges.length == 3) {
+            RectF r3 =  new RectF(dp, lineTop+m14/2, dp*2, lineTop+m14+m14/2);
+            rectPaint.setColor(ContextCompat.getColor(getContext(), colors[1]));
+            canvas.drawRoundRect(r3, 30, 30, rectPaint);
+
+            RectF r4 =  new RectF(dp, lineTop+m14/2, dp+dp/2, lineTop+m14+m14/2);
+            canvas.drawRect(r4, rectPaint);
+        }
         if (this.ranges.length == 4) {
             RectF r3 =  new RectF(dp*2-rectOffset, lineTop+m14/2, dp*3, lineTop+m14+m14/2);
             rectPaint.setColor(ContextCompat.getColor(getContext(), colors[2]));
