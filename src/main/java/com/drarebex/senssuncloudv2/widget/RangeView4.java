@@ -81,6 +81,9 @@ public class RangeView4 extends View {
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
+        if (ranges == null) {
+            return;
+        }
         int width = getWidth();
         int height = getHeight();
         // Each band gets an equal share of the width. For example, 900 px with four boundaries
