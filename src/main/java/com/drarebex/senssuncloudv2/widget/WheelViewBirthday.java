@@ -207,8 +207,7 @@ public class WheelViewBirthday {
         int minYear = tempDate.get(Calendar.YEAR);
         int currentMonth = tempDate.get(Calendar.MONTH);
         int currentDay = tempDate.get(Calendar.DAY_OF_MONTH);
-        // This is the length of the current month. Only that many day entries are written; mData3
-        // keeps its 31 slots.
+        // This is the length of the current month. All 31 day entries of mData3 are written.
         int dayNum = tempDate.getActualMaximum(Calendar.DATE);
         for (int i = 0; i <= 99; i++) {
             mData1[99 - i] = String.valueOf(minYear - i) + "<> " + activity.getString(R.string.unit_year);
@@ -233,7 +232,7 @@ public class WheelViewBirthday {
         mWheel2.setOnItemSelectedListener(mListener);
 
         //设置数据
-        for (int i = 1; i <= dayNum; i++) {
+        for (int i = 1; i <= 31; i++) {
             mData3[i - 1] = String.format(Locale.CHINA, "%02d", i) + "<> " + activity.getString(R.string.unit_day);
         }
 
@@ -249,8 +248,8 @@ public class WheelViewBirthday {
         UserVo CurentUser = MyApp.getCurrentUser(activity);
         if (CurentUser.getBirthday() != null) {
             // The birthday string is read positionally: year from characters 0-3, month from 5-6,
-            // day from 8 to the end. The year index is the year minus 1917.
-            mWheel1.setSelection(Integer.parseInt((CurentUser.getBirthday().substring(0, 4))) - 1917);
+            // day from 8 to the end. The year index is the year minus (current year - 99).
+            mWheel1.setSelection(Integer.parseInt((CurentUser.getBirthday().substring(0, 4))) - (minYear - 99));
             mWheel2.setSelection(Integer.parseInt((CurentUser.getBirthday().substring(5, 7))) - 1);
             mWheel3.setSelection(Integer.parseInt((CurentUser.getBirthday().substring(8))) - 1);
         } else {
@@ -428,8 +427,10 @@ public class WheelViewBirthday {
             }
             LOG.i("index", "mData.size" + mData.length + ",position" + position);
             String text = String.valueOf(mData[position]);
-            if (info == null)
-                info = (FontTextView) convertView;
+            if (info == null) {
+                imageView = (ImageView) ((LinearLayout) convertView).getChildAt(0);
+                info = (FontTextView) ((LinearLayout) convertView).getChildAt(1);
+            }
 
             // Colour fades with distance from the selected item, wrapping around the list ends
             info.setTextColor(activity.getResources().getColor(R.color.sele_col3));
