@@ -403,7 +403,10 @@ public class WheelViewSelect
 			LOG.i("index", "mData.size" + mData.length + ",position" + position);
 			String content = String.valueOf(mData[position]);
 			if (mTextView == null)
-				mTextView = (FontTextView) convertView;
+			{
+				mImageView = (ImageView) ((LinearLayout) convertView).getChildAt(0);
+				mTextView = (FontTextView) ((LinearLayout) convertView).getChildAt(1);
+			}
 			//具体修改颜色
 
 
