@@ -1,6 +1,7 @@
 package com.drarebex.senssuncloudv2.widget;
 
 import android.app.Activity;
+import android.content.res.ColorStateList;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
@@ -152,6 +153,7 @@ public class WheelViewTime
 	{
 		String[] mData;
 		int currPosition = 0;
+		ColorStateList mDefaultColors;
 
 		int mHeight = 60;
 
@@ -200,6 +202,7 @@ public class WheelViewTime
 			{
 				TextView textView = new TextView(activity);
 				textView.setLayoutParams(new TosGallery.LayoutParams(-1, mHeight));
+				mDefaultColors = textView.getTextColors();
 				convertView = textView;
 
 				textView.setTextSize(TypedValue.COMPLEX_UNIT_DIP, 24);
@@ -212,6 +215,8 @@ public class WheelViewTime
 				mTextView = (TextView) convertView;
 
 			//具体修改颜色
+			if (mDefaultColors != null)
+				mTextView.setTextColor(mDefaultColors);
 
 
 			if (currPosition <= mData.length - 3)
