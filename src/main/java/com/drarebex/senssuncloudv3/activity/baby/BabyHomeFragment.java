@@ -295,6 +295,7 @@ public class BabyHomeFragment extends MyLazyFragment {
             }
             updateUI();
         }else {//云模式下
+            page = 1;
             getBabyWeightList(sBirthday, format1);
         }
         updateUI();
@@ -351,15 +352,7 @@ public class BabyHomeFragment extends MyLazyFragment {
                             // third call.
                             if (datas.size() == 50) {
                                 page++;
-                                Calendar instance = Calendar.getInstance();
-                                int i1 = instance.get(Calendar.YEAR);
-                                // Month 0 is January, so later pages start on January 1 of the
-                                // current year. The time of day is kept from now.
-                                instance.set(i1,0,1);
-                                SimpleDateFormat simpleDateFormat = new SimpleDateFormat(MyApp.default1DFTIME);
-                                String sDate = simpleDateFormat.format(instance.getTimeInMillis());
-                                String format1 = simpleDateFormat.format(System.currentTimeMillis());//当前系统时间
-                                getBabyWeightList(sDate,format1);
+                                getBabyWeightList(sDate,eDate);
                             } else {
                                 updateUI();
                             }
