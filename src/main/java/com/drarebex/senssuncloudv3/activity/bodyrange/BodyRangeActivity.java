@@ -45,8 +45,8 @@ import rx.android.schedulers.AndroidSchedulers;
  */
 public class BodyRangeActivity extends MyActivity  {
     /**
-     * Starts at 1 and only ever grows: it advances when a response holds exactly 50 records. Later
-     * onResume calls then request the following page.
+     * Advances when a response holds exactly 50 records. Each onResume resets it to 1, so every
+     * refetch requests the first page.
      */
     private int PageIndex = 1;
     UserVo mUserVo;
@@ -146,6 +146,7 @@ public class BodyRangeActivity extends MyActivity  {
     protected void onResume() {
         super.onResume();
         UserVo userVo = mUserVo;
+        PageIndex = 1;
 
         Map<String, String> params = new HashMap<>();
         params.put("page_index", String.valueOf(PageIndex));
