@@ -276,6 +276,14 @@ public class BodyRangeCurveActivity extends MyActivity {
     }
 
     @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 5) {
+            ChangeTypeView(currCurveType);
+        }
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
     }
