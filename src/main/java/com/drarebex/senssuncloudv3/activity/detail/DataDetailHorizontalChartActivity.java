@@ -216,6 +216,7 @@ public class DataDetailHorizontalChartActivity extends MyActivity {
 
                 if (scaleRecordLast.size() == 0) {
 
+                    ((Subscriber) subscriber).onCompleted();
                     return;
                 }
 
@@ -223,9 +224,6 @@ public class DataDetailHorizontalChartActivity extends MyActivity {
 
 
                 calendar.setTimeInMillis(currentTime);
-
-
-                initTime(calendar);
                 SimpleDateFormat simpleDateFormat = new SimpleDateFormat(MyApp.default1DF);
                 try {
                     // Fixed lower bound for the query, so every record from this date up to the
@@ -237,13 +235,6 @@ public class DataDetailHorizontalChartActivity extends MyActivity {
                 }
 
                 list = getEntry(date.getTime(), CalendarToDate.getLastDayOfMonth(selectedTime));
-
-                // The formatter must hold the new entries before setEntity reads its max count for
-                // the X axis.
-                myXValueFormatter.setEntries(list);
-
-
-                setEntity(list);
 
 
                 try {
@@ -262,6 +253,11 @@ public class DataDetailHorizontalChartActivity extends MyActivity {
                 .subscribe(new CustomSubscriber<Object>(dialogAction, getActivity()) {
                     @Override
                     public void onNext(Object o) {
+                        initTime(calendar);
+                        // The formatter must hold the new entries before setEntity reads its max count for
+                        // the X axis.
+                        myXValueFormatter.setEntries(list);
+                        setEntity(list);
                         if (list.size() > 0) {
                             MyEntry entry = (MyEntry) list.get(list.size() - 1);
                             // Scrolls so the newest point sits near the right of the 7-unit
