@@ -909,7 +909,10 @@ public class WeightReportFragment extends MyLazyFragment {
 
             // isShare blocks a second emission while one share is in progress. It is cleared only
             // in onNext.
-            if (isShare) return;
+            if (isShare) {
+                subscriber.onCompleted();
+                return;
+            }
             isShare = true;
             subscriber.onNext(subscriber);
             subscriber.onCompleted();
