@@ -252,7 +252,7 @@ public class WeightReportSupBIAFragment extends MyLazyFragment {
         BuildConfig BuildConfig = new BuildConfig();
         weightHtCalculate.bhAge = this.userVo.getDistanceAge();
         float BMI2 = Float.valueOf(RecordControl.getValue(scaleRecord, "06"));
-        if (String.valueOf(BMI2).equals("0")) {
+        if (BMI2 == 0) {
             weightHtCalculate.bhHeightCm = Float.valueOf(this.userVo.getHeight());
         } else {
             // Same height derivation as initView: sqrt(weight / BMI) rounded to centimetres. For
