@@ -383,7 +383,7 @@ public class WeightReportSupFragment extends MyLazyFragment {
                     expandableData.setRanges(CountMetricalData.GetRangeEight(CountMetricalData.Mode.FAT, userVo, Float.valueOf(weightDataBean.getFat())));
                     bodyBodyFat.setExpandableData(expandableData);
                 }
-                if (RecordControl.getValue(scaleRecord, "02") == null || Float.valueOf(weightDataBean.getFat()) <= 0) {
+                if (RecordControl.getValue(scaleRecord, "02") == null || weightDataBean.getFat() == null || Float.valueOf(weightDataBean.getFat()) <= 0) {
                     bodyLeanBodyMass.setZero(true);
                 } else {
                     // Computes weight × (1 − key "03" value / 100), rounded to one decimal. For
@@ -542,14 +542,13 @@ public class WeightReportSupFragment extends MyLazyFragment {
 
     /**
      * Returns fatBf percent of weight, rounded to one decimal. For example, 30% of 65.3 is 19.59,
-     * which becomes 196 tenths and then 19.6. Only NumberFormatException returns 0; a null
-     * argument still throws.
+     * which becomes 196 tenths and then 19.6. A null or unparsable argument returns 0.
      */
     public static float getWeight(String fatBf, String weight) {
         float weight1;
         try {
             weight1 = (float) (Math.round(Float.valueOf(fatBf) / 100 * Float.valueOf(weight) * 10));
-        } catch (NumberFormatException e) {
+        } catch (NumberFormatException | NullPointerException e) {
             e.printStackTrace();
             return 0;
         }
