@@ -119,14 +119,14 @@ public class AlarmSetWifiScaleActivity extends MyActivity {
 
                         } catch (Exception e) {
                             e.printStackTrace();
-                            initView();
+                            initViews();
                         }
                     }
 
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
-                        initView();
+                        initViews();
                     }
                 });
 
@@ -144,7 +144,12 @@ public class AlarmSetWifiScaleActivity extends MyActivity {
      */
 
     private void initViews() {
-        alarms = ReminderAlarmsRepository.getAllReminderAlarms(AlarmSetWifiScaleActivity.this);
+        alarms = new ArrayList<>();
+        for (ReminderAlarms alarm : ReminderAlarmsRepository.getAllReminderAlarms(AlarmSetWifiScaleActivity.this)) {
+            if (deviceSensor.getDeviceId().equals(alarm.getDeviceId())) {
+                alarms.add(alarm);
+            }
+        }
 
         // At three alarms the add button becomes INVISIBLE. That hides it but keeps its space in
         // the layout.
