@@ -235,13 +235,17 @@ public class ConnectWifiFragment extends MyLazyFragment {
         // Removes a pending timeout so it cannot run after the view and its dialog are gone.
         if (mTimeOutHandler != null) {
             mTimeOutHandler.removeCallbacks(mTimeOutRunnable);
+            elapi.stopEasyLink();
+            mdnsApi.stopMdnsService();
         }
     }
 
     private void distributionNetwork() {
-        // Stops any earlier EasyLink run before starting again, so a second tap on bind does not
-        // leave two runs active.
+        // Stops any earlier EasyLink and mDNS run and its timeout before starting again, so a
+        // second tap on bind does not leave two runs active.
+        mTimeOutHandler.removeCallbacks(mTimeOutRunnable);
         elapi.stopEasyLink();
+        mdnsApi.stopMdnsService();
 
         String ssid = text1.getText().toString().trim();
         String pwd = etPassword.getText().toString().trim();
@@ -262,8 +266,7 @@ public class ConnectWifiFragment extends MyLazyFragment {
 
                         // The device id is the text between "ID=" and "Seed", upper-cased. For
                         // example, "ID=ab12cdSeed" gives "AB12CD". If "Seed" is absent, substring
-                        // throws StringIndexOutOfBoundsException, which this catch does not
-                        // handle.
+                        // throws StringIndexOutOfBoundsException, which the catch below handles.
                         String device_id = macId.substring(macId.indexOf("ID=") + 3, macId.indexOf("Seed")).toUpperCase();
 
                         // 只处理支持的设备型号前缀
@@ -284,7 +287,7 @@ public class ConnectWifiFragment extends MyLazyFragment {
                             handler.sendMessage(message);
                         }
                     }
-                } catch (JSONException e) {
+                } catch (JSONException | IndexOutOfBoundsException e) {
                     e.printStackTrace();
                 }
             }
