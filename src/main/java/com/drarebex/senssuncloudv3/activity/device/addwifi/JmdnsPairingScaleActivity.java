@@ -150,7 +150,12 @@ public class JmdnsPairingScaleActivity extends MyActivity {
                     String deviceId = devices.getAllInfo();
                     // Takes the text between "ID=" and "Seed" and upper-cases it, e.g.
                     // "ID=a1b2Seed=7" gives "A1B2".
-                    deviceId = deviceId.substring(deviceId.indexOf("ID=") + 3, deviceId.indexOf("Seed")).toUpperCase();
+                    int idStart = deviceId.indexOf("ID=");
+                    int seedStart = deviceId.indexOf("Seed");
+                    // Announcements without both markers or with an id shorter than four
+                    // characters are ignored and browsing continues.
+                    if (idStart < 0 || seedStart < idStart + 7) return;
+                    deviceId = deviceId.substring(idStart + 3, seedStart).toUpperCase();
 
 
                     // Only the first four characters of the id are compared against the fixed list
