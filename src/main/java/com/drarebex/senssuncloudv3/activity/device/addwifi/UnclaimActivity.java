@@ -197,8 +197,11 @@ public class UnclaimActivity extends MyActivity {
                                     @Override
                                     public void onNext(Object response) {
                                         // The row is removed only after the server accepts the
-                                        // claim, using the position captured at tap time.
-                                        UnclaimActivity.this.newAdapter.remove(position);
+                                        // claim, at the reading's current position in the list.
+                                        int index = UnclaimActivity.this.newAdapter.getData().indexOf(c);
+                                        if (index >= 0) {
+                                            UnclaimActivity.this.newAdapter.remove(index);
+                                        }
                                     }
                                 });
 
