@@ -120,7 +120,7 @@ public class UsersWifiScaleActivity extends MyActivity {
                                     String img_url = APIConstant.imageUrl + item.get("imageName");
                                     // An empty image name shows the default head icon instead of
                                     // loading from the server.
-                                    if (!(((String) item.get("imageName")).isEmpty())) {
+                                    if (item.get("imageName") != null && !(((String) item.get("imageName")).isEmpty())) {
                                         ImageView imageView = (ImageView) mView.findViewById(R.id.imageName);
                                         ImageLoader.loadImage(mContext, imageView, img_url);
                                     } else {
