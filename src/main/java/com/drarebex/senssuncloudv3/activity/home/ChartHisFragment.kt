@@ -305,8 +305,8 @@ class ChartHisFragment : MyLazyFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        // Event handlers call updateUI, which reads mv. mv is only set in initData, so an event
-        // that arrives before then reaches an uninitialized lateinit.
+        // Event handlers call updateUI, which reads mv. mv is only set in initData, so updateUI
+        // does nothing until then; initData calls it once mv is set.
         EventBus.getDefault().register(this)
         weightExtendDataManager = WeightExtendDataManager.getInstance()
         rvList = view.findViewById(R.id.rv_list)!!
@@ -356,8 +356,8 @@ class ChartHisFragment : MyLazyFragment() {
 
     override fun initData() {
         drawable = ContextCompat.getDrawable(mContext, R.drawable.fade_red)
-        // The block launched below runs on Dispatchers.IO.
-        scope = CoroutineScope(Job() + Dispatchers.IO)
+        // The block launched below runs on Dispatchers.Main.
+        scope = CoroutineScope(Job() + Dispatchers.Main)
         Log.i(TAG, "initData")
         initAdapter()
 
@@ -479,7 +479,7 @@ class ChartHisFragment : MyLazyFragment() {
                         // the week runs over the end of a month
                         val isAfterThisYear = a > b
                         if (isAfterThisYear) {
-                            val inWeek = !(a > m.day!! || b < m.day!!) || (a..31).contains(m.day) || (0..b).contains(m.day)
+                            val inWeek = (calendarStart.get(Calendar.MONTH) == m.month && a <= m.day!!) || (calendarEnd.get(Calendar.MONTH) == m.month && b >= m.day!!)
                             val inMonth = calendarStart.get(Calendar.MONTH) == m.month || calendarEnd.get(Calendar.MONTH) == m.month
                             if (m.year == calendar.year && inMonth && inWeek) {
                                 Log.i(TAG, "popSensorDialog highlightValue")
@@ -531,6 +531,7 @@ class ChartHisFragment : MyLazyFragment() {
      */
     override fun updateUI() {
         super.updateUI()
+        if (!::mv.isInitialized) return
         mv.dateType = currentDateType
         mv.sensorType = sensorType
         chart.clear()
