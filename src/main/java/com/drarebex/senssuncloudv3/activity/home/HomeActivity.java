@@ -346,6 +346,7 @@ public class HomeActivity extends MyActivity {
                 unbindService(mServiceConnection);
             }
             this.finish();
+            return;
 
         }
 
