@@ -479,7 +479,7 @@ public class HomeFragment extends MyLazyFragment implements BottomNavigationView
         // the offline version has no server to bind a phone with: its user goes on to the profile
         if (!GlobalV3.isSingleVision && TextUtils.isEmpty(MyApp.getHostUser(getActivity()).getPhone())) {
             start(PhoneLoginABindFragment.newInstance());
-        } else if ((userVo.getSex() == 2 || userVo.getSex() == 1) && !TextUtils.isEmpty(userVo.getName()) &&
+        } else if (userVo == null || (userVo.getSex() == 2 || userVo.getSex() == 1) && !TextUtils.isEmpty(userVo.getName()) &&
             !TextUtils.isEmpty(userVo.getBirthday()) && !TextUtils.isEmpty(userVo.getHeight())) {
 
         } else {
