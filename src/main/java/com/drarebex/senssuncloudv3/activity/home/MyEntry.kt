@@ -54,7 +54,7 @@ data class MyEntry(val sensorType: String, val record: ScaleRecord, val userVo: 
         val timestamp = record.timestamp
         when (type) {
             DateType.Hour -> {
-                unique = "" + year + month + week + day + hour;
+                unique = "" + year + "-" + month + "-" + week + "-" + day + "-" + hour;
                 // Two x units per hour, matching the %48 / 2 decoding in DayXValueForMatter. For
                 // example, createDays 1 and hour 3 give x = 54.
                 this.x = (2 * (createDays * 24 + hour)).toFloat()
