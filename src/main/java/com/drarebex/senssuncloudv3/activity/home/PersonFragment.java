@@ -191,9 +191,11 @@ public class PersonFragment extends MyLazyFragment {
         }
         ImageLoader.loadCircleImage(getActivity(), ivHead, imgPath);
 
-        // This needs a current user; userVo is dereferenced here without a null check.
-        tvName.setText(userVo.getName());
-        tvAccount.setText(userVo.getPhone());
+        // The name and account are shown only when there is a current user.
+        if (userVo != null) {
+            tvName.setText(userVo.getName());
+            tvAccount.setText(userVo.getPhone());
+        }
 
         userTarget = UserTargetRepository.getUserTargetForUserId(getActivity());
 
