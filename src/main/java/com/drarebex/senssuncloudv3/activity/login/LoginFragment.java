@@ -353,7 +353,9 @@ public class LoginFragment extends MyLazyFragment {
                 SendAuth.Req req = new SendAuth.Req();
                 req.scope = "snsapi_userinfo";
                 req.state = "drarebex_wx_login";
-                MyApp.mWxApi.sendReq(req);
+                if (MyApp.mWxApi != null) {
+                    MyApp.mWxApi.sendReq(req);
+                }
                 break;
             case R.id.img_facebook:
                 break;
