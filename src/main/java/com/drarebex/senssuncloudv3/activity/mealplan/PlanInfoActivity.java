@@ -247,9 +247,16 @@ public class PlanInfoActivity extends MyActivity {
             }
         }
 
-        // The list must not be empty, because get(size - 1) on an empty list throws. The record
-        // used is the last one of the whole sorted list, not of the filtered map.
-        MetricalData metricalData = new MetricalData(MyApp.getCurrentUser(getActivity()), list.get(list.size() - 1));
+        // The record used is the last one of the filtered days; with none, only the target is
+        // shown.
+        if (listSave.isEmpty()) {
+            if(userTarget!=null){
+                orWeight.setText(UnitUtilsV3.getStrWeightByUnit(userTarget.getTargetWeight(), 0));
+                weightPlan.setTargetWeight(userTarget.getTargetWeight());
+            }
+            return;
+        }
+        MetricalData metricalData = new MetricalData(MyApp.getCurrentUser(getActivity()), listSave.get(listSave.size() - 1));
         if(userTarget!=null){
             // Going by the code, orWeight shows the target weight and targetWeight shows the
             // latest measured weight.
@@ -562,8 +569,10 @@ public class PlanInfoActivity extends MyActivity {
                 if(calendar.getTimeInMillis() < new Date().getTime()) {
                         doCopy(Utils.getFormatDate(MyApp.default1DF, new Date(newestItem.startTime)));
                         // This pass runs again so the totals are read from the rows doCopy just
-                        // inserted.
-                        refreshPlanView();
+                        // inserted, but only when meal rows now exist for the selected day.
+                        if (MealAndSportPlanRepository.getSumAllMealItemByDate(mContext, Utils.getFormatDate(MyApp.default1DF,calendar.getTime())).size() > 0) {
+                            refreshPlanView();
+                        }
                     }
             }
             }
