@@ -66,8 +66,8 @@ public class PlanMealListActivity extends MyActivity {
   private int totalItemCount = 0; // 总数量
 
   /**
-   * This flag gates the scroll trigger. It is set only when a response holds more than page * 50
-   * items, and it is cleared before each paged request.
+   * This flag gates the scroll trigger. It is set only when a response suggests that another page
+   * may follow, and it is cleared before each paged request.
    */
   private boolean isLoadMore = false;
   //当前时间
@@ -135,9 +135,8 @@ public class PlanMealListActivity extends MyActivity {
           public void onNext(MealPlanData mealPlanData) {
             try {
               LOG.i(TAG, "onNext: "+new Gson().toJson(mealPlanData));
-              // Worked number: on page 1 the threshold is 1 * 50 = 50, so a response of 50 or
-              // fewer items stops further paging.
-              if (mealPlanData.getData().size() <= page * 50) {
+              // A response of fewer than 50 items stops further paging.
+              if (mealPlanData.getData().size() < 50) {
                 isLoadMore = false;
               } else {
                 isLoadMore = true;
@@ -229,7 +228,7 @@ public class PlanMealListActivity extends MyActivity {
           @Override
           public void onNext(MealPlanData mealPlanData) {
             try {
-              if (mealPlanData.getData().size() <= page * 50) {
+              if (mealPlanData.getData().size() < 50) {
                 isLoadMore = false;
               } else {
                 isLoadMore = true;
