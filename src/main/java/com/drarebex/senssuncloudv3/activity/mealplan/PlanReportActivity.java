@@ -138,16 +138,16 @@ public class PlanReportActivity extends MyActivity {
           }
         }
         // If no record exists, nothing is uploaded and the UI is left unfilled.
-        if (list.size() > 0) {
+        if (lastScaleRecord.size() > 0) {
           MetricalData metricalData;
           // With two or more records the last element of the sorted list is used; with one, the
           // first and last are the same.
-          if (list.size() >= 2){
+          if (lastScaleRecord.size() >= 2){
             metricalData = new MetricalData(
-                MyApp.getCurrentUser(this), list.get(list.size() - 1));
+                MyApp.getCurrentUser(this), lastScaleRecord.get(lastScaleRecord.size() - 1));
           }else {
             metricalData = new MetricalData(
-                MyApp.getCurrentUser(this), list.get(0));
+                MyApp.getCurrentUser(this), lastScaleRecord.get(0));
           }
           //获取最新的减重记录
           lastWeightPlan.setFinalWeight(Float.valueOf(metricalData.getWeightKG()));
@@ -225,8 +225,7 @@ public class PlanReportActivity extends MyActivity {
     if (lastWeightPlan.getTargetWeight() < lastWeightPlan.getWeight()) {
       if (lastWeightPlan.getFinalWeight() > lastWeightPlan.getWeight()) {
         tvActivityResult.setText(R.string.plan_result4_fail_reduce);
-      }
-      if (lastWeightPlan.getFinalWeight() > lastWeightPlan.getTargetWeight()) {
+      } else if (lastWeightPlan.getFinalWeight() > lastWeightPlan.getTargetWeight()) {
         tvActivityResult.setText(R.string.plan_result3_fail_add);
       }
 
