@@ -229,9 +229,9 @@ public class PlanSportListActivity extends MyActivity {
                     @Override
                     public void onNext(SportPlanData data) {
                         try{
-                            // More is expected only when the result exceeds page * 50. On page 1,
-                            // 50 results gives false and 51 gives true.
-                            if (data.data.size() <= page * 50) {
+                            // More is expected only when the result fills a page of 50. 49
+                            // results gives false and 50 gives true.
+                            if (data.data.size() < 50) {
                                 isLoadMore = false;
                             } else {
                                 isLoadMore = true;
