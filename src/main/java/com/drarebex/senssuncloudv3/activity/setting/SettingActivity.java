@@ -21,9 +21,9 @@ public class SettingActivity extends MyActivity {
 
     @Override
     protected void initView() {
-        // Loads the settings page as root only when no HomeFragment is found in this activity, so
-        // the check does not look for SettingFragment itself.
-        if (findFragment(HomeFragment.class) == null) {
+        // Loads the settings page as root only when no SettingFragment is already present in this
+        // activity, such as after a configuration change or process restore.
+        if (findFragment(SettingFragment.class) == null) {
             loadRootFragment(R.id.fl_container, SettingFragment.newInstance());
         }
     }
