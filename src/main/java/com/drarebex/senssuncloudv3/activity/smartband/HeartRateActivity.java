@@ -133,9 +133,7 @@ public class HeartRateActivity extends MyActivity {
             tvDate.setText(datetimeFormat.format(calendar.getTime()));
 
             List<ScaleRecord> list = ScaleRecordRepository.getScaleRecordForSignDateBetween(mContext, beginTime.getTime() / 1000 * 1000, endTime.getTime() / 1000 * 1000, "171", 23, false);
-            if (list.size() != 0) {
-                showCurView(list);
-            }
+            showCurView(list);
             Calendar c = Calendar.getInstance();
             c.setTimeInMillis(scaleRecord.getTimestamp());
             tvDateLong.setText(CalendarToDate.ToDateTime(mContext, c.getTime()));
