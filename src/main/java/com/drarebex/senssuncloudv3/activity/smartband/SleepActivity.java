@@ -59,6 +59,7 @@ public class SleepActivity extends MyActivity {
      */
     private int index =-1;
     private BaseDialog dialog;
+    private boolean destroyed;
     UserService userService;
 
     @BindView(R.id.view_6)       View view6;
@@ -218,6 +219,7 @@ public class SleepActivity extends MyActivity {
     final Handler handler = new Handler(){
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) return;
 
             if (dialog.isShowing())
                 dialog.dismiss();
@@ -373,6 +375,8 @@ public class SleepActivity extends MyActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
     @Override
