@@ -28,6 +28,8 @@ public class DevSmartBandForJeckInfoCameraSett extends MyActivity implements Sur
     private static final String TAG = "BandCamera";
     private Camera camera;
     private SurfaceHolder holder;
+    /** True while the preview runs and no picture is being taken. */
+    private boolean previewing;
     /** The last picture saved, or null. */
     File lastPicture;
 
@@ -70,7 +72,8 @@ public class DevSmartBandForJeckInfoCameraSett extends MyActivity implements Sur
     }
 
     protected void takePhoto() {
-        if (camera == null) return;
+        if (camera == null || !previewing) return;
+        previewing = false;
         camera.takePicture(null, null, (data, cam) -> {
             File dir = getExternalFilesDir(Environment.DIRECTORY_PICTURES);
             File file = new File(dir, System.currentTimeMillis() + ".jpg");
@@ -90,6 +93,7 @@ public class DevSmartBandForJeckInfoCameraSett extends MyActivity implements Sur
         try {
             camera.setPreviewDisplay(holder);
             camera.startPreview();
+            previewing = true;
         } catch (IOException e) {
             LOG.e(TAG, e.toString());
         }
@@ -113,6 +117,7 @@ public class DevSmartBandForJeckInfoCameraSett extends MyActivity implements Sur
             camera.stopPreview();
             camera.release();
             camera = null;
+            previewing = false;
         }
     }
 
