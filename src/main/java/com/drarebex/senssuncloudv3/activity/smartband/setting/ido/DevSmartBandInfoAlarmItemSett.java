@@ -55,7 +55,7 @@ public class DevSmartBandInfoAlarmItemSett extends BaseBleActivity implements Co
     CheckBox sixCheck;
     @BindView(R.id.weightGroup)
     LinearLayout weightGroup;
-    private boolean weeks[];
+    private boolean weeks[] = new boolean[7];
     @BindView(R.id.nestedScrollView4)
     NestedScrollView nestedScrollView4;
     private int Index;
@@ -103,6 +103,9 @@ public class DevSmartBandInfoAlarmItemSett extends BaseBleActivity implements Co
         CheckBoxs.add(friCheck);
         CheckBoxs.add(sixCheck);
         CheckBoxs.add(sunCheck);
+        for (CheckBox checkBox : CheckBoxs) {
+            checkBox.setOnCheckedChangeListener(this);
+        }
 
     }
 
