@@ -99,10 +99,17 @@ public class DevSmartBandInfoLongSitSett extends BaseBleActivity implements View
      * Holds one flag per day. Index 0 is monCheck, 5 is sixCheck and 6 is sunCheck, the same order
      * as CheckBoxs.
      */
-    private boolean[] weeks;
+    private boolean[] weeks = new boolean[7];
 
     private void initListener() {
         slipLongSit.setOnCheckedChangeListener(this);
+        monCheck.setOnCheckedChangeListener(this);
+        tueCheck.setOnCheckedChangeListener(this);
+        wedCheck.setOnCheckedChangeListener(this);
+        thuCheck.setOnCheckedChangeListener(this);
+        friCheck.setOnCheckedChangeListener(this);
+        sixCheck.setOnCheckedChangeListener(this);
+        sunCheck.setOnCheckedChangeListener(this);
 
         longSitNotice.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
