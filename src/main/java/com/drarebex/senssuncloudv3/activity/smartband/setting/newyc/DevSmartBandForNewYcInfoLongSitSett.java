@@ -225,6 +225,12 @@ public class DevSmartBandForNewYcInfoLongSitSett extends MyActivity implements V
     }
 
     @Override
+    protected void onResume() {
+        super.onResume();
+        isDestroy = false;
+    }
+
+    @Override
     protected void onDestroy() {
         super.onDestroy();
         if (EventBus.getDefault().isRegistered(this)) {
