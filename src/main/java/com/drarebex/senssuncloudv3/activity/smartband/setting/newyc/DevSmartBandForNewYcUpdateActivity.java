@@ -460,6 +460,10 @@ public class DevSmartBandForNewYcUpdateActivity extends MyActivity {
 
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message msg = new Message();
+                    msg.obj = new Object[] {DownloadError, getString(R.string.DownloadError), -1};
+                    mHandler.sendMessage(msg);
+                    currDownloadStatus=DownloadError;
                 }
             }
         });
