@@ -119,6 +119,7 @@ public class DetailAdapter extends BaseMultiItemQuickAdapter {
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        super.onBindViewHolder((BaseViewHolder) holder, position);
     }
 
     /**
