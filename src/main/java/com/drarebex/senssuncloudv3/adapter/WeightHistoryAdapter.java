@@ -102,6 +102,14 @@ public class WeightHistoryAdapter extends BaseQuickAdapter<ScaleRecord, WeightHi
                 tvFat=itemView.findViewById(R.id.tv_fat);
                 tvWeight=itemView.findViewById(R.id.tv_weight);
                 linearHistoryItem=itemView.findViewById(R.id.linear_history_item);
+                itemView.setOnClickListener(new View.OnClickListener() {
+                    @Override
+                    public void onClick(View v) {
+                        if (myItemClickListener!=null){
+                            myItemClickListener.onItemClick(v, getAdapterPosition()-getHeaderLayoutCount());
+                        }
+                    }
+                });
         }
 
     }
