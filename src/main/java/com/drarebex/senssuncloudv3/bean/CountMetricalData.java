@@ -1325,15 +1325,16 @@ public class CountMetricalData {
                 break;
         }
 
-        if (!"0".equals(visceralFat)) {
-            valueScore_VisceralFat(visceralFat);
-            switch (Muscle) {
+        if (visceralFat != 0) {
+            int visceralState = valueScore_VisceralFat(visceralFat);
+            switch (visceralState) {
                 case 0:
                     break;
                 case 1:
                     bodyAge++;
                     break;
                 case 2:
+                case 3:
                     bodyAge++;
                     break;
             }
@@ -2521,13 +2522,13 @@ public class CountMetricalData {
                 } else if (age > 14 && age <= 17) {
                     range[1] = mUser.getSex() == 2 ? 1200 : 1510;
                     range[2] = sex == 2 ? 1400 : 1710;
-                } else if (age > 18 && age <= 29) {
+                } else if (age >= 18 && age <= 29) {
                     range[1] = mUser.getSex() == 2 ? 1110 : 1450;
                     range[2] = sex == 2 ? 1310 : 1650;
-                } else if (age > 30 && age <= 49) {
+                } else if (age >= 30 && age <= 49) {
                     range[1] = mUser.getSex() == 2 ? 1070 : 1400;
                     range[2] = sex == 2 ? 1270 : 1600;
-                } else if (age > 50 && age <= 69) {
+                } else if (age >= 50 && age <= 69) {
                     range[1] = mUser.getSex() == 2 ? 1010 : 1250;
                     range[2] = sex == 2 ? 1210 : 1450;
                 } else {
