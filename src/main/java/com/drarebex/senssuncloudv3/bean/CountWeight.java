@@ -35,6 +35,7 @@ public class CountWeight implements Serializable{
         switch (type) {
             case KG:
                 kgWeight=new BigDecimal(weight).setScale(1, RoundingMode.HALF_UP).floatValue();
+                lbWeight=new BigDecimal(kgWeight*2.2046).setScale(1, RoundingMode.HALF_UP).floatValue();
                 stWeight=(int) lbWeight/14;
                 stlbWeight=new BigDecimal(lbWeight-stWeight*14).setScale(1, RoundingMode.HALF_UP).floatValue();
                 break;
