@@ -59,7 +59,7 @@ public class CountWeightV2 implements Serializable {
                     } else {
                         two = 5;
                     }
-                    kgWeight = s[0] + '.' + one +two ;
+                    kgWeight = one > 9 ? new BigDecimal(s[0]).add(BigDecimal.ONE) + ".00" : s[0] + '.' + one + two;
                 }
             }
 
