@@ -136,10 +136,10 @@ public class MetricalData implements Serializable {
         // non-null from here on.
         this.Fat = checkDeviation(Fat, 10 * CountMetricalData.CountFat(DeviceId, this.ZuKang, this.WeightKG, userInfoVo)) ? Fat : String.format(Locale.CHINA, "%.1f", CountMetricalData.CountFat(DeviceId, this.ZuKang, this.WeightKG, userInfoVo));
         LOG.e("Fat", ":" + this.Fat);
-        // Fat at or below 4 % is clamped to fixed per-sex values by AbnormalPro4, except on
+        // Nonzero fat at or below 4 % is clamped to fixed per-sex values by AbnormalPro4, except on
         // SS_BLE_Super_fat_Scale2 devices. The method returns early, so the z fields are never
         // assigned on this path.
-        if (new BigDecimal(this.Fat).floatValue() <= 4 && DeviceSensor.GetDevice(DeviceId) != DeviceSensor.DeviceTypeMode.SS_BLE_Super_fat_Scale2) {
+        if (new BigDecimal(this.Fat).floatValue() != 0 && new BigDecimal(this.Fat).floatValue() <= 4 && DeviceSensor.GetDevice(DeviceId) != DeviceSensor.DeviceTypeMode.SS_BLE_Super_fat_Scale2) {
             AbnormalPro4(userInfoVo, DeviceId, ZuKang, WeightKG, Bmi, Fat, Moisture, Muscles, Bone, BMR, AMR, bodyScore, weightDivision, heartRate, z12, z13, z14, z23, z24);
             return;
         }
@@ -172,7 +172,7 @@ public class MetricalData implements Serializable {
                 Float.valueOf(BMR).floatValue();
                 // The measured BMR is kept only when it lies within tolerance of the formula
                 // value. AMR is then taken as given, or computed from that BMR if it is null.
-                if (checkDeviation(BMR, CountMetricalData.CountBMR(DeviceId, this.WeightKG, userInfoVo))) {
+                if (checkDeviation(BMR, 10 * CountMetricalData.CountBMR(DeviceId, this.WeightKG, userInfoVo))) {
                     this.BMR = BMR;
                     this.AMR = AMR != null ? AMR : String.valueOf(CountMetricalData.CountAMR(DeviceId, BMR, userInfoVo));
                 } else if (checkDeviation(BMR, CountMetricalData.CountAMR(DeviceId, String.valueOf(cBMR), userInfoVo))) {
@@ -755,15 +755,15 @@ public class MetricalData implements Serializable {
         this.BoneWeight = String.format(Locale.ENGLISH, "%.1f", Float.valueOf(this.WeightKG).floatValue() * Float.valueOf(this.Bone).floatValue() / 100);
         // BMR is checked against the formula before AMR is filled, because AMR is computed from
         // this.BMR.
-        this.BMR = checkDeviation(this.BMR, CountMetricalData.CountBMR(DeviceId, this.WeightKG, userInfoVo)) ? this.BMR : String.valueOf(CountMetricalData.CountBMR(DeviceId, this.WeightKG, userInfoVo));
+        this.BMR = checkDeviation(this.BMR, 10 * CountMetricalData.CountBMR(DeviceId, this.WeightKG, userInfoVo)) ? this.BMR : String.valueOf(CountMetricalData.CountBMR(DeviceId, this.WeightKG, userInfoVo));
         this.AMR = this.AMR == null ? String.valueOf(CountMetricalData.CountAMR(DeviceId, this.BMR, userInfoVo)) : this.AMR;
-        this.Subfat = this.Subfat == null ? String.format(Locale.ENGLISH, "%.1f", CountMetricalData.CountSubFat(DeviceId, this.WeightKG, this.Fat, userInfoVo)) : this.Subfat;
-        this.BodyScore = this.BodyScore == null ? String.valueOf(CountMetricalData.CountBodyScore(DeviceId, this.Fat, userInfoVo)) : this.BodyScore;
+        this.Subfat = String.format(Locale.ENGLISH, "%.1f", CountMetricalData.CountSubFat(DeviceId, this.WeightKG, this.Fat, userInfoVo));
+        this.BodyScore = String.valueOf(CountMetricalData.CountBodyScore(DeviceId, this.Fat, userInfoVo));
         this.BoneMuscle = this.BoneMuscle == null ? String.format(Locale.ENGLISH, "%.1f", CountMetricalData.CountBoneMuscle(DeviceId, this.WeightKG, this.Moisture, this.Muscles, userInfoVo)) : this.BoneMuscle;
-        this.VisceralFat = this.VisceralFat == null ? String.valueOf(CountMetricalData.CountVisceralFat(DeviceId, this.WeightKG, this.ZuKang, userInfoVo)) : this.VisceralFat;
-        this.Protein = this.Protein == null ? String.format(Locale.ENGLISH, "%.1f", CountMetricalData.CountProtein(DeviceId, this.WeightKG, this.ZuKang, this.Fat, this.Moisture, this.Muscles, this.Bone, userInfoVo)) : this.Protein;
-        this.BodyAge = this.BodyAge == null ? String.valueOf(CountMetricalData.CountBodyAge(DeviceId, this.Fat, this.Muscles, this.VisceralFat, userInfoVo)) : this.BodyAge;
-        this.BodyType = this.BodyType == null ? String.valueOf(CountMetricalData.CountBodyType(DeviceId, this.Fat, this.Muscles, userInfoVo, this.WeightKG)) : this.BodyType;
+        this.VisceralFat = String.valueOf(CountMetricalData.CountVisceralFat(DeviceId, this.WeightKG, this.ZuKang, userInfoVo));
+        this.Protein = String.format(Locale.ENGLISH, "%.1f", CountMetricalData.CountProtein(DeviceId, this.WeightKG, this.ZuKang, this.Fat, this.Moisture, this.Muscles, this.Bone, userInfoVo));
+        this.BodyAge = String.valueOf(CountMetricalData.CountBodyAge(DeviceId, this.Fat, this.Muscles, this.VisceralFat, userInfoVo));
+        this.BodyType = String.valueOf(CountMetricalData.CountBodyType(DeviceId, this.Fat, this.Muscles, userInfoVo, this.WeightKG));
         return this;
     }
 
