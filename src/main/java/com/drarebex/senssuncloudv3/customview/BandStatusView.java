@@ -21,6 +21,7 @@ public class BandStatusView extends LinearLayout {
     View view;
     ImageView imgStatus;
     ObjectAnimator alpha;
+    boolean connected;
 
     public BandStatusView(Context context ) {
         super(context );
@@ -49,7 +50,22 @@ public class BandStatusView extends LinearLayout {
         alpha.start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!connected) {
+            alpha.resume();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        alpha.pause();
+        super.onDetachedFromWindow();
+    }
+
     public void connect(){
+        connected = true;
         imgStatus.setImageResource(R.mipmap.ic_scale_status_y);
         // Alpha is set to fully opaque before pausing. Otherwise the pause would freeze the icon
         // part-way through a fade.
@@ -58,10 +74,13 @@ public class BandStatusView extends LinearLayout {
     }
 
     public void disConnect(){
+        connected = false;
         imgStatus.setImageResource(R.mipmap.ic_scale_status_x);
         // Resumes from wherever the fade was paused. This has no effect unless connect() paused
-        // the animator first.
-        alpha.resume();
+        // the animator first. While detached, the animator resumes once the view is attached.
+        if (getWindowToken() != null) {
+            alpha.resume();
+        }
     }
 
 
