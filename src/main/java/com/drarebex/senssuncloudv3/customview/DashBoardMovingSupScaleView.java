@@ -129,6 +129,9 @@ public class DashBoardMovingSupScaleView extends LinearLayout {
             metricalData = new MetricalData(mUser, scaleRecord);
         }
         bodyAnalysis.setScaleRecord(scaleRecord);
+        if (null == weightDataBean) {
+            return;
+        }
         if (null != weightDataBean.getWeightKG()) {
             // The weight view is given the record's division before its text is set.
             tvWeightValue.setWeight(true,UnitUtilsV3.getDivision(scaleRecord));
