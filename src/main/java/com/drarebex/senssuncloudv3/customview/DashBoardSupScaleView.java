@@ -144,10 +144,13 @@ public class DashBoardSupScaleView extends LinearLayout {
             // Height is recovered from weight and BMI rather than taken from the profile. sqrt(kg
             // / BMI) gives metres, and times 100 rounded gives whole centimetres. Example: 70 kg
             // at BMI 22.86 gives sqrt(3.062) ≈ 1.75, stored as "175.0". Text that does not parse
-            // leaves the height unchanged.
+            // leaves the height unchanged, as does a BMI of 0.
+            float bmi = Float.valueOf(metricalData.getBmi());
+            if (bmi > 0) {
             mUserSet.setHeight(""+ (float)java.lang.Math.round(Math.sqrt(
                     Float.valueOf(metricalData.getWeightKG())
-                            /Float.valueOf(metricalData.getBmi()))*100));
+                            /bmi)*100));
+            }
         }catch (NumberFormatException e){
             e.printStackTrace();
         }
@@ -329,7 +332,7 @@ public class DashBoardSupScaleView extends LinearLayout {
             // The bean is rebuilt from the record here, replacing the one built above, so the
             // abnormal-fat override applies to this new instance.
             weightDataBean = RecordControl.getWeightBean(scaleRecord, mUser);
-            Float fatNum = Float.valueOf(weightDataBean.getFat());
+            Float fatNum = weightDataBean.getFat() == null ? null : Float.valueOf(weightDataBean.getFat());
             if (null != fatNum && fatNum > 0) {
                 // fat outside the normal range: derive the other values from it
                 if (fatNum <= 4 || fatNum >= 75) {
