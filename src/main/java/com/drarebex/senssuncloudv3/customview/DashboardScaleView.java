@@ -244,8 +244,11 @@ public class DashboardScaleView extends LinearLayout {
                 // BMI = kg / m², so height in m = sqrt(kg / BMI), and ×100 gives cm. For 70 kg and
                 // BMI 22.86: sqrt(3.062) ≈ 1.75, giving "175.0". A parse failure leaves the copy's
                 // height unchanged.
-                currentUserCopy.setHeight((float) Math.round(Math.sqrt(Float.valueOf(metricalData.getWeightKG()) /
-                        Float.valueOf(metricalData.getBmi())) * 100.0) + "");
+                float bmi = Float.valueOf(metricalData.getBmi());
+                if (bmi > 0) {
+                    currentUserCopy.setHeight((float) Math.round(Math.sqrt(Float.valueOf(metricalData.getWeightKG()) /
+                            bmi) * 100.0) + "");
+                }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
