@@ -37,7 +37,7 @@ public class DrawableEditView extends AppCompatEditText {
         drawableTop = attributes.getDrawable(6);
 
         // Sizes default to 20dp and are read only when that drawable is set; otherwise they stay
-        // 0.
+        // 0 until onMeasure gives a drawable set later the 20dp default.
         if (drawableLeft != null) {
             leftWidth = attributes.getDimensionPixelOffset(2, DensityUtil.dip2px(context,20));
             leftHeight = attributes.getDimensionPixelOffset(1, DensityUtil.dip2px(context,20));
@@ -73,13 +73,20 @@ public class DrawableEditView extends AppCompatEditText {
         // setCompoundDrawables draws with each drawable's existing bounds, so they are set here; a
         // drawable given through a setter gets its bounds on the next measure pass.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        int defaultSize = DensityUtil.dip2px(getContext(), 20);
         if (drawableLeft != null) {
+            if (leftWidth == 0) leftWidth = defaultSize;
+            if (leftHeight == 0) leftHeight = defaultSize;
             drawableLeft.setBounds(0, 0, leftWidth, leftHeight);
         }
         if (drawableRight != null) {
+            if (rightWidth == 0) rightWidth = defaultSize;
+            if (rightHeight == 0) rightHeight = defaultSize;
             drawableRight.setBounds(0, 0, rightWidth, rightHeight);
         }
         if (drawableTop != null) {
+            if (topWidth == 0) topWidth = defaultSize;
+            if (topHeight == 0) topHeight = defaultSize;
             drawableTop.setBounds(0, 0, topWidth, topHeight);
         }
     }
