@@ -25,6 +25,7 @@ public class HealthScoreView extends View {
 
     public HealthScoreView(Context context) {
         super(context);
+        init();
     }
 
     public HealthScoreView(Context context, AttributeSet attrs) {
@@ -34,6 +35,7 @@ public class HealthScoreView extends View {
 
     public HealthScoreView(Context context, AttributeSet attrs, int defStyleAttr) {
         super(context, attrs, defStyleAttr);
+        init();
     }
 
     private void init() {
