@@ -29,6 +29,7 @@ public class IndexScaleView extends LinearLayout {
 
     AnimatorSet animatorSet2 = new AnimatorSet();
     AnimatorSet animatorSet = new AnimatorSet();
+    boolean stopped;
 
     public IndexScaleView(Context context) {
         super(context);
@@ -66,6 +67,9 @@ public class IndexScaleView extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
+                if (stopped) {
+                    return;
+                }
                 animatorSet2.setStartDelay(500);
                 animatorSet2.start();
             }
@@ -93,7 +97,9 @@ public class IndexScaleView extends LinearLayout {
 
             @Override
             public void onAnimationEnd(Animator animator) {
-                animatorSet.start();
+                if (!stopped) {
+                    animatorSet.start();
+                }
             }
 
             @Override
@@ -120,11 +126,18 @@ public class IndexScaleView extends LinearLayout {
     @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
+        stopped = true;
+        animatorSet.cancel();
+        animatorSet2.cancel();
     }
 
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
+        if (stopped) {
+            stopped = false;
+            animatorSet.start();
+        }
     }
 
 
