@@ -145,8 +145,8 @@ public class MealsPlanView {
     private Calendar calendar = Calendar.getInstance();
     private MealAndSportPlan newestItem;
     /**
-     * Assigned only when an active plan is found. A later updateUI that finds none does not clear
-     * it, so the previous plan keeps being shown.
+     * Assigned only when an active plan is found. A later updateUI that finds none clears it, so
+     * the cover is shown instead.
      */
     WeightPlan weightPlan;
 
@@ -211,6 +211,7 @@ public class MealsPlanView {
      */
     private void checkPlan() {
 
+        weightPlan = null;
         WeightPlan weightPlan1 = WeightPlanRepository.lastWeightPlan(mContext);
         if (weightPlan1 != null) {
             long createTime = weightPlan1.getCreateTime();
@@ -266,11 +267,16 @@ public class MealsPlanView {
         tvTargetWeight.setText(UnitUtilsV3.getStrWeightByUnit(weightPlan.getTargetWeight() + "", 0));
         //几天
         Calendar calendar = Calendar.getInstance();
-        // Only day-of-year is compared and the year is ignored. Example: a start on day 100 and
-        // today on day 104 give day 5, shown as "05".
+        // Day-of-year is compared, adding the days of each year passed since the start. Example: a
+        // start on day 100 and today on day 104 give day 5, shown as "05".
         int date = calendar.get(Calendar.DAY_OF_YEAR);
+        int year = calendar.get(Calendar.YEAR);
         calendar.setTimeInMillis(weightPlan.getStartTime());
         int startDate = calendar.get(Calendar.DAY_OF_YEAR);
+        while (calendar.get(Calendar.YEAR) < year) {
+            date += calendar.getActualMaximum(Calendar.DAY_OF_YEAR);
+            calendar.add(Calendar.YEAR, 1);
+        }
 
         int day = date - startDate + 1;//第几天
         // Pads to two digits. Counts of 100 or more show three.
@@ -296,7 +302,7 @@ public class MealsPlanView {
                 progressBar.setSecondaryProgress(0);
             } else {
                 if (nowWeight < targetWeight) {
-                    progressBar.setSecondaryProgress(10 * (targetWeight - nowWeight));
+                    progressBar.setSecondaryProgress(10 * (nowWeight - weightPlan.getWeight()));
                 } else {
                     // Target reached or passed: full bar.
                     progressBar.setSecondaryProgress(targetValue);
