@@ -112,13 +112,18 @@ public class MeasureScaleView extends LinearLayout {
         // Only the right fade-out is listened to. Both fade-outs last 800 ms and start together,
         // so its end marks the end of the cycle.
         animatorRight.addListener(new Animator.AnimatorListener() {
+            private boolean canceled;
+
             @Override
             public void onAnimationStart(Animator animation) {
-
+                canceled = false;
             }
 
             @Override
             public void onAnimationEnd(Animator animation) {
+                if (canceled) {
+                    return;
+                }
                 // Offsets are reset before restarting, because the drops left both images at 0.
                 imgLeft.setTranslationY(-80);
                 imgRight.setTranslationY(-80);
@@ -127,7 +132,7 @@ public class MeasureScaleView extends LinearLayout {
 
             @Override
             public void onAnimationCancel(Animator animation) {
-
+                canceled = true;
             }
 
             @Override
@@ -165,6 +170,19 @@ public class MeasureScaleView extends LinearLayout {
     AnimatorSet animatorSet;
     AnimatorSet animatorSet2;
     AnimatorSet animatorSet3;
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        // A chain cancelled at detach starts again from the raised position when the view is
+        // attached once more.
+        if (animatorSet != null && !animatorSet.isStarted()
+                && !animatorSet2.isStarted() && !animatorSet3.isStarted()) {
+            imgLeft.setTranslationY(-80);
+            imgRight.setTranslationY(-80);
+            animatorSet.start();
+        }
+    }
 
     @Override
     protected void onDetachedFromWindow() {
