@@ -179,8 +179,8 @@ public class MyBodyAnalysisView extends LinearLayout {
         calendar.setTimeInMillis( scaleRecord.getTimestamp() );
 
         String zukangStr = RecordControl.getValue(scaleRecord, "02");
-        // This method makes no empty or zero check on the "02" and "06" values, so both must be
-        // numeric text or Float.valueOf throws.
+        // This method makes no empty or zero check on the "02" value, so it must be numeric text
+        // or Float.valueOf throws.
         double j = Float.valueOf(zukangStr);
 
         user = MyApp.getCurrentUser(getContext());
@@ -195,6 +195,8 @@ public class MyBodyAnalysisView extends LinearLayout {
         calculate.bhAge = user.getDistanceAge();
 
         String mHeight = RecordControl.getValue(scaleRecord, "06");
+        // As in updateUI, a "0" or empty "06" value leaves the user's stored height in place.
+        if (!mHeight.equals("0") && !mHeight.equals("")) {
         float t = Float.valueOf(mHeight);
         double i = j / t;
         // The height given to the calculator is rebuilt from the record, not taken from the user:
@@ -202,6 +204,9 @@ public class MyBodyAnalysisView extends LinearLayout {
         // float. For example, 72 / 25 = 2.88, sqrt ≈ 1.697, round(169.7) = 170, 170 / 100 = 1.70,
         // and times 100 gives about 170.0.
         calculate.bhHeightCm = Math.round((float) Math.sqrt(i) * 100f) / 100f * 100f;
+        } else {
+            calculate.bhHeightCm = Float.valueOf(user.getHeight());
+        }
         calculate.bhWeightKg = Float.valueOf(dataBean.getWeightKG());
 
         // Only sex values 1 and 2 are mapped; this method leaves bhSex unassigned for any other
