@@ -78,6 +78,7 @@ public class PointView extends View {
         canvas.translate(getWidth() / 2, getHeight() / 2);
         paint.setColor(gray);
         canvas.drawPoint(0, 0, paint);
+        canvas.drawPoint(dip2px(pointWid + padding), 0, paint);
         paint.setColor(blue);
         // The blue line runs left from 12dp to 27dp off centre (pointWid plus padding, then plus
         // lineWid), leaving a gap beside the centre dot.
@@ -90,6 +91,8 @@ public class PointView extends View {
         paint.setColor(blue);
         canvas.drawLine(0, 0, dip2px(lineWid), 0, paint);
         paint.setColor(gray);
+        canvas.drawPoint(-dip2px(pointWid + padding), 0, paint);
+        canvas.drawPoint(dip2px(pointWid + padding + lineWid), 0, paint);
     }
 
     private void banner3(Canvas canvas) {
