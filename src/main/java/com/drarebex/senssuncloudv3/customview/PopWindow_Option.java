@@ -1542,11 +1542,16 @@ public class PopWindow_Option {
                         case WeightType:
                             switch (GlobalV3.sysUnit) {
                                 case 0:
-                                case 3:
                                     // Kilogram ruler positions are tenths, so 65 kg is position
                                     // 650.
                                     ruler.setCurrentScale((zeroToDefault(activity, type,
                                             Float.parseFloat(userTarget.getTargetWeight()))) * 10);
+                                    break;
+                                case 3:
+                                    // The ruler shows jin in tenths, twice the kilograms, so 65 kg
+                                    // is position 1300.
+                                    ruler.setCurrentScale((zeroToDefault(activity, type,
+                                            Float.parseFloat(userTarget.getTargetWeight()))) * 20);
                                     break;
                                 case 1:
                                 case 2:
