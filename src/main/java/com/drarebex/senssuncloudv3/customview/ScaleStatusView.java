@@ -22,6 +22,7 @@ public class ScaleStatusView extends LinearLayout {
     @BindView(R.id.img_status)
     ImageView imgStatus;
     ObjectAnimator alpha;
+    boolean connected;
     public ScaleStatusView(Context context) {
         super(context);
         init();
@@ -47,15 +48,32 @@ public class ScaleStatusView extends LinearLayout {
         alpha.start();
     }
 
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        alpha.start();
+        if (connected) {
+            connect();
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        alpha.cancel();
+        super.onDetachedFromWindow();
+    }
+
     public void connect(){
         imgStatus.setImageResource(R.mipmap.ic_scale_status_y);
         // Pausing freezes the alpha mid-fade, so it is set to fully opaque first.
         imgStatus.setAlpha(1f);
         alpha.pause();
+        connected = true;
     }
 
     public void disConnect() {
         imgStatus.setImageResource(R.mipmap.ic_scale_status_x);
+        connected = false;
         // Resumes the blink from where connect() paused it.
         alpha.resume();
     }
