@@ -43,9 +43,9 @@ public class SearchView extends View {
         // Moves the origin to the view centre so the negative half-size offsets centre the 100dp
         // background.
         canvas.translate(getWidth() / 2, getHeight() / 2);
-        canvas.drawBitmap(imgSearch, -imgBg.getWidth() / 2, -imgBg.getHeight() / 2, bg);
-        // Drawn after the search icon, so the background is painted over it.
         canvas.drawBitmap(imgBg, -imgBg.getWidth() / 2, -imgBg.getHeight() / 2, bg);
+        // Drawn after the background, so the search icon is painted over it.
+        canvas.drawBitmap(imgSearch, -imgSearch.getWidth() / 2, -imgSearch.getHeight() / 2, search);
     }
 
     void init() {
