@@ -81,6 +81,7 @@ public class WeightTextView extends View {
         textSize = typedArray.getDimensionPixelOffset(2, dip2px(context, 14));
         unit = typedArray.getString(7);
         text = typedArray.getString(3);
+        mPadding = typedArray.getDimensionPixelOffset(5, dip2px(context, 4));
         isWeight = typedArray.getBoolean(0, true);
         typedArray.recycle();
 
@@ -170,7 +171,9 @@ public class WeightTextView extends View {
         if (isClear) {
             isClear = false;
             textBounds.width();
-            canvas.drawText(weightValue, getWidth() / 2 - DensityUtil.dip2px(getContext(), 10), (getHeight() + textSize) / 2, textPaint);
+            if (weightValue != null) {
+                canvas.drawText(weightValue, getWidth() / 2 - DensityUtil.dip2px(getContext(), 10), (getHeight() + textSize) / 2, textPaint);
+            }
             return;
         }
 
@@ -318,16 +321,21 @@ public class WeightTextView extends View {
 
     public void setUnitColor(int unitColor) {
         this.unitColor = unitColor;
+        unitPaint.setColor(unitColor);
+        invalidate();
         requestLayout();
     }
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
+        invalidate();
         requestLayout();
     }
 
     public void setUnitSize(int unitSize) {
         this.unitSize = unitSize;
+        unitPaint.setTextSize(unitSize);
         requestLayout();
     }
 
