@@ -49,6 +49,7 @@ public class WeightView extends View {
 
     public WeightView(Context context) {
         super(context);
+        init();
     }
 
     public void setWeight(boolean weight) {
@@ -89,8 +90,9 @@ public class WeightView extends View {
         TypedArray typedArray = context.obtainStyledAttributes(attrs, R.styleable.WeightTextView);
         unitColor = typedArray.getColor(4, Color.BLACK);
         textColor = typedArray.getColor(1, Color.BLACK);
-        unitSize = typedArray.getColor(6, dip2px(context, 12));
-        textSize = typedArray.getColor(2, dip2px(context, 14));
+        unitSize = typedArray.getDimensionPixelOffset(6, dip2px(context, 12));
+        textSize = typedArray.getDimensionPixelOffset(2, dip2px(context, 14));
+        mPadding = typedArray.getDimensionPixelOffset(5, dip2px(context, 1));
         unit = typedArray.getString(7);
         text = typedArray.getString(3);
         isWeight = typedArray.getBoolean(0, true);
@@ -100,8 +102,7 @@ public class WeightView extends View {
     }
 
     /**
-     * Paints take color and size once here. Later setters change the fields, but only setTextSize
-     * also updates a paint.
+     * Paints take color and size here. Later color and size setters also update the paints.
      */
     void init() {
         unitPaint = new Paint();
@@ -333,16 +334,21 @@ public class WeightView extends View {
 
     public void setUnitColor(int unitColor) {
         this.unitColor = unitColor;
+        unitPaint.setColor(unitColor);
         requestLayout();
+        invalidate();
     }
 
     public void setTextColor(int textColor) {
         this.textColor = textColor;
+        textPaint.setColor(textColor);
         requestLayout();
+        invalidate();
     }
 
     public void setUnitSize(int unitSize) {
         this.unitSize = unitSize;
+        unitPaint.setTextSize(unitSize);
         requestLayout();
     }
 
