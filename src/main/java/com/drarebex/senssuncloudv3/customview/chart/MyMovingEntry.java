@@ -326,7 +326,7 @@ public class MyMovingEntry extends Entry implements Cloneable {
 
     public String getDayKey() {
 
-        return "" + yearOf() + ":" + monthOf() + ":" + dayOf() + HourOf();
+        return "" + yearOf() + ":" + monthOf() + ":" + dayOf() + ":" + HourOf();
     }
 
     /**
