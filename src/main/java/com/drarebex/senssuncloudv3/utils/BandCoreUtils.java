@@ -281,7 +281,7 @@ public class BandCoreUtils {
                                     // they parse to 0, the default start 6 days back is kept.
                                     if (Integer.valueOf(healthSport.getDate().substring(2, 10)) != 0) {
                                         try {
-                                            startTime.setTime(new SimpleDateFormat("yyyyMMddHH").parse(healthSport.getDate()));
+                                            startTime.setTime(new SimpleDateFormat("yyyyMMddHH").parse(healthSport.getDate().substring(0, 10)));
                                         } catch (ParseException e) {
                                             e.printStackTrace();
                                         }
@@ -522,13 +522,13 @@ public class BandCoreUtils {
                                 sleep.setList(sleepItemList);
                                 sleep.setBeginDate(new SimpleDateFormat("yyyyMMddHHmm").format(calendar_start.getTime()));
                                 sleep.setEndDate(new SimpleDateFormat("yyyyMMddHHmm").format(calendar_end.getTime()));
-                                sleep.setYear(calendar_end.get(Calendar.YEAR));
-                                sleep.setMonth(calendar_end.get(Calendar.MONTH) + 1);
                                 if (calendar_end.get(Calendar.HOUR_OF_DAY) > 12) {
                                     calendar_end.add(Calendar.DATE, 1);
                                     sleep.setDay(calendar_end.get(Calendar.DAY_OF_MONTH));
                                 } else
                                     sleep.setDay(calendar_end.get(Calendar.DAY_OF_MONTH));
+                                sleep.setYear(calendar_end.get(Calendar.YEAR));
+                                sleep.setMonth(calendar_end.get(Calendar.MONTH) + 1);
                                 sleep.setDeepSleepMinutes(deep);
                                 sleep.setLightSleepMinutes(nodeep);
                                 sleep.setTotalSleepMinutes(deep + nodeep);
@@ -736,6 +736,8 @@ public class BandCoreUtils {
             return;
 
         DeviceSensor deviceSensor = DeviceSensorRepository.getDeviceSensorByType(mContext, BleDevice.DeviceType.SportScale.TypeIndex);
+        if (deviceSensor == null)
+            return;
 
         Calendar calendar = Calendar.getInstance();
         // Calendar.MONTH is zero-based, while getMonth() holds 1 to 12.
