@@ -20,7 +20,7 @@ public class CalendarToDate extends com.drarebex.senssuncloudv2.utils.CalendarTo
      * Epoch ms as "yyyy-MM-dd HH:mm:ss", the form the server takes dates in.
      */
     public static String utcToDataFormat(long time) {
-        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date(time));
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.ENGLISH).format(new Date(time));
     }
 
     /**
