@@ -273,9 +273,9 @@ public class DeviceBindUtils {
      * @param callback
      */
     public void bindBand(BleDevice device, int timerOut, Callback callback) {
-        // Neither connectCount nor isBind is reset here, so each attempt spends one from whatever
-        // count earlier binds left.
+        // connectCount is reset for each bind; isBind is not reset here.
         this.callback = callback;
+        connectCount = 3;
         mHandler.postDelayed(timerOut_run, timerOut);
 
         deviceSensor = (DeviceSensor) device.getObject();
@@ -583,7 +583,11 @@ public class DeviceBindUtils {
                 }, 1000);
             } else {
                 // Each reconnect spends one of connectCount.
-                YCProtocolUtils.getInstance().connect(deviceSensor.getMAC(), deviceSensor.getModelID());
+                if (deviceSensor.getDevice() == DeviceSensor.DeviceTypeMode.CZ_BLE_Band
+                        || deviceSensor.getDevice() == DeviceSensor.DeviceTypeMode.YC_BLE_Band)
+                    CZJKProtocolUtils.getInstance().connect(deviceSensor.getMAC());
+                else
+                    YCProtocolUtils.getInstance().connect(deviceSensor.getMAC(), deviceSensor.getModelID());
                 connectCount--;
             }
         }
