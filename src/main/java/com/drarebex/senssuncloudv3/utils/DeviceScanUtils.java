@@ -123,7 +123,8 @@ public class DeviceScanUtils {
 
         if (isScan) return;
 
-        if (isBindScale()) {
+        if (isBindScale() && (isBindBand() || !MyApp.currentIsHostUser()
+                || DeviceSensorRepository.getDeviceSensorByType(context, BleDevice.DeviceType.SportScale.TypeIndex) == null)) {
             if (bleScan != null)
                 bleScan.scanStopDevice();
             isScan = false;
