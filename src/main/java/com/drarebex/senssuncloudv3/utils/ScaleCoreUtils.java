@@ -1100,7 +1100,7 @@ public class ScaleCoreUtils {
         calculate.bhZ100KhzLeftLegDeCode = weightBean.getSsFatBeanBIA().getBhZ100KhzLeftLegDeCode();
         int errcode = calculate.getBodyCompositionWithHistory(mContext, deviceSensor.getDeviceId());
         // These codes save a reduced record of weight, fat, water and BMI with the segment
-        // impedances zeroed. This path neither sets isSave nor cancels the timeout.
+        // impedances zeroed. This path also sets isSave and cancels the timeout.
         switch (errcode) {
             // 这些返回码只保存体重、脂肪和水分，阻抗部分记为 0
             case 1:
@@ -1135,6 +1135,8 @@ public class ScaleCoreUtils {
                 RecordControl.setValue(scaleRecord, "53", ScaleRecordExtend.newInstance(mUser, scaleRecord).toJson());
                 ScaleRecordRepository.insertOrUpdate(mContext, scaleRecord);
                 weightBean.setScaleRecord(scaleRecord);
+                isSave = true;
+                handler.removeCallbacks(runnable);
                 return;
             }
             default:
@@ -1447,6 +1449,8 @@ public class ScaleCoreUtils {
             RecordControl.setValue(scaleRecord, "53", ScaleRecordExtend.newInstance(mUser, scaleRecord).toJson());
             ScaleRecordRepository.insertOrUpdate(mContext, scaleRecord);
             weightBean.setScaleRecord(scaleRecord);
+            isSave = true;
+            handler.removeCallbacks(runnable);
 
             return;
         }
