@@ -49,6 +49,7 @@ public class UDPClient implements Runnable{
         }catch (SocketException e){
 			Log.i("udpClient","建立接收数据报失败");
             e.printStackTrace();
+            return;
         }
         packetRcv = new DatagramPacket(msgRcv,msgRcv.length);
         while (udpLife){
