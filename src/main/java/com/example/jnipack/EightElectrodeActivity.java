@@ -122,7 +122,7 @@ public class EightElectrodeActivity extends AppCompatActivity {
                 if (selectedNatType == 0){
                     info.bhNationality = "internal";
                 }else{
-                    info.bhNationality = "extenal";
+                    info.bhNationality = "external";
                 }
 
                 // This runs synchronously on the UI thread inside the click handler. A null return
