@@ -44,8 +44,8 @@ public class BleActivity extends BaseActivity implements AppBleListener,
     @Override
     protected void onCreate( Bundle savedInstanceState ) {
         super.onCreate(savedInstanceState);
-        // Registration with ProtocolUtils happens only here. onResume does not repeat it, so after
-        // onPause this activity stays unregistered until it is created again.
+        // Registration with ProtocolUtils happens here and again in onResume, which restores it
+        // after onPause has removed it.
         ProtocolUtils.getInstance().setProtocalCallBack(this);
         ProtocolUtils.getInstance().setBleListener(this);
         ProtocolUtils.getInstance().setScanDeviceListener(this);
@@ -56,6 +56,9 @@ public class BleActivity extends BaseActivity implements AppBleListener,
     @Override
     protected void onResume() {
         super.onResume();
+        ProtocolUtils.getInstance().setProtocalCallBack(this);
+        ProtocolUtils.getInstance().setBleListener(this);
+        ProtocolUtils.getInstance().setScanDeviceListener(this);
     }
 
     @Override
