@@ -5,6 +5,7 @@ import android.app.Application;
 
 import com.util.LOG;
 
+import java.util.Iterator;
 import java.util.LinkedHashMap;
 
 public class PageViews extends Application {
@@ -71,19 +72,23 @@ public class PageViews extends Application {
     // 遍历所有Activity并finish
     public void exitAll() {
 
-        for (String key : pageviews.keySet()) {
+        Iterator<String> it = pageviews.keySet().iterator();
+        while (it.hasNext()) {
+            String key = it.next();
             Activity ac = pageviews.get(key);
             ac.finish();
-            pageviews.remove(ac);
+            it.remove();
         }
     }
 
     public void exitAllExcept(String classname) {
-        for (String key : pageviews.keySet()) {
+        Iterator<String> it = pageviews.keySet().iterator();
+        while (it.hasNext()) {
+            String key = it.next();
             if(!key.equals(classname)) {
                 Activity ac = pageviews.get(key);
                 ac.finish();
-                pageviews.remove(ac);
+                it.remove();
             }
         }
     }
