@@ -234,8 +234,8 @@ public class DBTools {
     }
 
     public List<HealthSport> getHealthSport(String user_id, int year, int monthOfYear, int dayOfMonth) {
-        // Goes through the shared static instance rather than this object.
-        List<HealthSport> healthSportList = dbTools.selectData(user_id, year, monthOfYear, dayOfMonth);
+        // Goes through this object's database.
+        List<HealthSport> healthSportList = selectData(user_id, year, monthOfYear, dayOfMonth);
         return healthSportList;
     }
 
