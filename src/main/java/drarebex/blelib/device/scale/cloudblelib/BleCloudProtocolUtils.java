@@ -59,14 +59,14 @@ public class BleCloudProtocolUtils {
                         switch (strtmp[2]) {
                             case "connect":
                                 if (mOnConnectStateList.size() > 0) {
-                                    for (OnConnectState menu : mOnConnectStateList) {
+                                    for (OnConnectState menu : new ArrayList<>(mOnConnectStateList)) {
                                         menu.OnState(true);
                                     }
                                 }
                                 break;
                             case "disconnect":
                                 if (mOnConnectStateList.size() > 0) {
-                                    for (OnConnectState menu : mOnConnectStateList) {
+                                    for (OnConnectState menu : new ArrayList<>(mOnConnectStateList)) {
                                         menu.OnState(false);
                                     }
                                 }
@@ -75,28 +75,28 @@ public class BleCloudProtocolUtils {
                             // 2 for delete and 3 for full.
                             case "UserInfoNew":
                                 if (mOnUserInfoStatusList.size() > 0) {
-                                    for (OnUserInfoStatus menu : mOnUserInfoStatusList) {
+                                    for (OnUserInfoStatus menu : new ArrayList<>(mOnUserInfoStatusList)) {
                                         menu.OnListener(0, strtmp[3]);
                                     }
                                 }
                                 break;
                             case "UserInfoEdit":
                                 if (mOnUserInfoStatusList.size() > 0) {
-                                    for (OnUserInfoStatus menu : mOnUserInfoStatusList) {
+                                    for (OnUserInfoStatus menu : new ArrayList<>(mOnUserInfoStatusList)) {
                                         menu.OnListener(1, strtmp[3]);
                                     }
                                 }
                                 break;
                             case "UserInfoDel":
                                 if (mOnUserInfoStatusList.size() > 0) {
-                                    for (OnUserInfoStatus menu : mOnUserInfoStatusList) {
+                                    for (OnUserInfoStatus menu : new ArrayList<>(mOnUserInfoStatusList)) {
                                         menu.OnListener(2, strtmp[3]);
                                     }
                                 }
                                 break;
                             case "UserInfoFull":
                                 if (mOnUserInfoStatusList.size() > 0) {
-                                    for (OnUserInfoStatus menu : mOnUserInfoStatusList) {
+                                    for (OnUserInfoStatus menu : new ArrayList<>(mOnUserInfoStatusList)) {
                                         menu.OnListener(3, strtmp[3]);
                                     }
                                 }
@@ -115,7 +115,7 @@ public class BleCloudProtocolUtils {
             @Override
             public void OnDATA(JSONObject mdata) {
                 // This loop is not guarded, so a listener that throws stops the broadcast below.
-                for (OnDisplayDATA menu : mOnDisplayDATAList) {
+                for (OnDisplayDATA menu : new ArrayList<>(mOnDisplayDATAList)) {
                     menu.OnDATA(mdata);
                 }
 
@@ -136,7 +136,7 @@ public class BleCloudProtocolUtils {
                 // Listener failures are caught so the broadcast is still sent. A failing listener
                 // still skips the ones after it.
                 try {
-                    for (OnAllUsers menu : mOnAllUsersList) {
+                    for (OnAllUsers menu : new ArrayList<>(mOnAllUsersList)) {
                         menu.OnShow(mSysUserInfo, mstatus, type);
                     }
                 } catch (Exception e) {
