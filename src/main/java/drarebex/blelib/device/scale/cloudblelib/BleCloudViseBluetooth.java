@@ -309,7 +309,7 @@ public class BleCloudViseBluetooth {
 							int rightHandImpedance = Integer.valueOf(data[i + 6], 16);
 							int originImpedance = Integer.valueOf(data[i + 7], 16);
 
-							o.put("bodyImpedance2", leftHandImpedance);
+							o.put("bodyImpedance2", (rightHandImpedance << 8) | (originImpedance << 0));
 
 							int bodyImpedance1 = ((Integer.valueOf(data[i + 8], 16) << 8) | (Integer.valueOf(data[i + 9], 16) << 0)) ;
 							o.put("bodyImpedance3", bodyImpedance1);
