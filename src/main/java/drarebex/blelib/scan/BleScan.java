@@ -67,12 +67,13 @@ public class BleScan {
         this.mSSBleScanCallback=callback;
     }
     /**
-     * mHandler is not rebuilt here. It stays on the looper it was created with, while
-     * handlerResult checks whether this new thread is alive.
+     * mHandler is rebuilt here on the looper of this new thread, which handlerResult checks for
+     * being alive.
      */
     public void setScanThread(String HandlerThreadName){
         scanThread = new HandlerThread(HandlerThreadName);
         scanThread.start();
+        initHandler();
     }
     /**
      * Every call builds a fresh instance with its own started thread and replaces the static one.
