@@ -115,9 +115,9 @@ public class BleScanInstance {
 
     private void ScanLeStartDeviceForHighVersion(int ms) {
         bluetoothLeScanner = mBtAdapter.getBluetoothLeScanner();
-        // The stop is posted before the mScanning check and without removing earlier posts.
-        // Example: start(10000) at t=0 and again at t=3000 posts stops for t=10000 and t=13000. If
-        // a new scan is started between those times, the later post ends it.
+        // The stop is posted before the mScanning check, after removing any earlier post.
+        // Example: start(10000) at t=0 and again at t=3000 leaves a single stop at t=13000.
+        mHandler.removeCallbacks(scanStartForHighVersionRunnable);
         mHandler.postDelayed(scanStartForHighVersionRunnable, ms);
         if (mScanning)
             return;
@@ -170,6 +170,7 @@ public class BleScanInstance {
     }
 
     private void ScanLeStartDeviceForLowVersion(int ms) {
+        mHandler.removeCallbacks(scanStartForLowVersionRunnable);
         mHandler.postDelayed(scanStartForLowVersionRunnable, ms);
         if (mScanning)
             return;
@@ -229,8 +230,9 @@ public class BleScanInstance {
                             || str.contains(DeviceType.BodyBroadScale.BroadCasterName
                             .split("-")[1])) {
                         // These are signed bytes: -1 is 0xFF and -86 is 0xAA. A record shorter
-                        // than 13 bytes throws here, and that result is never delivered.
-                        if (scanRecord[11] == -1 && scanRecord[12] == -86) {
+                        // than 13 bytes is treated as BodyScale.
+                        if (scanRecord != null && scanRecord.length > 12
+                                && scanRecord[11] == -1 && scanRecord[12] == -86) {
                             mBleDevice.setDeviceType(DeviceType.BodyBroadScale);
                         } else {
                             mBleDevice.setDeviceType(DeviceType.BodyScale);
