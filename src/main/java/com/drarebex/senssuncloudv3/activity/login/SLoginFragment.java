@@ -95,9 +95,9 @@ public class SLoginFragment extends MyLazyFragment
             // asks the user to read and accept the user agreement and privacy policy.
             if (radioPrivate.isChecked())
             {
-                // When WeChat is not installed, stop with a toast instead of sending the
-                // authorization request.
-                if (MyApp.mWxApi != null && !MyApp.mWxApi.isWXAppInstalled())
+                // When the WeChat API object is missing or WeChat is not installed, stop with a
+                // toast instead of sending the authorization request.
+                if (MyApp.mWxApi == null || !MyApp.mWxApi.isWXAppInstalled())
                 {
                     toast("您还未安装微信客户端");
                     return;
