@@ -184,7 +184,7 @@ public void setLeftHide() {
                 expandInfo.setText(com.drarebex.shealth.R.string.bodyMassIndexDesc);
                 break;
             case FATWEIGHT:
-                expandInfo.setText(com.drarebex.shealth.R.string.bodyFatDesc);
+                expandInfo.setText(MessageFormat.format(getContext().getString(com.drarebex.shealth.R.string.bodyFatDesc), "14-33%"));
                 break;
             case FAT:
                 // FAT: the range depends on the current user's sex and age, with ages above 30
