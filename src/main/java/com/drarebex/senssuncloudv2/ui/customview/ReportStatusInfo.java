@@ -106,7 +106,7 @@ public class ReportStatusInfo {
                 case FATWEIGHT:
                     ltitle.setText(R.string.bodyFatMass);
                     ldrawLine.SetInfo(CountMetricalData.Mode.FATWEIGHT, Float.valueOf(groupItemList.get(i).items.get(0).pointNum), groupItemList.get(i).items.get(0).ranges);
-                    linfo.setText(R.string.bodyFatDesc);//说明
+                    linfo.setText(MessageFormat.format(mContext.getString(R.string.bodyFatDesc), "14-33%"));//说明
                     break;
                 case SUBFAT:
                     ltitle.setText(R.string.bodySubcutaneousFat);
