@@ -430,17 +430,13 @@ public class DataDetailFragment extends MyLazyFragment {
 
         Calendar cal = Calendar.getInstance();
 
-        // Runs on a new thread. When there are no records, it returns without emitting, so onNext
-        // never runs and the empty state is set up here.
+        // Runs on a new thread. When there are no records, it emits null, and onNext sets up the
+        // empty state on the main thread.
         Observable.create(subscriber -> {
             List<ScaleRecord> ScaleRecord1 = ScaleRecordRepository.getScaleRecordLast(getActivity(), sensorType, 1, 1);
             if (ScaleRecord1.size() == 0) {
-                adapter.getData().clear();
-                selectEntry = null;
-                updateTarget();
-                initChart();
-                chart.getViewPortHandler().refresh(new Matrix(), chart, true);
-                initTime(Calendar.getInstance());
+                subscriber.onNext(null);
+                subscriber.onCompleted();
                 return;
             }
             // The newest record's time seeds currentTime. The weekly list pages backwards from
@@ -458,21 +454,29 @@ public class DataDetailFragment extends MyLazyFragment {
             // month of selectedTime. selectedTime is set once, when the fragment is created.
             list = getEntry(date.getTime(), CalendarToDate.getLastDayOfMonth(selectedTime));
 
-            myXValueFormatter.setEntries(list);
-            setEntity(list);
-
             try {
                 Thread.sleep(200);
             } catch (InterruptedException e) {
                 e.printStackTrace();
             }
-            // Emits once only to reach onNext on the main thread. The value is not used.
+            // Emits once only to reach onNext on the main thread.
             subscriber.onNext(subscriber);
             subscriber.onCompleted();
 
         }).subscribeOn(Schedulers.newThread()).doOnSubscribe(dialogAction).observeOn(AndroidSchedulers.mainThread()).subscribe(new CustomSubscriber<Object>(dialogAction, getActivity()) {
             @Override
             public void onNext(Object o) {
+                if (o == null) {
+                    adapter.getData().clear();
+                    selectEntry = null;
+                    updateTarget();
+                    initChart();
+                    chart.getViewPortHandler().refresh(new Matrix(), chart, true);
+                    initTime(Calendar.getInstance());
+                    return;
+                }
+                myXValueFormatter.setEntries(list);
+                setEntity(list);
                 if (list.size() > 0) {
                     // The newest point is selected. Starting the view 4 units before it leaves
                     // room for a few later slots in the 7-unit window. Example: last x = 9 shows
