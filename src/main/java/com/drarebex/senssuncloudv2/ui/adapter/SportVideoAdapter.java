@@ -39,8 +39,8 @@ public class SportVideoAdapter extends MyRecyclerViewAdapter<SportVideoBean.Data
     public void onBindViewHolder(ViewHolder holder, int position) {
         SportVideoBean.DataBean bean = getData().get(position);
         // frame() takes microseconds: the picture is the frame at one second.
-        Glide.with(mContext).setDefaultRequestOptions(new RequestOptions().frame(1000000).centerCrop()
-                .placeholder(R.mipmap.icon_light_red)).asBitmap().load(VIDEO_PATH + bean.fileName)
+        Glide.with(mContext).asBitmap().load(VIDEO_PATH + bean.fileName)
+                .apply(new RequestOptions().frame(1000000).centerCrop().placeholder(R.mipmap.icon_light_red))
                 .into((ImageView) holder.itemView.findViewById(R.id.iv_sport_video_item));
         ((TextView) holder.itemView.findViewById(R.id.tv_title)).setText(bean.title);
     }
