@@ -440,9 +440,12 @@ public class WeightReportFragment extends MyLazyFragment {
             try {
                 // Height in cm from weight and BMI, since BMI = kg / m². Example: 70 kg at BMI
                 // 22.86 gives sqrt(3.062) = 1.75 m, stored as "175.0". On a non-numeric weight or
-                // BMI, the height is left as it was.
-                float height = Math.round(Math.sqrt(Float.valueOf(metricalData.getWeightKG()) / Float.valueOf(metricalData.getBmi())) * 100);
-                mUser.setHeight(height + "");
+                // BMI, or a BMI of 0, the height is left as it was.
+                float bmi = Float.valueOf(metricalData.getBmi());
+                if (bmi > 0) {
+                    float height = Math.round(Math.sqrt(Float.valueOf(metricalData.getWeightKG()) / bmi) * 100);
+                    mUser.setHeight(height + "");
+                }
             } catch (NumberFormatException e) {
                 e.printStackTrace();
             }
