@@ -73,12 +73,12 @@ public class BroadCastCloudProtocolUtils {
                     // "connect", which sends true.
                     if (c != 0) {
                         if (c == 1 && BroadCastCloudProtocolUtils.getInstance().mOnConnectStateList.size() > 0) {
-                            for (OnConnectState state : BroadCastCloudProtocolUtils.getInstance().mOnConnectStateList) {
+                            for (OnConnectState state : new ArrayList<>(BroadCastCloudProtocolUtils.getInstance().mOnConnectStateList)) {
                                 state.OnState(true);
                             }
                         }
                     } else if (BroadCastCloudProtocolUtils.getInstance().mOnConnectStateList.size() > 0) {
-                        for (OnConnectState state : BroadCastCloudProtocolUtils.getInstance().mOnConnectStateList) {
+                        for (OnConnectState state : new ArrayList<>(BroadCastCloudProtocolUtils.getInstance().mOnConnectStateList)) {
                             state.OnState(false);
                         }
                     }
@@ -90,7 +90,7 @@ public class BroadCastCloudProtocolUtils {
             public void OnDATA(JSONObject jSONObject) {
                 // This runs on the main looper, because the scanner posts readings through a
                 // main-thread handler.
-                for (OnDisplayDATA data : BroadCastCloudProtocolUtils.this.mOnDisplayDATAList) {
+                for (OnDisplayDATA data : new ArrayList<>(BroadCastCloudProtocolUtils.this.mOnDisplayDATAList)) {
                     data.OnDATA(jSONObject);
                 }
                 Intent intent = new Intent("cn.drarebex.ble.sdk.ACTION_DATA");
