@@ -543,6 +543,12 @@ public class DevSmartBandForJeckUpdateActivity extends MyActivity {
                     is.close();
                 } catch (IOException e) {
                     e.printStackTrace();
+                    Message message = new Message();
+                    message.obj = new Object[]{DownloadStatus.DownloadError,
+                            DevSmartBandForJeckUpdateActivity.this.getString(R.string.DownloadError),
+                            -1};
+                    mHandler.sendMessage(message);
+                    currDownloadStatus = DownloadStatus.DownloadError;
                 }
             }
 
