@@ -89,6 +89,7 @@ public class BloodPressureActivity extends MyActivity {
     Date beginTime;
     Date endTime;
     private BaseDialog dialog;
+    private boolean destroyed;
     private List<ScaleRecord> scaleRecords;
     /**
      * -1 means there are no records. Otherwise it is the position in scaleRecords of the record on
@@ -534,6 +535,7 @@ public class BloodPressureActivity extends MyActivity {
     Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            if (destroyed) return;
             // The dialog may already be gone if the user cancelled it, because it is cancelable.
             if (dialog.isShowing())
                 dialog.dismiss();
@@ -545,6 +547,8 @@ public class BloodPressureActivity extends MyActivity {
 
     @Override
     protected void onDestroy() {
+        destroyed = true;
+        handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
