@@ -9,6 +9,8 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.Calendar;
+
 /**
  * Body values and their bands as the report rows take them: protein and visceral fat of a scale
  * whose model is computed by the CS algorithm, and the weight's band from the BMI bands.
@@ -42,5 +44,14 @@ public class CountMetricalDataTest {
         assertEquals(CountMetricalData.ResultStatus.BMI_1, CountMetricalData.StateIndexResult(CountMetricalData.Mode.WEIGHT, woman(), 50f));
         assertEquals(CountMetricalData.ResultStatus.BMI_2, CountMetricalData.StateIndexResult(CountMetricalData.Mode.WEIGHT, woman(), 61f));
         assertEquals(CountMetricalData.ResultStatus.BMI_3, CountMetricalData.StateIndexResult(CountMetricalData.Mode.WEIGHT, woman(), 75f));
+    }
+
+    @Test
+    public void aWomanOfExactlyThirtyGetsTheBmrBandOfHerAge() {
+        UserVo thirty = woman();
+        thirty.setBirthday((Calendar.getInstance().get(Calendar.YEAR) - 30) + "-01-01");
+        float[] range = CountMetricalData.GetRange(CountMetricalData.Mode.BMR, thirty);
+        assertEquals(1070f, range[1], 0f);
+        assertEquals(1270f, range[2], 0f);
     }
 }

@@ -119,6 +119,10 @@ public class SubuserActivtyTest {
         assertEquals("Ben", ((TextView) row(list, 0).findViewById(R.id.tv_user_name)).getText().toString());
 
         click(row(list, 0).findViewById(R.id.img_edit));
+        // a Chinese name pasted over a full name keeps what fits (a Chinese character counts two)
+        form().etName.setText("abcdefghijklmnop");
+        form().etName.getText().replace(0, 16, "王小明王小明王小明王");
+        assertEquals("王小明王小明王小", form().etName.getText().toString());
         form().etName.setText("Benny");
         click(form().tvNext);
         assertEquals("Benny", UserRepository.getUserVoForId(app, ben.getUserId()).getName());
