@@ -13,7 +13,8 @@
  *   asleep, woke (4 bytes each), deep and light counts of 10 minutes, deep and light minutes (2
  *   bytes each), then 8 bytes for each stretch: F2 deep or F1 light, its start (4 bytes), its
  *   length in seconds (3 bytes); then status FF;
- * - settings, binding, reset, find band and reminders: kept, and status 00.
+ * - settings, binding, reset, find band and reminders: kept, and status 00; the setting whose
+ *   command is in refused: not kept, and status 01.
  * Beside its own service it offers the firmware update service (DfuLoader) at its address.
  * Its own events: 05 01 k a music key (1 play, 2 pause, 3 previous, 4 next), 05 02 find phone,
  * 05 03 the shutter, 05 04 reject the call, and 02 05 today's steps (liveSteps).
@@ -34,6 +35,8 @@ public class YcBand extends BandStub {
     public int firmware = 105;
     /** Message reminders on (1) or off, the two sets of app switches, the delay. */
     public int[] notice = new int[0];
+    /** The command of a setting (03 xx) that the band refuses, or -1. */
+    public int refused = -1;
     private byte[] received = new byte[0];
     private final DfuLoader dfu = new DfuLoader(this, this);
 
@@ -100,6 +103,10 @@ public class YcBand extends BandStub {
             if (command == 0x02) bound = false;
             if (command == 0x03) reset();
         } else if (group == 0x03) {
+            if (command == refused) {
+                send(frame(group, command, 1));
+                return;
+            }
             set(command, p);
         } else if (group == 0x04) {
             if (command == 0x01) finds++;

@@ -513,6 +513,12 @@ public class DeviceSensor implements Serializable {
     }
 
     @Override
+    public int hashCode() {
+        // By deviceId, as equals compares, so equal sensors fall in the same hash bucket.
+        return getDeviceId() == null ? 0 : getDeviceId().hashCode();
+    }
+
+    @Override
     public String toString() {
         // Returns the device id, so null when it is unset.
         return getDeviceId();

@@ -7,6 +7,7 @@ import com.alibaba.fastjson.JSONArray;
 import com.drarebex.dbgreendao.model.ScaleRecord;
 import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.senssuncloudv2.base.MyApp;
+import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.rxandroid.CustomSubscriber;
 import com.drarebex.senssuncloudv2.http.service.UserService;
 import com.drarebex.senssuncloudv2.service.wifiScale.SensorRecordVo;
@@ -49,6 +50,7 @@ public class GetDataDown {
         enabled = true;
         mOnStatus = null;
         mContext = context;
+        userService = new RetrofitManager().create(UserService.class);
         token = (String) PreferencesUtils.readConfig(mContext, "member", "TOKEN", null, 5);
     }
     public boolean isEnabled() {
@@ -75,6 +77,7 @@ public class GetDataDown {
         this.enabled = true;
         this.mOnStatus = null;
         this.mContext = context;
+        this.userService = new RetrofitManager().create(UserService.class);
         this.token = (String) PreferencesUtils.readConfig(mContext, "member", "TOKEN", null, 5);
         addTmpObjectList(dataList, beginDate, endDate);
     }

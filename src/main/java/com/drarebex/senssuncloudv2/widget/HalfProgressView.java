@@ -144,9 +144,13 @@ public class HalfProgressView extends View {
 	    				}
         	}
         	if (!display)  {
-    			// After the loop, Progress is set directly to the target from the worker thread.
-    			Progress = curProgress;
-    			postInvalidate();
+    			// After the loop, Progress is set to the target on the main thread, and the bar is
+    			// measured again at that width.
+    			handler.post(() -> {
+    				Progress = curProgress;
+    				requestLayout();
+    				invalidate();
+    			});
     		}
         }  
     };  

@@ -26,7 +26,7 @@ public class BabyDataRepository {
         getBabyDao(context).insertOrReplace(mBabyDataBean);
     }
 
-    public static List<BodyRange> getAllBabyData(Context context, boolean isDESC) {
+    public static List<BabyDataBean> getAllBabyData(Context context, boolean isDESC) {
         Query<BabyDataBean> userQuery;
         if (isDESC){
             userQuery = getBabyDao(context).queryBuilder()

@@ -28,7 +28,7 @@ public class DeviceUserRepository {
     /**
      * Returns every link for the device id. A query failure is printed and gives an empty list.
      */
-    public static List<DeviceSensor> getAllDeviceUserByDeviceId(Context context, String deviceId) {
+    public static List<DeviceUser> getAllDeviceUserByDeviceId(Context context, String deviceId) {
         Query query = getDao(context).queryBuilder()
                 .where(DeviceUserDao.Properties.DeviceId.eq(deviceId)).build();
         QueryBuilder.LOG_SQL = LOGSQL;

@@ -140,10 +140,16 @@ public class GetPointData {
                                 // unchanged.
                                 getData();
                             } else {
-                                // onSuccess is the only callback this class invokes.
                                 if (onResult != null)
                                     onResult.onSuccess(recordMap);
                             }
+                        }
+
+                        @Override
+                        public void onError(Throwable e) {
+                            super.onError(e);
+                            if (onResult != null)
+                                onResult.onFail(-2);
                         }
                     });
 
@@ -205,12 +211,15 @@ public class GetPointData {
                     @Override
                     public void onError(Throwable e) {
                         super.onError(e);
+                        if (onResult != null)
+                            onResult.onFail(-2);
                     }
                 });
     }
 
     /**
-     * Receives the batchId to ScaleRecord map once paging ends.
+     * Receives the batchId to ScaleRecord map once paging ends, or onFail(-2) when a page request
+     * fails.
      */
     public interface OnResult {
         void onSuccess(Map recordMap);

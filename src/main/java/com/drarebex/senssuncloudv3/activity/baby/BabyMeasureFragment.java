@@ -139,15 +139,16 @@ public class BabyMeasureFragment extends MyLazyFragment {
             tvTip.setText(getString(R.string.babyMassDesc2));
 
             if (count > 1) {
-                // For example, an adult at 60.0 kg and then adult with baby at 64.5 kg gives a
-                // baby weight of 4.5 kg.
-                babyWeight = weightBean.getWeightKG() - manWeight;
                 // A stable reading while the result popup is open is ignored and restarts the
-                // cycle. The next stable reading then becomes the new adult weight.
+                // cycle, leaving the weight shown in the popup as it is. The next stable reading
+                // then becomes the new adult weight.
                 if (myBabyPopWindow != null && myBabyPopWindow.isShowing()) {
                     count = 0;
                     return;
                 }
+                // For example, an adult at 60.0 kg and then adult with baby at 64.5 kg gives a
+                // baby weight of 4.5 kg.
+                babyWeight = weightBean.getWeightKG() - manWeight;
                 // A gap of 1 kg or less is rejected. count goes back to 1, so the stored adult
                 // weight is kept and the next stable reading is tried against it.
                 if (babyWeight <= 1) {

@@ -144,6 +144,8 @@ class PopSensorDialog(context: Context,var  sensorType:String="02") : BasePopupW
             // month.
             currCalendar!!.year=year
             currCalendar!!.month=month
+            // A day past the new month's end (the 31st, scrolled to April) becomes its last day.
+            currCalendar!!.day=minOf(currCalendar!!.day, java.util.GregorianCalendar(year, month - 1, 1).getActualMaximum(java.util.Calendar.DAY_OF_MONTH))
 
             val timeFrist = java.util.Calendar.getInstance(Locale.ENGLISH).firstDayOfMonth(currCalendar!!.timeInMillis).timeInMillis
             val timeLast = java.util.Calendar.getInstance(Locale.ENGLISH).lastDayOfMonth(currCalendar!!.timeInMillis).timeInMillis

@@ -430,8 +430,8 @@ public class SportActivity extends MyActivity {
                                 List<ScaleRecord> scaleRecordForSignDateBetween = ScaleRecordRepository.getScaleRecordForSignDateBetween(SportActivity.this, beginTime.getTime(), endTime.getTime(), "071", 21, false);
                                 // The day is re-read from the database after the merge, so the
                                 // chart and step sum reflect the merged rows rather than the raw
-                                // download.
-                                CurveView(scaleRecordForSignDateBetween);
+                                // download. The chart is drawn on the main thread.
+                                runOnUiThread(() -> CurveView(scaleRecordForSignDateBetween));
                                 dialog.dismiss();
                             }
                         }.start();

@@ -87,6 +87,9 @@ public class BabyActivityTest {
         weigh(64.5f, true);
         assertTrue(measure.myBabyPopWindow.isShowing());
         assertEquals(4.5f, measure.babyWeight, 0.001f);
+        // readings while the result is shown leave the shown weight to be confirmed
+        weigh(70.0f, true);
+        weigh(75.0f, true);
 
         measure.myBabyPopWindow.findViewById(R.id.tv_dialog_message_confirm).performClick();
         run(200);

@@ -139,10 +139,10 @@ public class WifiWeightActivity extends MyActivity {
                         @Override
                         public void onNext(Object o) {
                             try {
-                                UserTargetRepository.insertOrUpdate(mContext, userTarget);
                                 // The outer class is named explicitly because target inside the
                                 // subscriber is ambiguous.
                                 userTarget.setTargetWeight(WifiWeightActivity.this.target.getTemperature() + "");
+                                UserTargetRepository.insertOrUpdate(mContext, userTarget);
                                 toast("保存体重目标成功");
                                 finish();
                             } catch (Exception e) {

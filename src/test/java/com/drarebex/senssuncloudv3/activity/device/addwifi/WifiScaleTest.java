@@ -24,11 +24,14 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.ReminderAlarms;
 import com.drarebex.dbgreendao.model.ScaleRecord;
+import com.drarebex.dbgreendao.model.UserTarget;
 import com.drarebex.dbgreendao.util.RecordControl;
 import com.drarebex.senssuncloudv2.db.repository.DeviceSensorRepository;
 import com.drarebex.senssuncloudv2.db.repository.ReminderAlarmsRepository;
 import com.drarebex.senssuncloudv2.db.repository.ScaleRecordRepository;
 import com.drarebex.senssuncloudv2.db.repository.UserRepository;
+import com.drarebex.senssuncloudv2.db.repository.UserTargetRepository;
+import com.drarebex.senssuncloudv2.db.upgrade.DaoManager;
 import com.drarebex.senssuncloudv2.http.RetrofitManager;
 import com.drarebex.senssuncloudv2.http.service.ScaleService;
 import com.drarebex.senssuncloudv2.http.service.UserService;
@@ -85,6 +88,7 @@ public class WifiScaleTest extends DeviceScreens {
         // the host's activity level, which the app's profile asks for (a claimed reading's AMR needs it)
         host.setActivity(1);
         UserRepository.insertOrUpdate(app, host);
+        UserTargetRepository.insertOrUpdate(app, new UserTarget(host.getUserId(), "0", "0", "0", "0", "0"));
         scale = new WifiScale(SCALE_ID, server.base()).start();
         WifiInfo wifi = ShadowWifiInfo.newInstance();
         shadowOf(wifi).setSSID("home");
@@ -110,6 +114,9 @@ public class WifiScaleTest extends DeviceScreens {
         until(() -> "完成".contentEquals(weight.getTitleBar().getRightView().getText()));
         click(weight.getTitleBar().getRightView());
         until(weight::isFinishing);
+        // the database keeps the new goal, the wheel's 55 kg, as read after a restart
+        DaoManager.getInstance().getDaoSession().clear();
+        assertEquals("55.0", UserTargetRepository.getUserTargetForUserId(app).getTargetWeight());
 
         scale.weigh(72.3);
         // the home screen shows the Wi-Fi scale's entry, which leads to its unclaimed weighings

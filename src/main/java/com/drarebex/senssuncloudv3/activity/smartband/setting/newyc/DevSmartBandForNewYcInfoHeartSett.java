@@ -146,11 +146,10 @@ public class DevSmartBandForNewYcInfoHeartSett extends MyActivity {
             // every field read must be valid hex or parsing throws NumberFormatException.
             if (Integer.valueOf(cmd[0], 16) == 0x03 && Integer.valueOf(cmd[1], 16) == 0x06) {
                 ViewGroup viewGroup = (ViewGroup) findViewById(android.R.id.content).getRootView();
-                SnackbarUtil.showSnackbar(DevSmartBandForNewYcInfoHeartSett.this, viewGroup, R.color.MainMenu, "心率监测模式设置成功");
                 int state = Integer.parseInt(cmd[4], 16);
-                // The snackbar above is shown for any status. Only status 0 updates the stored
-                // mode.
+                // Only status 0 is reported as set and updates the stored mode.
                 if (state == 0) {
+                    SnackbarUtil.showSnackbar(DevSmartBandForNewYcInfoHeartSett.this, viewGroup, R.color.MainMenu, "心率监测模式设置成功");
                     // The stored value comes from the radio selection at reply time, not from the
                     // reply itself.
                     switch (heartGroup.getCheckedRadioButtonId()) {
@@ -161,6 +160,8 @@ public class DevSmartBandForNewYcInfoHeartSett extends MyActivity {
                             PreferencesUtils.saveConfig(this, "CZJK_smart", "JeckHeartAuto", false, 2, true);
                             break;
                     }
+                } else {
+                    SnackbarUtil.showSnackbar(this, viewGroup, drarebex.blelib.R.color.cpb_red, "心率监测模式设置失败");
                 }
 
             }
