@@ -14,7 +14,7 @@
  *   bytes each), then 8 bytes for each stretch: F2 deep or F1 light, its start (4 bytes), its
  *   length in seconds (3 bytes); then status FF;
  * - settings, binding, reset, find band and reminders: kept, and status 00; the setting whose
- *   command is in refused: not kept, and status 01.
+ *   command is `refused`: not kept, and status 01.
  * Beside its own service it offers the firmware update service (DfuLoader) at its address.
  * Its own events: 05 01 k a music key (1 play, 2 pause, 3 previous, 4 next), 05 02 find phone,
  * 05 03 the shutter, 05 04 reject the call, and 02 05 today's steps (liveSteps).

@@ -4,7 +4,6 @@ import android.content.Context;
 
 import com.drarebex.dbgreendao.dao.BabyDataBeanDao;
 import com.drarebex.dbgreendao.model.BabyDataBean;
-import com.drarebex.dbgreendao.model.BodyRange;
 import com.drarebex.senssuncloudv2.db.upgrade.DaoManager;
 
 import java.util.List;
@@ -39,7 +38,7 @@ public class BabyDataRepository {
         // greenDAO query in the process.
         QueryBuilder.LOG_SQL = LOGSQL;
         QueryBuilder.LOG_VALUES = LOGVALUES;
-        return (List) userQuery.list();
+        return userQuery.list();
     }
 
     public static void deleteBabyData(Context context, BabyDataBean mBabyDataBean){

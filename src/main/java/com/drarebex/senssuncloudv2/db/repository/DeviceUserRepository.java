@@ -3,7 +3,6 @@ package com.drarebex.senssuncloudv2.db.repository;
 import android.content.Context;
 
 import com.drarebex.dbgreendao.dao.DeviceUserDao;
-import com.drarebex.dbgreendao.model.DeviceSensor;
 import com.drarebex.dbgreendao.model.DeviceUser;
 import com.drarebex.senssuncloudv2.db.upgrade.DaoManager;
 
