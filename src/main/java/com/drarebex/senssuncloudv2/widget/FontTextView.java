@@ -63,9 +63,8 @@ public class FontTextView extends TextView
           }
           else
           {
-              // This constructor loads "fonts/<name>.otf". The three-argument constructor and
-              // setTypefaceName load ".ttf", so the asset must match the path used.
-              setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + mTypefaceName + ".otf"));
+              // Loads "fonts/<name>.ttf", as the three-argument constructor and setTypefaceName do.
+              setTypeface(Typeface.createFromAsset(context.getAssets(), "fonts/" + mTypefaceName + ".ttf"));
           }
     	
         Drawable drawableLeft = null, drawableRight = null, drawableBottom = null, drawableTop = null;  

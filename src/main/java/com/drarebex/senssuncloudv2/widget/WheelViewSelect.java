@@ -290,11 +290,11 @@ public class WheelViewSelect
 		// label.
 		mData = new String[5];
 		// image resource id before "--", label after it
-		mData[0] = "2131624174--" + activity.getString(R.string.sportMode1);
-		mData[1] = "2131624175--" + activity.getString(R.string.sportMode2);
-		mData[2] = "2131624176--" + activity.getString(R.string.sportMode3);
-		mData[3] = "2131624177--" + activity.getString(R.string.sportMode4);
-		mData[4] = "2131624178--" + activity.getString(R.string.sportMode5);
+		mData[0] = R.mipmap.ic_sport_mode1 + "--" + activity.getString(R.string.sportMode1);
+		mData[1] = R.mipmap.ic_sport_mode2 + "--" + activity.getString(R.string.sportMode2);
+		mData[2] = R.mipmap.ic_sport_mode3 + "--" + activity.getString(R.string.sportMode3);
+		mData[3] = R.mipmap.ic_sport_mode4 + "--" + activity.getString(R.string.sportMode4);
+		mData[4] = R.mipmap.ic_sport_mode5 + "--" + activity.getString(R.string.sportMode5);
 		mWheel1 = (WheelView) view.findViewById(R.id.wheel1);
 		mWheel1.setScrollCycle(false);
 		numberAdapter = new NumberAdapter();

@@ -70,10 +70,9 @@ public class WeightDataBean {
     }
 
     public String getWeight() {
-        // Float.valueOf throws on null, empty or non-numeric weight. So unlike the other getters,
-        // this one has no "0" fallback and fails before conversion.
-        Float.valueOf(weight);
-        return UnitUtilsV3.getStrWeightByUnit(weight, 0);
+        // A null or empty weight counts as "0", as in the other getters; a non-numeric one throws.
+        Float.valueOf(checkNull(weight));
+        return UnitUtilsV3.getStrWeightByUnit(checkNull(weight), 0);
     }
     /**
      * Returns the stored weight without unit conversion.

@@ -583,11 +583,14 @@ public class DashBoardMovingSupScaleView extends LinearLayout {
 
 
             // This branch has no calculator values. Fields equal to null or "0" are blanked, and
-            // any other value keeps the text the view already had.
+            // any other value is shown without a status.
             if (weightDataBean.getFat() == null || weightDataBean.getFat().equals("0")) {
                 tvFatValue.setText("- -");
                 tvFatStatus.setVisibility(View.INVISIBLE);
 
+            } else {
+                tvFatValue.setText(weightDataBean.getFat() + "%");
+                tvFatStatus.setVisibility(View.INVISIBLE);
             }
 
 
@@ -595,15 +598,24 @@ public class DashBoardMovingSupScaleView extends LinearLayout {
                 tvHydrationValue.setText("- -");
                 tvHydrationStatus.setVisibility(View.INVISIBLE);
 
+            } else {
+                tvHydrationValue.setText(weightDataBean.getHydration());
+                tvHydrationStatus.setVisibility(View.INVISIBLE);
             }
 
 
             if (weightDataBean.getMuscle() == null || weightDataBean.getMuscle().equals("0")) {
                 tvMuscleValue.setText("- -");
                 tvMuscleStatus.setVisibility(View.INVISIBLE);
+            } else {
+                tvMuscleValue.setText("" + (Math.round(Float.valueOf(weightDataBean.getMuscle()) * 10)) / 10f);
+                tvMuscleStatus.setVisibility(View.INVISIBLE);
             }
             if (weightDataBean.getBone() == null || weightDataBean.getBone().equals("0")) {
                 tvBoneValue.setText("- -");
+                tvBoneStatus.setVisibility(View.INVISIBLE);
+            } else {
+                tvBoneValue.setText("" + (Math.round(Float.valueOf(weightDataBean.getBone()) * 10)) / 10f);
                 tvBoneStatus.setVisibility(View.INVISIBLE);
             }
         }

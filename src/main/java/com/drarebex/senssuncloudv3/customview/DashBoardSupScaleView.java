@@ -382,10 +382,10 @@ public class DashBoardSupScaleView extends LinearLayout {
         if (scaleRecordExtend != null)
             mAlgVersion = scaleRecordExtend.getAlgVersion();
         else mAlgVersion ="";
-        // A nonzero standard for the algorithm version only hides fat, hydration, muscle and bone
-        // values that are null or exactly "0". Present values are not rewritten, so those views
-        // keep whatever text they already had. Zero gives the full display with statuses. An empty
-        // version string is passed when the record has no extension.
+        // A nonzero standard for the algorithm version shows fat, hydration, muscle and bone
+        // without a status, and "- -" for those that are null or exactly "0". Zero gives the full
+        // display with statuses. An empty version string is passed when the record has no
+        // extension.
         int mColorState = weightHtCalculate.getStandard(mAlgVersion);
         final UserVo user= mUser;
         if(weightDataBean.getWeightKG()!=null) {
@@ -418,20 +418,32 @@ public class DashBoardSupScaleView extends LinearLayout {
                 if(weightDataBean.getFat()==null||weightDataBean.getFat().equals("0")){
                     tvFatValue.setText("- -");
                     tvFatStatus.setVisibility(INVISIBLE);
+                }else{
+                    tvFatValue.setText(weightDataBean.getFat());
+                    tvFatStatus.setVisibility(INVISIBLE);
                 }
                 //水分
                 if(weightDataBean.getHydration()==null||weightDataBean.getHydration().equals("0")){
                     tvHydrationValue.setText("- -");
+                    tvHydrationStatus.setVisibility(INVISIBLE);
+                }else{
+                    tvHydrationValue.setText(weightDataBean.getHydration());
                     tvHydrationStatus.setVisibility(INVISIBLE);
                 }
                 //肌肉
                if(weightDataBean.getMuscle()==null||weightDataBean.getMuscle().equals("0")){
                     tvMuscleValue.setText("- -");
                     tvMuscleStatus.setVisibility(INVISIBLE);
+                }else{
+                    tvMuscleValue.setText(""+ Math.round(Float.valueOf(weightDataBean.getMuscle()) * 10) / 10f);
+                    tvMuscleStatus.setVisibility(INVISIBLE);
                 }
                 //骨骼
                 if(weightDataBean.getBone()==null||weightDataBean.getBone().equals("0")){
                     tvBoneValue.setText("- -");
+                    tvBoneStatus.setVisibility(INVISIBLE);
+                }else{
+                    tvBoneValue.setText(""+ Math.round(Float.valueOf(weightDataBean.getBone()) * 10) / 10f);
                     tvBoneStatus.setVisibility(INVISIBLE);
                 }
             }else{

@@ -806,14 +806,14 @@ public class SimpleChartFragment extends MyLazyFragment {
         min = myYValueFormatter.min;
         max = myYValueFormatter.max;
         // 0 serves as the not-yet-set marker for both bounds, so the first non-zero Y seeds them.
-        // An entry whose Y is exactly 0 is not taken as a bound while the other bound is still 0.
+        // An entry whose Y is exactly 0 is never taken as the minimum.
         for (Entry entry : list) {
             if (max == 0) max = entry.getY();
             if (min == 0) min = entry.getY();
             if (entry.getY() > max) {
                 max = entry.getY();
             }
-            if (entry.getY() < min) {
+            if (entry.getY() < min && entry.getY() != 0) {
                 min = entry.getY();
             }
         }

@@ -911,7 +911,7 @@ public class DataDetailFragment extends MyLazyFragment {
         myYValueFormatter.min = 0;
         myYValueFormatter.max = 0;
         for (Entry e : list) {
-            // Zero means "not set yet" for both bounds.
+            // Zero means "not set yet" for both bounds, and is never taken as the minimum.
             if (myYValueFormatter.max == 0) {
                 myYValueFormatter.max = e.getY();
             }
@@ -924,7 +924,7 @@ public class DataDetailFragment extends MyLazyFragment {
                 myYValueFormatter.max = e.getY();
             }
 
-            if (e.getY() < myYValueFormatter.min) {
+            if (e.getY() < myYValueFormatter.min && e.getY() != 0) {
                 myYValueFormatter.min = e.getY();
             }
         }
@@ -1068,7 +1068,11 @@ public class DataDetailFragment extends MyLazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsg(UnitEvent event) {
-        // Redraws the bound labels in the new unit without reloading the data.
+        // Redraws the bound labels in the new unit without reloading the data. Before the page
+        // was first shown there is nothing to redraw: its first initView draws in the new unit.
+        if (adapter == null) {
+            return;
+        }
         if (list != null) {
             addLimitLine(list);
         }
@@ -1078,6 +1082,10 @@ public class DataDetailFragment extends MyLazyFragment {
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onMsg(WeightDataEvent event) {
+        // Before the page was first shown, its first initView loads the data.
+        if (adapter == null) {
+            return;
+        }
         adapter.getData().clear();
         updateUI();
     }

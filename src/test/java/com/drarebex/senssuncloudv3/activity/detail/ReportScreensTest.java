@@ -34,6 +34,7 @@ import com.drarebex.senssuncloudv3.activity.home.HomeActivity;
 import com.drarebex.senssuncloudv3.activity.home.HomeFragment;
 import com.drarebex.senssuncloudv3.adapter.DetailAdapter;
 import com.drarebex.senssuncloudv3.adapter.muti.WeightEntity;
+import com.drarebex.senssuncloudv3.customview.WeightTextView;
 import com.drarebex.shealth.R;
 import com.util.LocalConfig.PreferencesUtils;
 
@@ -45,6 +46,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.time.Duration;
 import java.util.ArrayList;
@@ -281,6 +283,27 @@ public class ReportScreensTest {
     static final String IMPEDANCES = "{\"isEncrypt\":\"0\",\"z1_20k\":\"380\",\"z2_20k\":\"375\",\"z3_20k\":\"290\","
             + "\"z4_20k\":\"295\",\"z5_20k\":\"25\",\"z1_100k\":\"340\",\"z2_100k\":\"335\",\"z3_100k\":\"260\","
             + "\"z4_100k\":\"265\",\"z5_100k\":\"22\"}";
+
+    @Test
+    public void eightElectrodeCardShowsTheValuesTheAlgorithmGivesNoRangesFor() throws Exception {
+        // a woman of 106: the eight-electrode algorithm gives no ranges past 99
+        UserVo ann = MyApp.getCurrentUser(app);
+        ann.setBirthday("1920-05-01");
+        UserRepository.insertOrUpdate(app, ann);
+        record(app, SUPER3, "2024-03-06 08:00", "02", "61.0", "06", "22.4", "03", "27.0", "04", "50.5");
+        HomeActivity home = home();
+        run(() -> home.findViewById(R.id.tv_fat_value) != null);
+        assertEquals("27", drawn(home.findViewById(R.id.tv_fat_value)));
+        assertEquals("50.5", drawn(home.findViewById(R.id.tv_hydration_value)));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.tv_fat_status).getVisibility());
+    }
+
+    /** The value a WeightTextView draws. */
+    static String drawn(View value) throws Exception {
+        Field text = WeightTextView.class.getDeclaredField("text");
+        text.setAccessible(true);
+        return (String) text.get(value);
+    }
 
     @Test
     public void dashboardCardOpensTheReportAndTheChartOfAValue() throws Exception {

@@ -56,12 +56,15 @@ import com.drarebex.senssuncloudv3.customview.DashboardEmptyView;
 import com.drarebex.senssuncloudv3.customview.DashboardHeartView;
 import com.drarebex.senssuncloudv3.customview.DashboardScaleView;
 import com.drarebex.senssuncloudv3.customview.SameAgeComparisonView;
+import com.drarebex.senssuncloudv3.event.UnitEvent;
+import com.drarebex.senssuncloudv3.event.WeightDataEvent;
 import com.drarebex.shealth.AppStart;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.hjq.bar.TitleBar;
 import com.drarebex.shealth.R;
 import com.util.MD5.Base64;
 
+import org.greenrobot.eventbus.EventBus;
 import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -204,9 +207,14 @@ public class HomeActivityTest {
         HomeActivity home = login(phone);
         until(() -> !ScaleRecordRepository.getScaleRecordLast(app, "02", 1, 1).isEmpty());
 
-        tab(home, R.id.home_history);
+        // a unit change and a new weighing reach the history page before it was first shown
         HomeFragment homeFragment = home.findFragment(HomeFragment.class);
         DataDetailFragment chart = homeFragment.findChildFragment(DataDetailFragment.class);
+        assertTrue(EventBus.getDefault().isRegistered(chart));
+        chart.onMsg(new UnitEvent());
+        chart.onMsg(new WeightDataEvent());
+
+        tab(home, R.id.home_history);
         assertTrue(chart.getView().isShown());
         assertFalse(homeFragment.deviceStatus.isShown());
         // the title's right button opens the month calendar with the day's weighings

@@ -353,6 +353,14 @@ public class CommentActivity extends MyActivity implements View.OnClickListener,
         KeyBoardUtils.hideKeyBoard(this, et_content);
     }
 
+    @Override
+    protected void onStop() {
+        // onStart locates again with a new service.
+        locationService.unregisterListener(mListener);
+        locationService.stop();
+        super.onStop();
+    }
+
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

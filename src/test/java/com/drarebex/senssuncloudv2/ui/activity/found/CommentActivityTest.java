@@ -1,6 +1,7 @@
 package com.drarebex.senssuncloudv2.ui.activity.found;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
@@ -82,6 +83,10 @@ public class CommentActivityTest {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         LocationManager locations = (LocationManager) app.getSystemService(Context.LOCATION_SERVICE);
         shadowOf(locations).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+
+        // a post's screen closed before the phone was located locates it no longer
+        Robolectric.buildActivity(CommentActivity.class).setup().pause().stop().destroy();
+        assertTrue(shadowOf(locations).getLocationUpdateListeners().isEmpty());
 
         CommentActivity post = Robolectric.buildActivity(CommentActivity.class).setup().get();
         Location fix = new Location(LocationManager.GPS_PROVIDER);
