@@ -281,7 +281,7 @@ public class DevSmartBandForJeckInfoActivityTest {
     }
 
     /** Whether a view of the window shows the text, e.g. in a snackbar. */
-    private static boolean shows(Activity activity, String text) {
+    static boolean shows(Activity activity, String text) {
         List<View> views = new ArrayList<>();
         views.add(activity.getWindow().getDecorView());
         for (int i = 0; i < views.size(); i++) {

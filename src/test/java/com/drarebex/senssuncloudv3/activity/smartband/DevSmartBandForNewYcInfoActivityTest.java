@@ -12,8 +12,6 @@ import android.content.Intent;
 import android.os.Looper;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.drarebex.dbgreendao.model.DeviceSensor;
@@ -46,7 +44,6 @@ import org.robolectric.android.controller.ActivityController;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.Collections;
 import java.util.List;
 import java.util.function.BooleanSupplier;
 
@@ -126,8 +123,8 @@ public class DevSmartBandForNewYcInfoActivityTest {
         // a mode that the band refuses is told as failed and not kept
         band.refused = 0x06;
         heart.findViewById(R.id.Manual).performClick();
-        until(() -> shown(heart, "心率监测模式设置失败"));
-        assertFalse(shown(heart, "心率监测模式设置成功"));
+        until(() -> DevSmartBandForJeckInfoActivityTest.shows(heart, "心率监测模式设置失败"));
+        assertFalse(DevSmartBandForJeckInfoActivityTest.shows(heart, "心率监测模式设置成功"));
         assertTrue((Boolean) PreferencesUtils.readConfig(app, "CZJK_smart", "JeckHeartAuto", true, 2));
         band.refused = -1;
         heart.findViewById(R.id.Auto).performClick();
@@ -225,19 +222,6 @@ public class DevSmartBandForNewYcInfoActivityTest {
 
     private static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
-    }
-
-    /** Whether a view in the activity's window shows the text. */
-    private static boolean shown(Activity activity, String text) {
-        List<View> views = new ArrayList<>(Collections.singletonList(activity.getWindow().getDecorView()));
-        while (!views.isEmpty()) {
-            View view = views.remove(0);
-            if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) return true;
-            for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-                views.add(((ViewGroup) view).getChildAt(i));
-            }
-        }
-        return false;
     }
 
     /** Runs the main looper (and its clock) along with real time. */

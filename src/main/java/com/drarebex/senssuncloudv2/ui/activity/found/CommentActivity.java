@@ -356,7 +356,6 @@ public class CommentActivity extends MyActivity implements View.OnClickListener,
     @Override
     protected void onStop() {
         // onStart locates again with a new service.
-        locationService.unregisterListener(mListener);
         locationService.stop();
         super.onStop();
     }
